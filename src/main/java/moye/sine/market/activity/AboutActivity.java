@@ -1,0 +1,64 @@
+package moye.sine.market.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.b_2;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import moye.sine.market.R;
+
+import actions.ActionClickListener;
+
+import listeners.AboutLongClickListener;
+
+import util.BackgroundTasks;
+
+import base.BaseActivity;
+
+public class AboutActivity extends BaseActivity {
+
+    public Timer timer = new Timer();
+    public boolean stopped = false;
+
+    @Override
+    public final void onCreate(Bundle savedInstance){
+        super.onCreate(savedInstance);
+        setContentView(R.layout.activity_about);
+
+        setPageTitle("关于");
+        setBackVisible(true);
+
+        View alpha = findViewById(R.id.alpha_tip);
+        alpha.setVisibility(View.GONE);
+
+        View aboutCard = findViewById(R.id.about_card);
+        aboutCard.setOnClickListener(new ActionClickListener(2, this));
+
+        View b_card = findViewById(R.id.b_card);
+        b_card.setOnLongClickListener(new AboutLongClickListener(this));
+
+        // The task runs on the timer's own thread every 700 ms, starting at once, so UI work is
+        // posted with runOnUiThread. Setting stopped only skips ticks; the timer keeps running
+        // until onDestroy.
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                if(!stopped) runOnUiThread(new b_2(7, this));
+            }
+        }, 0, 700);
+
+        BackgroundTasks.execute(new b_2(6, this));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Cancelling ends the timer thread, so no more ticks get posted after the activity is
+        // gone.
+        if(timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,48 @@
+package moye.sine.market.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import moye.sine.market.R;
+
+import base.BaseActivity;
+
+public class ImageActivity extends BaseActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image);
+
+        setPageTitle("图片查看");
+        setBackVisible(true);
+
+        Intent intent = getIntent();
+        String img_url = intent.getStringExtra("img_url");
+
+        // img_url is required; without it the screen closes before loading.
+        if(img_url == null){
+            finish();
+            return;
+        }
+
+        PhotoView photoView = findViewById(R.id.photoView);
+
+        // Integer.MIN_VALUE for both dimensions is Glide's original-size marker, so the image
+        // loads at full resolution for zooming.
+        com.bumptech.glide.b_2.c(this)
+                .c(this)
+                .l()
+                .z(img_url)
+                .g(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .d(m1.l_2.a)
+                .v(photoView);
+
+        // Lets the user zoom in up to 6.25 times.
+        photoView.setMaximumScale(6.25f);
+
+    }
+
+}

@@ -1,0 +1,38 @@
+package moye.sine.market.activity;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+import base.BaseTabActivity;
+
+import leaderboard.CommentRankFragment;
+import leaderboard.DownloadRankFragment;
+import leaderboard.UploadRankFragment;
+
+import pager.TabPagerAdapter;
+
+public class LeaderboardActivity extends BaseTabActivity{
+
+    public ArrayList fragments;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Titles line up with the fragments below by index.
+        titles = new String[]{"下载人数排行", "评论数量排行", "上传数量排行"};
+        setBackVisible(true);
+        fragments = new ArrayList(3);
+        fragments.add(new DownloadRankFragment());
+        fragments.add(new CommentRankFragment());
+        fragments.add(new UploadRankFragment());
+
+        // The limit equals the tab count (3), so all three pages stay alive instead of being
+        // recreated on swipe.
+        viewPager.setOffscreenPageLimit(fragments.size());
+        TabPagerAdapter adapter = new TabPagerAdapter(p(), fragments);
+
+        viewPager.setAdapter(adapter);
+    }
+
+}

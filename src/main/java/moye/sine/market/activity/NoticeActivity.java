@@ -1,0 +1,90 @@
+package moye.sine.market.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.j1_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import model.NoticeItem;
+
+import java.util.ArrayList;
+
+import moye.sine.market.R;
+import moye.sine.market.view.MyLinearLayoutManager;
+
+import adapters.NoticeAdapter;
+
+import refresh.SwipeRefreshAction;
+
+import util.BackgroundTasks;
+
+import base.BaseActivity;
+
+/**
+ * Paged notice list that uses the same two scroll triggers as the app list.
+ */
+public class NoticeActivity extends BaseActivity{
+
+    public final ArrayList<NoticeItem> items = new ArrayList<>();
+    public int page = 1;
+
+    public NoticeAdapter adapter = null;
+    public boolean loading = false;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefresh;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_simple_swipe);
+
+        setPageTitle("通知中心");
+        setBackVisible(true);
+
+        recyclerView = findViewById(R.id.recyclerview);
+        // this is used for performance optimization only.
+        // Set this flag only if you are sure that changes in content do not change the layout size
+        // of the RecyclerView.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager());
+
+        swipeRefresh = findViewById(R.id.swipe);
+        swipeRefresh.setEnabled(true);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshAction(2, this));
+
+        // Loads the next page on a drag while the list can no longer scroll down, or on a downward
+        // scroll within two items of the end. Both are skipped while swipeRefresh.e is set.
+        recyclerView.h(new RecyclerView.q_2() {
+            @Override
+            public void a(@NonNull RecyclerView rv, int newState) {
+                if (!rv.canScrollVertically(1)) {
+                    if (!swipeRefresh.e && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                        if(!loading) loadMore();
+                    }
+                }
+            }
+            @Override
+            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (layoutManager.J0() >= layoutManager.A() - 2 && dy > 0) {
+                    if(!swipeRefresh.e && !loading) loadMore();
+                }
+            }
+        });
+
+        // Loads the first page as soon as the screen opens.
+        loadMore();
+    }
+
+    /**
+     * Only loading is checked, and nothing is set here before the task is queued.
+     */
+    public final void loadMore() {
+        if(loading) return;
+        BackgroundTasks.execute(new j1_2(9, this));
+    }
+
+}

@@ -1,0 +1,133 @@
+package moye.sine.market.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.j1_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+
+import moye.sine.market.R;
+import moye.sine.market.view.MyLinearLayoutManager;
+
+import model.AppItem;
+
+import adapters.AppListAdapter;
+
+import util.BackgroundTasks;
+
+import actions.ActionClickListener;
+
+import listeners.SearchKeyListener;
+
+import refresh.SwipeRefreshAction;
+
+import base.BaseActivity;
+
+/**
+ * Search screen that loads nothing until a search is made. keyword starts empty, and loadMore
+ * returns early while it stays empty.
+ */
+public class SearchActivity extends BaseActivity{
+
+    public final ArrayList<AppItem> results = new ArrayList<>();
+    public int page = 1;
+
+    public AppListAdapter adapter;
+    public boolean loading = false;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefresh;
+    public EditText searchInput;
+    public String keyword = "";
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+
+        setPageTitle("搜索");
+        setBackVisible(true);
+
+        recyclerView = findViewById(R.id.recyclerview);
+        // this is used for performance optimization only.
+        // Set this flag only if you are sure that changes in content do not change the layout size
+        // of the RecyclerView.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager());
+
+        recyclerView.getLayoutManager().h = false;
+        recyclerView.setItemViewCacheSize(20);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+
+        swipeRefresh = findViewById(R.id.swipe);
+        swipeRefresh.setEnabled(true);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshAction(3, this));
+
+        // The adapter holds results itself, so the list must be changed in step with the
+        // notifications sent to the adapter.
+        adapter = new AppListAdapter(this,results);
+        recyclerView.setAdapter(adapter);
+
+        // Same two next-page triggers as the other lists. Both are skipped while swipeRefresh.e is
+        // set.
+        recyclerView.h(new RecyclerView.q_2() {
+            @Override
+            public void a(@NonNull RecyclerView rv, int newState) {
+                if (!rv.canScrollVertically(1)) {
+                    if (!swipeRefresh.e && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                        if(!loading) loadMore();
+                    }
+                }
+            }
+            @Override
+            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (layoutManager.J0() >= layoutManager.A() - 2 && dy > 0) {
+                    if(!swipeRefresh.e && !loading) loadMore();
+                }
+            }
+        });
+
+        searchInput = findViewById(R.id.edittext);
+
+        searchInput.setOnKeyListener(new SearchKeyListener(this));
+
+        View searchBtn = findViewById(R.id.edittext_icon);
+        searchBtn.setOnClickListener(new ActionClickListener(6, this));
+    }
+
+    public final void loadMore() {
+        if(loading) return;
+        // An empty keyword means no request and no spinner, even after a search with blank input.
+        // Whitespace-only text is not empty and does go out.
+        if(keyword.isEmpty()) return;
+        findViewById(R.id.progress).setVisibility(View.VISIBLE);
+        BackgroundTasks.execute(new j1_2(10, this));
+    }
+
+    public final void search(){
+        keyword = searchInput.getText().toString();
+        // Called with the old size, before the list is cleared.
+        adapter.d(results.size());
+        results.clear();
+        // Resetting loading lets the new query start even if a load for the previous keyword has
+        // not finished. page goes back to 1.
+        loading = false;
+        page = 1;
+        loadMore();
+
+        // The keyboard is hidden after the load is queued. A null service is tolerated.
+        searchInput.clearFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if(imm != null) imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+    }
+
+}

@@ -1,0 +1,45 @@
+package moye.sine.market.activity.user;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import util.PrefsHelper;
+import util.ToastHelper;
+
+import com.google.android.material.button.MaterialButton;
+
+import moye.sine.market.R;
+
+import listener.AppRemoveListener;
+
+import base.BaseActivity;
+
+public class LoginActivity extends BaseActivity {
+    public static final int NONE = 0;
+
+    public MaterialButton loginButton;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_login);
+        setToolbarTitle("\u767b\u5f55");
+        setHomeEnabled(true);
+
+        // A stored non-empty "token" means the user is already signed in. The activity shows a
+        // toast and closes before any views are wired.
+        if (!PrefsHelper.getString("token", "").isEmpty()) {
+            ToastHelper.show(this, "\u60a8\u5df2\u7ecf\u767b\u5f55\u8fc7\u4e86");
+            finish();
+            return;
+        }
+
+        // Both fields go to AppRemoveListener with mode 1. UserEditActivity passes mode 2 to the
+        // same listener for its old/new password pair.
+        EditText usernameEdit = (EditText) findViewById(R.id.username_edit);
+        EditText passwordEdit = (EditText) findViewById(R.id.password_edit);
+
+        (loginButton = (MaterialButton) findViewById(R.id.login_btn)).setOnClickListener(new AppRemoveListener(this, usernameEdit, passwordEdit, 1));
+    }
+}

@@ -1,0 +1,115 @@
+package moye.sine.market.activity.user;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import model.CoinRecord;
+
+import util.BackgroundTasks;
+import util.PrefsHelper;
+
+import java.util.ArrayList;
+
+import moye.sine.market.R;
+import moye.sine.market.view.MyLinearLayoutManager;
+
+import base.BaseActivity;
+
+import adapter.LoginHistoryAdapter;
+
+/**
+ * Paged record list. page, noMoreData and loading are public fields, and loadMore only ever sets
+ * loading to true.
+ */
+public class LoginHistoryActivity extends BaseActivity {
+    public static final int NONE = 0;
+
+    public RecyclerView recyclerView;
+
+    public final ArrayList<CoinRecord> items = new ArrayList<>();
+    public LoginHistoryAdapter adapter = null;
+
+    public int page = 1;
+    public boolean noMoreData = false;
+    public boolean loading = false;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_simple_recycler);
+        setToolbarTitle("\u767b\u5f55\u8bb0\u5f55");
+        setHomeEnabled(true);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager());
+
+        Toast.makeText(this, "\u957f\u6309\u53ef\u4ee5\u8e22\u51fa", 0).show();
+
+        // Two paths load the next page. One is a drag (state 1, SCROLL_STATE_DRAGGING) at the
+        // bottom. The other is a downward scroll reaching the last two items: with totalItems 20,
+        // lastItem 18 or 19 passes. Both check loading and noMoreData, so repeated callbacks
+        // during one fetch start nothing.
+        recyclerView.h(new RecyclerView.q_2() {
+            @Override
+            public final void a(RecyclerView recyclerView, int newState) {
+                // 滚动到底部
+                if (!recyclerView.canScrollVertically(1)) {
+                    // 未加载中，加载避免多次加载
+                    if (!loading) {
+                        // 正在拖动时
+                        if (newState == 1) {
+                            // 未加载完成
+                            if (!noMoreData) {
+                                loadMore();
+                            }
+                        }
+                    }
+                }
+
+            }
+
+            @Override
+            public final void b(RecyclerView recyclerView, int dx, int scrollY) {
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int lastItem = layoutManager.J0();
+                int totalItems = layoutManager.A();
+                // 向下滑动时
+                if (scrollY > 0) {
+                    // 最后两个item
+                    if (lastItem >= totalItems - 2) {
+                        // 未加载中
+                        if (!loading) {
+                            // 未加载完成
+                            if (!noMoreData) {
+                                loadMore();
+                            }
+                        }
+                    }
+                }
+            }
+        });
+
+        // loadMore runs before the token check, so the first request is already queued when a
+        // missing token closes the screen.
+        loadMore();
+        if (PrefsHelper.getString("token", "").isEmpty()) finish();
+    }
+
+
+    /**
+     * Once noMoreData is set this does nothing. Otherwise it shows the progress view (0 is
+     * View.VISIBLE) and sets loading before queueing the task.
+     */
+    public final void loadMore() {
+        // 已全部加载完成
+        if (noMoreData) return;
+        findViewById(R.id.progress).setVisibility(0);
+        loading = true;
+        BackgroundTasks.execute(new androidx.activity.b_2(15, this));
+    }
+}

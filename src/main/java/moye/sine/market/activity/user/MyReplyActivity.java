@@ -1,0 +1,121 @@
+package moye.sine.market.activity.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import model.ReplyItem;
+
+import util.BackgroundTasks;
+
+import java.util.ArrayList;
+
+import moye.sine.market.R;
+import moye.sine.market.view.MyLinearLayoutManager;
+
+import listener.RefreshListener;
+
+import base.BaseActivity;
+
+import adapter.ReplyAdapter;
+
+/**
+ * Paged reply list with pull-to-refresh. There is no end-of-data flag, so paging stops only
+ * through loading or refreshLayout.e.
+ */
+public class MyReplyActivity extends BaseActivity {
+    public static final int NONE = 0;
+
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout refreshLayout;
+
+    public final ArrayList<ReplyItem> items = new ArrayList<>();
+    public ReplyAdapter adapter = null;
+
+    public boolean loading = false;
+    public int page = 1;
+
+
+    /**
+     * Any returning activity, whatever its request or result code, discards the adapter, items and
+     * paging, then reloads from page 1. loading is forced false first, or the guard in loadMore
+     * could skip the reload.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        adapter = null; items.clear(); loading = false; page = 1;
+        loadMore();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_simple_swipe);
+        setToolbarTitle("\u6211\u53d1\u9001\u7684\u8bc4\u8bba");
+        setHomeEnabled(true);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager());
+
+        (refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe)).setEnabled(true);
+        refreshLayout.setOnRefreshListener(new RefreshListener(2, this));
+
+        // Bottom drags and downward scrolls within the last two items load more, but only while
+        // refreshLayout.e and loading are both false. With totalItems 10, lastItem 8 qualifies.
+        recyclerView.h(new RecyclerView.q_2() {
+            @Override
+            public final void a(RecyclerView recyclerView, int newState) {
+                // 滚动到底部
+                if (!recyclerView.canScrollVertically(1)) {
+                    // 未刷新
+                    if (!refreshLayout.e) {
+                        // 正在拖动时
+                        if (newState == 1) {
+                            // 未加载中，加载避免多次加载
+                            if (!loading) {
+                                loadMore();
+                            }
+                        }
+                    }
+                }
+                
+            }
+
+            @Override
+            public final void b(RecyclerView recyclerView, int dx, int scrollY) {
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int lastItem = layoutManager.J0();
+                int totalItems = layoutManager.A();
+                // 向下滑动时
+                if (scrollY > 0) {
+                    // 最后两个item
+                    if (lastItem >= totalItems - 2) {
+                        // 未刷新
+                        if (!refreshLayout.e) {
+                            // 未加载中
+                            if (!loading) {
+                                loadMore();
+                            }
+                        }
+                    }
+                }
+            }
+        });
+
+        loadMore();
+    }
+
+
+    /**
+     * This neither sets loading nor shows a progress view. It only refuses to queue while loading
+     * is already true.
+     */
+    public final void loadMore() {
+        if (loading) return; BackgroundTasks.execute(new androidx.activity.b_2(16, this));
+    }
+}

@@ -1,0 +1,35 @@
+package moye.sine.market.activity.user;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.google.android.material.button.MaterialButton;
+
+import moye.sine.market.R;
+
+import base.BaseActivity;
+
+import action.RegisterClickListener;
+
+public class RegisterActivity extends BaseActivity {
+    public static final int NONE = 0;
+
+    public MaterialButton registerButton;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_register);
+        setToolbarTitle("\u6ce8\u518c");
+        setHomeEnabled(true);
+
+        // The activity only wires views. All three fields go to RegisterClickListener, and this
+        // class reads none of them. Unlike login, there is no token check here.
+        registerButton = (MaterialButton) findViewById(R.id.register_btn);
+        EditText usernameEdit = (EditText) findViewById(R.id.username_edit);
+        EditText passwordEdit = (EditText) findViewById(R.id.password_edit);
+        EditText qqEdit = (EditText) findViewById(R.id.qq_edit);
+        registerButton.setOnClickListener(new RegisterClickListener(this, usernameEdit, passwordEdit, qqEdit));
+    }
+}

@@ -1,0 +1,104 @@
+package moye.sine.market.activity.user;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.j1_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import model.CoinRecord;
+
+import util.BackgroundTasks;
+
+import java.util.ArrayList;
+
+import moye.sine.market.R;
+import moye.sine.market.view.MyLinearLayoutManager;
+
+import base.BaseActivity;
+
+import adapter.CoinAdapter;
+
+public class UserCoinActivity extends BaseActivity {
+    public static final int NONE = 0;
+
+    public RecyclerView recyclerView;
+    public final ArrayList<CoinRecord> items = new ArrayList<>();
+    public CoinAdapter adapter = null;
+
+    public int page = 1;
+    public boolean noMoreData = false;
+    public boolean loading = false;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_coin);
+        setToolbarTitle("\u91d1\u5e01\u660e\u7ec6");
+        setHomeEnabled(true);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager());
+        // Paged coin record list. The first page and a separate task are both queued from
+        // onCreate.
+        recyclerView.getLayoutManager().h = false;
+
+        // Scroll loading follows two paths: a drag at the bottom, or a downward scroll with
+        // lastItem at least totalItems - 2. Each path needs loading and noMoreData to be false.
+        recyclerView.h(new RecyclerView.q_2() {
+            @Override
+            public final void a(RecyclerView recyclerView, int newState) {
+                // 滚动到底部
+                if (!recyclerView.canScrollVertically(1)) {
+                    // 未加载中，加载避免多次加载
+                    if (!loading) {
+                        // 正在拖动时
+                        if (newState == 1) {
+                            // 未加载完成
+                            if (!noMoreData) {
+                                loadMore();
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public final void b(RecyclerView recyclerView, int dx, int scrollY) {
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int lastItem = layoutManager.J0();
+                int totalItems = layoutManager.A();
+                // 向下滑动时
+                if (scrollY > 0) {
+                    // 最后两个item
+                    if (lastItem >= totalItems - 2) {
+                        // 未加载中
+                        if (!loading) {
+                            // 未加载完成
+                            if (!noMoreData) {
+                                loadMore();
+                            }
+                        }
+                    }
+                }
+            }
+        });
+
+        // This separate task is queued before the first page request, in this order.
+        BackgroundTasks.execute(new j1_2(15, this));
+        loadMore();
+    }
+
+    /**
+     * Returns once noMoreData is set. Otherwise it shows progress and sets loading before
+     * queueing, so scroll callbacks arriving meanwhile are ignored.
+     */
+    public final void loadMore() {
+        // 已全部加载完成
+        if (noMoreData) return;
+        findViewById(R.id.progress).setVisibility(0);
+        loading = true; BackgroundTasks.execute(new androidx.activity.b_2(17, this));
+    }
+}

@@ -1,0 +1,76 @@
+package moye.sine.market.activity.user;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import image.ImageOptions;
+
+import com.bumptech.glide.l_2;
+
+import util.BackgroundTasks;
+
+import moye.sine.market.R;
+
+import listener.AppRemoveListener;
+import listener.ItemClickListener;
+
+import base.BaseActivity;
+
+import action.ProfileLoader;
+
+import click.FinishClickListener;
+
+public class UserEditActivity extends BaseActivity {
+    public static final int NONE = 0;
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 22 with result -1 (RESULT_OK) is handled. A null data intent throws
+        // inside the try and is only printed.
+        if (resultCode == -1 && requestCode == 22) {
+            try {
+                // The label changes first, then Glide previews the chosen image in user_avatar,
+                // then the upload task is queued with the same Uri.
+                Uri imageUri = data.getData();
+                // 显示正在上传
+                ((TextView) findViewById(R.id.avatar_desc)).setText("\u6b63\u5728\u4e0a\u4f20\u5934\u50cf...");
+                // 读取图片
+                ((l_2) com.bumptech.glide.b_2.c(this).c(this).l().z(imageUri).h()).s(ImageOptions.defaultOptions())
+                        .v((ImageView) findViewById(R.id.user_avatar));
+
+                // 上传文件
+                BackgroundTasks.execute(new ItemClickListener(4, this, imageUri));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_edit);
+        setToolbarTitle("\u4fee\u6539\u4e2a\u4eba\u4fe1\u606f");
+
+        setHomeEnabled(true);
+
+        EditText oldPasswordEdit = (EditText) findViewById(R.id.old_password);
+        EditText newPasswordEdit = (EditText) findViewById(R.id.new_password);
+        // Same listener as the login button, but mode 2, with the old and new password fields.
+        findViewById(R.id.password_btn).setOnClickListener(new AppRemoveListener(this, oldPasswordEdit, newPasswordEdit, 2));
+
+        EditText displayNameEdit = (EditText) findViewById(R.id.display_name);
+        EditText describeEdit = (EditText) findViewById(R.id.describe);
+        // The name and description fields are filled by a background loader each time the screen
+        // is created.
+        BackgroundTasks.execute(new ProfileLoader(this, displayNameEdit, describeEdit, 0));
+
+        findViewById(R.id.avatar_btn).setOnClickListener(new FinishClickListener(5, this));
+    }
+}

@@ -1,0 +1,431 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+import moye.sine.market.R;
+import moye.sine.market.newui.activity.AppListActivity;
+import moye.sine.market.newui.activity.ConfirmActivity;
+import moye.sine.market.newui.activity.DownloadActivity;
+import moye.sine.market.newui.activity.PageActivity;
+import moye.sine.market.newui.activity.app.AppInfoActivity;
+import moye.sine.market.newui.activity.app.AppSearchActivity;
+import moye.sine.market.newui.activity.setting.ApiSelectActivity;
+import moye.sine.market.newui.activity.tutorial.AppInfoTutorialActivity;
+import moye.sine.market.newui.activity.user.UserInfoActivity;
+import moye.sine.market.newui.activity.user.UserSearchActivity;
+
+/**
+ * One click listener shared by many screens. The actionId picks the branch, and host and payload
+ * are then cast to the types that branch expects, so a mismatched pair throws ClassCastException
+ * on click. Ids 0 to 20 have their own case; any other id falls to the default branch.
+ */
+public final class ActionClickListener implements android.view.View.OnClickListener {
+	public final int actionId;
+	public final Object host;
+	public final Object payload;
+
+	@Override
+	public final void onClick(android.view.View view) {
+		switch (this.actionId) {
+			case 0: {
+				ConfirmActivity host = (ConfirmActivity) this.host;
+				Intent payload = (Intent) this.payload;
+				int defaultState = ConfirmActivity.DEFAULT_STATE;
+				host.getClass();
+				// Stores the new version under the key carried in the intent so this page is
+				// skipped for that version; a missing new_version extra stores 0.
+				PrefsHelper.putInt(payload.getStringExtra("version_key"), payload.getIntExtra("new_version", 0));
+				unnamed.MarketBase.showToast(0, host, "\u6b64\u9875\u9762\u4e0d\u4f1a\u518d\u663e\u793a");
+				Intent intent = new Intent();
+				intent.putExtra("confirm", true);
+				// -1 is Activity.RESULT_OK; the caller reads the "confirm" extra from this result.
+				host.setResult(-1, intent);
+				host.finish();
+				return;
+			}
+			case 1: {
+				Context host = (DownloadActivity) this.host;
+				Intent payload = (Intent) this.payload;
+				int defaultValue = DownloadActivity.DEFAULT_VALUE;
+				host.startActivity(payload);
+				return;
+			}
+			case 2: {
+				DownloadActivity host = (DownloadActivity) this.host;
+				File payload = (File) this.payload;
+				int defaultValue = DownloadActivity.DEFAULT_VALUE;
+				host.getClass();
+				unnamed.AppUtils.installApk(host, payload);
+				return;
+			}
+			case 3: {
+				PageActivity host = (PageActivity) this.host;
+				String payload = (String) this.payload;
+				int defaultValue = PageActivity.DEFAULT_VALUE;
+				host.getClass();
+				int grayColor = unnamed.AppUtils.grayColor;
+				ArrayList list = new ArrayList();
+				list.add(payload);
+				unnamed.AppUtils.openImageViewer(view, list, 0, host);
+				return;
+			}
+			case 4: {
+				ApiAdapter host = (ApiAdapter) this.host;
+				ViewHolderBase payload = (ApiItemHolder) this.payload;
+				host.getClass();
+				// -1 is RecyclerView.NO_POSITION, meaning the holder is unbound or being removed,
+				// so the click is ignored.
+				if (payload.getAdapterPosition() == -1)
+					return;
+				int previousIndex = host.selectedIndex;
+				// Clicking the row that is already selected does nothing: no redraw, no preference
+				// write, no toast.
+				if (payload.getAdapterPosition() == previousIndex)
+					return;
+				host.selectedIndex = payload.getAdapterPosition();
+				// Both the old and the new row are rebound, with a non-null payload so the adapter
+				// may update them partially.
+				host.adapter.notifyItemChanged(previousIndex, 1);
+				host.adapter.notifyItemChanged(host.selectedIndex, 1);
+				ApiSelectActivity activity = (ApiSelectActivity) host.callback.target;
+				int defaultIndex = ApiSelectActivity.DEFAULT_INDEX;
+				activity.getClass();
+				// The saved value is an adapter position, so it only keeps its meaning while the
+				// list order stays the same.
+				PrefsHelper.putInt("api_chosen", host.selectedIndex);
+				unnamed.MarketBase.showToast(0, activity, "API\u5df2\u5207\u6362");
+				return;
+			}
+			case 5: {
+				ActionItem host = (ActionItem) this.host;
+				ViewGroup payload = (ViewGroup) this.payload;
+				// An item without actions ignores the click.
+				if (host.actions == null)
+					return;
+				// Errors while running actions are printed and swallowed, so a bad action does not
+				// crash the click handler.
+				try {
+					unnamed.AppUtils.runActions(payload.getContext(), host.actions);
+				} catch (Exception error) {
+					error.printStackTrace();
+				}
+				return;
+			}
+			case 6: {
+				MentionUserAdapter host = (MentionUserAdapter) this.host;
+				LeaderboardUser payload = (LeaderboardUser) this.payload;
+				if (host.listener == null)
+					return;
+				SearchFragment fragment = (SearchFragment) host.listener.target;
+				ReplyBinding replyBinding = fragment.replyBinding;
+				// The fragment is dismissed even without a reply binding; only the mention setup
+				// is skipped.
+				if (replyBinding != null) {
+					ReplyAdapter adapter = (ReplyAdapter) replyBinding.adapter;
+					ReplyBarHolder replyBar = (ReplyBarHolder) replyBinding.replyBar;
+					SimpleDateFormat dateFormat = ReplyAdapter.DATE_FORMAT;
+					adapter.getClass();
+					// The selected user is kept on the reply bar so later sending can use it; the
+					// hint only shows it.
+					replyBar.mentionUser = payload;
+					String hint = TextBuilder.of("\u827e\u7279 @").append(payload.name).toString();
+					replyBar.replyInput.setHint(hint);
+					ReplyAdapter.bindLikeState(replyBar);
+					String message = "\u5df2\u9009\u62e9\u827e\u7279 @" + payload.name;
+					unnamed.MarketBase.showToast(0, adapter.context, message);
+				}
+				fragment.dismiss();
+				return;
+			}
+			case 7: {
+				AppCardAdapter host = (AppCardAdapter) this.host;
+				AppCardViewHolder payload = (AppCardViewHolder) this.payload;
+				host.getClass();
+				int position = payload.getAdapterPosition();
+				if (position == -1)
+					return;
+				// Guards against a stale position after the list shrank.
+				if (position >= host.apps.size())
+					return;
+				AppInfo app = (AppInfo) host.apps.get(position);
+				// In progress mode a click offers to install the item's file instead of opening
+				// its details.
+				if (host.showProgress) {
+					File apkFile = app.apkFile;
+					InstallDialog installDialog = new InstallDialog();
+					installDialog.adapter = host;
+					installDialog.apkFile = apkFile;
+					installDialog.show(((HostActivity) host.context).getSupportFragmentManager(), "dialog");
+					return;
+				}
+				int versionCount = app.versionCount;
+				// Any version count other than 1, including 0, opens a version picker, unless
+				// labels are shown.
+				if (versionCount != 1 && !host.showLabels) {
+					String appId = app.appId;
+					AppVersionListFragment versionFragment = new AppVersionListFragment();
+					versionFragment.appId = appId;
+					versionFragment.versionCount = versionCount;
+					versionFragment.show(((HostActivity) view.getContext()).getSupportFragmentManager(), "dialog");
+					return;
+				}
+				Intent intent = new Intent(host.context, AppInfoActivity.class);
+				intent.putExtra("appid", app.id);
+				intent.putExtra("app_icon", app.icon);
+				intent.putExtra("app_name", app.name);
+				intent.putExtra("bitmap", app.bitmap);
+				// On first use the info screen starts and the tutorial is started on top of it.
+				// That order shows the tutorial first, and leaving it returns to the info screen.
+				if (!PrefsHelper.getBoolean("tutorial_appinfo_1", false)) {
+					Intent intent5 = new Intent(host.context, AppInfoTutorialActivity.class);
+					host.context.startActivity(intent);
+					host.context.startActivity(intent5);
+				} else if (!PrefsHelper.getBoolean("pref_transition", false) || Build.VERSION.SDK_INT < 21 || host.showLabels || app.bitmap == null) {
+					if (host.showLabels) {
+						// In labels mode the launch is posted 100 ms later through a task instead
+						// of starting right away.
+						payload.iconView.postDelayed(new TaskRunnable(26, host, intent), 100);
+					} else {
+						host.context.startActivity(intent);
+					}
+				} else {
+					// The target screen must give its icon the same transition name for the
+					// animation to connect.
+					ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) host.context, Pair.create(payload.iconView, "appIconTransition"));
+					host.context.startActivity(intent, options.toBundle());
+				}
+				return;
+			}
+			case 8: {
+				AppCardAdapter host = (AppCardAdapter) this.host;
+				SearchBarViewHolder payload = (SearchBarViewHolder) this.payload;
+				if (!(host.listener instanceof AppSearchActivity))
+					return;
+				// Only a fully empty query is rejected; whitespace still triggers a search.
+				if (payload.searchInput.getText().toString().isEmpty()) {
+					unnamed.MarketBase.showToast(0, host.context, "\u4e0d\u80fd\u4e3a\u7a7a");
+				} else {
+					((AppSearchActivity) host.listener).restartSearch(payload.searchInput.getText().toString());
+				}
+				return;
+			}
+			case 9: {
+				DownloadListAdapter host = (DownloadListAdapter) this.host;
+				ViewHolderBase payload = (DownloadItemHolder) this.payload;
+				host.getClass();
+				int position = payload.getAdapterPosition();
+				if (position == -1)
+					return;
+				DownloadLink link = (DownloadLink) host.items.get(position);
+				Intent intent = new Intent(host.context, DownloadActivity.class);
+				intent.putExtra("app_icon", host.info.icon);
+				intent.putExtra("app_name", host.info.name);
+				intent.putExtra("url", link.url);
+				// Example: package "com.example.app" with version "1.2" gives
+				// "com.example.app_1.2.apk".
+				intent.putExtra("filename", host.info.packageName + "_" + host.info.version + ".apk");
+				intent.putExtra("packagename", host.info.packageName);
+				host.context.startActivity(intent);
+				return;
+			}
+			case 10: {
+				KickUserTask host = (KickUserTask) this.host;
+				ViewHolderBase payload = (OnKickListener) this.payload;
+				SimpleDateFormat dateFormat = KickUserTask.dateFormat;
+				host.getClass();
+				int position = payload.getAdapterPosition();
+				if (position == -1)
+					return;
+				KickUserParams params = (KickUserParams) host.items.get(position);
+				// Nothing happens until the user confirms; the callback receives the row's params
+				// and holder.
+				ConfirmDialog.newInstance("\u8e22\u51fa\u767b\u5f55", "\u786e\u5b9a\u8981\u6e05\u9664\u8fd9\u4e2a\u8bbe\u5907\u7684\u767b\u5f55\u6001\u5417\uff1f", new BlurReadyCallback(host, params, payload, 2), "\u786e\u5b9a", true).show(((HostActivity) host.context).getSupportFragmentManager(), "dialog");
+				return;
+			}
+			case 11: {
+				ReviewAdapter host = (ReviewAdapter) this.host;
+				ViewHolderBase payload = (CardViewHolder) this.payload;
+				SimpleDateFormat dateFormat = ReviewAdapter.dateFormat;
+				host.getClass();
+				int position = payload.getAdapterPosition();
+				if (position == -1)
+					return;
+				MessageItem message = (MessageItem) host.items.get(position);
+				unnamed.AppUtils.runActions(host.context, message.actions);
+				return;
+			}
+			case 12: {
+				PageAdapter host = (PageAdapter) this.host;
+				ViewHolderBase payload = (PageHolder) this.payload;
+				SimpleDateFormat dateFormat = PageAdapter.dateFormat;
+				host.getClass();
+				int position = payload.getAdapterPosition();
+				if (position == -1)
+					return;
+				PageDetail page = (PageDetail) host.items.get(position);
+				Intent intent = new Intent(host.context, PageActivity.class);
+				intent.putExtra("pageid", page.id);
+				host.context.startActivity(intent);
+				return;
+			}
+			case 13: {
+				ReportAdapter host = (ReportAdapter) this.host;
+				ViewHolderBase payload = (ReportHolder) this.payload;
+				SimpleDateFormat dateFormat = ReportAdapter.dateFormat;
+				host.getClass();
+				int position = payload.getAdapterPosition();
+				if (position == -1)
+					return;
+				String content = ((ReportEntry) host.items.get(position)).content;
+				ReplyDialog replyDialog = new ReplyDialog();
+				replyDialog.title = "\u56de\u590d\u5185\u5bb9";
+				replyDialog.content = content;
+				replyDialog.show(((HostActivity) host.context).getSupportFragmentManager(), "dialog");
+				return;
+			}
+			case 14: {
+				UserCardHolder host = (UserCardHolder) this.host;
+				PageCallback payload = (PageCallback) this.payload;
+				int defaultMode = UserCardHolder.DEFAULT_MODE;
+				host.getClass();
+				// A card with no user ignores the click.
+				if (payload.user == null)
+					return;
+				Intent intent = new Intent(host.owner.context, UserInfoActivity.class);
+				intent.putExtra("userid", payload.user.id);
+				intent.putExtra("user_avatar", payload.user.avatar);
+				if (!PrefsHelper.getBoolean("pref_transition_user", false) || Build.VERSION.SDK_INT < 21) {
+					host.owner.context.startActivity(intent);
+				} else {
+					ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) host.owner.context, Pair.create(host.avatarView, "userAvatar"));
+					host.owner.context.startActivity(intent, options.toBundle());
+				}
+				return;
+			}
+			case 15: {
+				TagAdapter host = (TagAdapter) this.host;
+				ViewHolderBase payload = (TagHolder) this.payload;
+				host.getClass();
+				int position = payload.getAdapterPosition();
+				if (position == -1)
+					return;
+				TagItem tag = (TagItem) host.items.get(position);
+				Intent intent = new Intent(host.context, AppListActivity.class);
+				intent.putExtra("type", 0);
+				intent.putExtra("keyword", String.valueOf(tag.keyword));
+				intent.putExtra("title", tag.title);
+				host.context.startActivity(intent);
+				return;
+			}
+			case 16: {
+				AppListAdapter2 host = (AppListAdapter2) this.host;
+				ViewHolderBase payload = (AppCardHolder) this.payload;
+				host.getClass();
+				int position = payload.getAdapterPosition();
+				if (position == -1)
+					return;
+				AppInfo appInfo = (AppInfo) host.items.get(position);
+				AppOptionsFragment options = new AppOptionsFragment();
+				options.adapter = host;
+				options.appInfo = appInfo;
+				options.position = position;
+				Context context = host.context;
+				// The options sheet needs a HostActivity's fragment manager; with any other
+				// context the click does nothing.
+				if (context instanceof HostActivity)
+					options.show(((HostActivity) context).getSupportFragmentManager(), "dialog");
+				return;
+			}
+			case 17: {
+				AppListAdapter2 host = (AppListAdapter2) this.host;
+				SearchBarHolder payload = (SearchBarHolder) this.payload;
+				if (!(host.context instanceof UserSearchActivity))
+					return;
+				if (payload.searchInput.getText().toString().isEmpty()) {
+					unnamed.MarketBase.showToast(0, host.context, "\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a");
+				} else {
+					UserSearchActivity activity = (UserSearchActivity) host.context;
+					String keyword = payload.searchInput.getText().toString();
+					if (keyword == null)
+						return;
+					// Paging restarts at page 1 and old results are cleared before searching, so
+					// results from the previous keyword are not mixed in.
+					activity.keyword = keyword;
+					activity.refreshing = false;
+					activity.page = 1;
+					activity.items.clear();
+					RecyclerAdapterBase adapter = activity.adapter;
+					if (adapter != null)
+						adapter.notifyDataSetChanged();
+					activity.search(keyword);
+				}
+				return;
+			}
+			case 18: {
+				UserInfoFragment host = (UserInfoFragment) this.host;
+				PageCallback payload = (PageCallback) this.payload;
+				int requestCode = UserInfoFragment.REQUEST_CODE;
+				host.getClass();
+				Intent intent = new Intent(host.requireContext(), UserInfoActivity.class);
+				intent.putExtra("userid", payload.user.id);
+				intent.putExtra("user_avatar", payload.user.avatar);
+				host.startActivity(intent, null);
+				return;
+			}
+			case 19: {
+				AppOptionsFragment host = (AppOptionsFragment) this.host;
+				View payload = (View) this.payload;
+				int requestCode = AppOptionsFragment.REQUEST_CODE;
+				host.getClass();
+				Intent intent = new Intent(host.requireContext(), AppInfoActivity.class);
+				intent.putExtra("appid", host.appInfo.id);
+				intent.putExtra("app_icon", host.appInfo.icon);
+				intent.putExtra("app_name", host.appInfo.name);
+				if (PrefsHelper.getBoolean("pref_transition", false) && Build.VERSION.SDK_INT >= 21) {
+					// The app title view is the shared element, named "appName".
+					ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(host.requireActivity(), Pair.create(payload.findViewById(R.id.title), "appName"));
+					host.startActivity(intent, options.toBundle());
+				} else {
+					host.startActivity(intent, null);
+				}
+				return;
+			}
+			case 20: {
+				AppInfoFragment host = (AppInfoFragment) this.host;
+				Intent payload = (Intent) this.payload;
+				int modeNone = AppInfoFragment.MODE_NONE;
+				host.startActivity(payload, null);
+				return;
+			}
+			// Catches every id not listed above; expects an AppInfoFragment host and a View
+			// payload.
+			default: {
+				AppInfoFragment host = (AppInfoFragment) this.host;
+				View payload = (View) this.payload;
+				LeaderboardUser user = host.appInfo.user;
+				int userId = user.id;
+				String userAvatar = user.avatar;
+				// The verify card is passed as the view the profile screen opens from.
+				host.openUserInfo(userId, payload.findViewById(R.id.app_verify_card), userAvatar);
+				return;
+			}
+		}
+	}
+
+	public ActionClickListener(int actionId, Object host, Object payload) {
+		this.actionId = actionId;
+		this.host = host;
+		this.payload = payload;
+	}
+}

@@ -1,0 +1,326 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import moye.sine.market.R;
+import moye.sine.market.newui.activity.app.AppUpdateListActivity;
+
+public final class AppListAdapter2 extends RecyclerAdapterBase {
+	/**
+	 * These values serve as mode numbers and as view types. The search bar and the app card share
+	 * type 0, which works because one adapter never mixes modes.
+	 */
+	private static final int TYPE_SEARCH_BAR = 0;
+	private static final int TYPE_USERCARD = 1;
+	private static final int TYPE_APPCARD = 0;
+	public final Context context;
+	public final List items;
+	public final boolean lowPerformanceMode;
+	public final CardFrame idCache;
+	public final int mode;
+
+	/**
+	 * User-list mode. With lowPerformanceMode on, a search bar takes row 0 and each user sits one
+	 * row below its list index.
+	 */
+	public AppListAdapter2(Context context, ArrayList users, boolean lowPerformanceMode) {
+		this.mode = 1;
+		this.context = context;
+		this.items = users;
+		this.lowPerformanceMode = lowPerformanceMode;
+		this.idCache = new CardFrame(context);
+	}
+
+	/**
+	 * App-update mode. Low performance is on when either preference is set.
+	 */
+	public AppListAdapter2(AppUpdateListActivity context, ArrayList objects) {
+		this.mode = 0;
+		this.context = context;
+		this.items = objects;
+		this.lowPerformanceMode = PrefsHelper.getBoolean("pref_low_performance_mode", false) || PrefsHelper.getBoolean("pref_low_mode", false);
+		this.idCache = new CardFrame(context);
+	}
+
+	/**
+	 * A null or empty tag appends nothing. The badge span is inclusive-exclusive, so text appended
+	 * afterwards stays outside it.
+	 */
+	public static void appendTag(SpannableStringBuilder input, String tag, int tagTextColor, int tagBackgroundColor) {
+		if (tag != null && !tag.isEmpty()) {
+			final String tagText = ViewUtils.concatThree(" ", tag, " ");
+			int start = input.length();
+			input.append(tagText);
+			int end = input.length();
+			if (end > start) {
+				try {
+					input.setSpan(new BadgeSpan(tagTextColor, tagBackgroundColor, 0), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+				} catch (IndexOutOfBoundsException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	/**
+	 * The separators are appended even when a tag is empty, so gaps can appear.
+	 */
+	public static void bindAppInfo(final AppInfo appInfo, final AppCardHolder holder) {
+		final int backg = AppUtils.toTranslucentColor(holder.accentColor);
+		final SpannableStringBuilder sb = new SpannableStringBuilder();
+		appendTag(sb, appInfo.category, holder.accentColor, backg);
+		sb.append("  ");
+		appendTag(sb, appInfo.developer, holder.accentColor, backg);
+		sb.append("  ");
+		appendTag(sb, ExceptionReporter.formatSize(appInfo.size), holder.accentColor, backg);
+		// Added only when the device SDK is below the app's minSdk.
+		if (Build.VERSION.SDK_INT < appInfo.minSdk) {
+			sb.append("  ");
+			appendTag(sb, "不兼容", holder.accentColor, backg);
+		}
+		holder.infoView.setText(sb);
+	}
+
+	public static void bindUserTag(UserCardHolder holder, LeaderboardUser user) {
+		// Clears and hides the tag view, since a reused holder may still show the previous user's
+		// tag.
+		if (user.roleTag == null || user.roleTag.isEmpty()) {
+			holder.tagView.setText("");
+			holder.tagView.setVisibility(View.GONE);
+		} else {
+			holder.tagView.setVisibility(View.VISIBLE);
+			final int backg = AppUtils.toTranslucentColor(holder.accentColor);
+			final SpannableStringBuilder sb = new SpannableStringBuilder(" ".concat(user.roleTag).concat("  "));
+			// The badge covers the leading space, the tag and one trailing space. For example,
+			// "VIP" gives " VIP  " and a span from 0 to 5.
+			sb.setSpan(new BadgeSpan(holder.accentColor, backg, 0), 0, user.roleTag.length() + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+			holder.tagView.setText(sb);
+		}
+	}
+
+	@Override
+	public final int getItemViewType(int position) {
+		switch (mode) {
+			case TYPE_APPCARD: {
+				return 0;
+			}
+			case TYPE_USERCARD: {
+				if (lowPerformanceMode && position == 0) {
+					return TYPE_SEARCH_BAR;
+				} else {
+					return TYPE_USERCARD;
+				}
+			}
+		}
+		return 0;
+	}
+
+	@Override
+	public final int getItemCount() {
+		switch (mode) {
+			case TYPE_APPCARD: {
+				return items.size();
+			}
+			default: {
+				return lowPerformanceMode ? items.size() + 1 : items.size();
+			}
+		}
+	}
+
+	@Override
+	public final ViewHolderBase onCreateViewHolder(RecyclerView v, int type) {
+		ViewHolderBase holder = null;
+		switch (mode) {
+			case TYPE_APPCARD: {
+				View view = LayoutInflater.from(context).inflate(R.layout.newui_cell_appcard, v, false);
+				holder = new AppCardHolder(view);
+				break;
+			}
+			default: {
+				if (type == TYPE_SEARCH_BAR) {
+					View view = LayoutInflater.from(context).inflate(R.layout.newui_cell_search_bar, v, false);
+					holder = new SearchBarHolder(view);
+				} else {
+					View view = LayoutInflater.from(context).inflate(R.layout.newui_cell_usercard, v, false);
+					holder = new UserCardHolder(view);
+				}
+				break;
+			}
+		}
+		return holder;
+	}
+
+	@Override
+	public final void onBindViewHolder(final ViewHolderBase holder, final int position) {
+		switch (mode) {
+			case TYPE_APPCARD: {
+				final AppCardHolder fholder = (AppCardHolder) holder;
+				if (position < 0 || position >= items.size()) {
+					return;
+				}
+				final AppInfo appInfo = (AppInfo) items.get(position);
+				fholder.nameView.setText(appInfo.label);
+				final String key = "app_" + appInfo.packageName;
+				int pendingColor = idCache.getCachedColor(key);
+				// The accent is replaced only by a cached non-gray color. Otherwise it keeps the
+				// gray set in onViewRecycled.
+				if (pendingColor != AppUtils.grayColor) {
+					fholder.accentColor = pendingColor;
+				}
+				bindAppInfo(appInfo, fholder);
+				try {
+					var iconRequest = com.bumptech.glide.a.i(context)
+						.m()
+						.load(appInfo.iconUrl)
+						.setCachePolicy(CachePolicy.DEFAULT)
+						.apply(new GlideOptions()
+							.transform(new RoundedCornersTransform(AppUtils.dpToPx(context, context.getResources().getInteger(R.integer.icon_radius))), true));
+					iconRequest.loadWithCallback(new IconLoadCallback(this, fholder, appInfo, 1), iconRequest);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				fholder.cardView.setOnClickListener(new ActionClickListener(16, this, fholder));
+				fholder.cardView.setOnTouchListener(new MineTouchListener());
+				break;
+			}
+			default: {
+				if (holder instanceof SearchBarHolder) {
+					SearchBarHolder sholder = (SearchBarHolder) holder;
+					sholder.searchView.setOnClickListener(new ActionClickListener(17, this, sholder));
+				} else if (holder instanceof UserCardHolder) {
+					final UserCardHolder uholder = (UserCardHolder) holder;
+					// -1 means the holder has no adapter position, so nothing is bound.
+					final int adapterPosition = uholder.getPosition();
+					if (adapterPosition == -1) {
+						return;
+					}
+					// Undoes the search-bar shift; for example, row 3 maps to items index 2.
+					final int index = lowPerformanceMode ? (adapterPosition - 1) : adapterPosition;
+					if (index < 0 || index >= items.size()) {
+						return;
+					}
+					final LeaderboardUser user = (LeaderboardUser) items.get(index);
+					// Reset before the first tag bind, so a recycled holder's color is never
+					// reused.
+					uholder.accentColor = AppUtils.grayColor;
+					final String nickname = user.name;
+					uholder.nameView.setText(nickname == null ? "" : nickname);
+					bindUserTag(uholder, user);
+					uholder.clickView.setOnClickListener(new ClickDispatcher(this, user, uholder, 3));
+
+					// Read fresh at each bind, independent of the lowPerformanceMode field that
+					// decides the row layout.
+					final boolean extraMode = PrefsHelper.getBoolean("pref_low_performance_mode", false) || PrefsHelper.getBoolean("pref_low_mode", false);
+					if (!extraMode) {
+						final String userKey = "user_" + user.userId;
+						int existed = idCache.getCachedColor(userKey);
+						// With a cached color, the tag is rebound in it and the avatar goes
+						// straight into the view. Without one, loading goes through
+						// UserImageCallback.
+						if (existed != AppUtils.grayColor) {
+							uholder.accentColor = existed;
+							bindUserTag(uholder, user);
+							try {
+								var iconRequest = com.bumptech.glide.a.i(context)
+									.q(user.avatarUrl)
+									.setCachePolicy(CachePolicy.DEFAULT)
+									.apply(GlideOptions.defaultOptions());
+								iconRequest.into(uholder.avatarView);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						} else {
+							try {
+								var iconRequest = com.bumptech.glide.a.i(context)
+									.m()
+									.load(user.avatarUrl)
+									.setCachePolicy(CachePolicy.DEFAULT)
+									.apply(GlideOptions.defaultOptions());
+								iconRequest.loadWithCallback(new UserImageCallback(this, uholder, index, userKey, user), iconRequest);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					} else {
+						try {
+							var iconRequest = com.bumptech.glide.a.i(context)
+								.q(user.avatarUrl)
+								.setCachePolicy(CachePolicy.DEFAULT)
+								.apply(GlideOptions.defaultOptions());
+							iconRequest.into(uholder.avatarView);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				}
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Resets the image, listeners and accent so a reused holder carries nothing from its previous
+	 * row.
+	 */
+	@Override
+	public final void onViewRecycled(ViewHolderBase holder) {
+		switch (mode) {
+			case TYPE_APPCARD: {
+				final AppCardHolder fholder = (AppCardHolder) holder;
+				try {
+					com.bumptech.glide.a.i(context).p(fholder.avatarView);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				fholder.avatarView.setImageDrawable(null);
+				fholder.cardView.setOnClickListener(null);
+				fholder.cardView.setOnTouchListener(null);
+				fholder.accentColor = AppUtils.grayColor;
+				break;
+			}
+			default: {
+				if (holder instanceof UserCardHolder) {
+					final UserCardHolder uholder = (UserCardHolder) holder;
+					try {
+						com.bumptech.glide.a.i(context).p(uholder.avatarView);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					uholder.avatarView.setImageDrawable(null);
+					uholder.clickView.setOnClickListener(null);
+				}
+				break;
+			}
+		}
+	}
+
+	public final void removeApp(final AppInfo target, int position) {
+		// The position is only a hint. If it is out of range or points at another item, the list
+		// is searched instead.
+		if (position < 0 || position >= items.size() || !((AppInfo) items.get(position)).equals(target)) {
+			position = items.indexOf(target);
+		}
+		if (position == -1) {
+			return;
+		}
+		ToastUtils.showToast(Toast.LENGTH_SHORT, context, "已忽略此版本");
+		items.remove(position);
+		listNotifier.notifyItemRemoved(position, 1);
+
+		if (context instanceof AppUpdateListActivity) {
+			((AppUpdateListActivity) context).loadIgnoredApps();
+			((AppUpdateListActivity) context).refresh();
+		}
+	}
+}

@@ -1,0 +1,401 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import moye.sine.market.R;
+import moye.sine.market.newui.activity.DownloadActivity;
+import moye.sine.market.newui.activity.user.ForgetActivity;
+import moye.sine.market.newui.activity.user.LoginActivity;
+import moye.sine.market.newui.activity.user.SafeActivity;
+import moye.sine.market.newui.activity.user.SafeVerifyActivity;
+import moye.sine.market.service.DownloadService;
+
+import org.json.JSONObject;
+
+/**
+ * Runnable whose job is picked by taskId. The three args are cast to different types per case, so
+ * a caller must pass the types that case expects or a ClassCastException is thrown.
+ */
+public final class BackgroundTask
+  implements Runnable {
+  public final Object arg1;
+  public final Object arg2;
+  public final Object arg3;
+  public final int taskId;
+  
+  /**
+   * The task id comes last, after the three case-specific arguments.
+   */
+  public BackgroundTask(Object paramObject1, Object paramObject2, Object paramObject3, int paramInt) {
+    this.taskId = paramInt;
+    this.arg1 = paramObject1;
+    this.arg2 = paramObject2;
+    this.arg3 = paramObject3;
+  }
+  
+  @Override
+  public final void run() {
+    // The task id selects which background job this runnable performs.
+    switch (this.taskId) {
+    case 0: {
+      EmojiInitializer localEmojiInitializer = (EmojiInitializer) this.arg1;
+      FontRequestCallback localFontRequestCallback = (FontRequestCallback) this.arg2;
+      ThreadPoolExecutor localThreadPoolExecutor = (ThreadPoolExecutor) this.arg3;
+      try {
+        EmojiFontConfig localEmojiFontConfig = ExceptionReporter.requestFontResult(localEmojiInitializer.context);
+        if (localEmojiFontConfig == null) {
+          throw new RuntimeException("EmojiCompat font provider not available on this device.");
+        }
+        FontMetadataLoader localFontMetadataLoader = (FontMetadataLoader) localEmojiFontConfig.metadataLoader;
+        // The executor is handed to the loader under the loader's own lock, before load is started
+        // with it.
+        synchronized (localFontMetadataLoader.lock) {
+          localFontMetadataLoader.executor = localThreadPoolExecutor;
+        }
+        localEmojiFontConfig.metadataLoader.load(new LoaderCallback(localFontRequestCallback, localThreadPoolExecutor));
+      } catch (Throwable localThrowable1) {
+        // On any failure the callback gets the throwable and the pool is shut down so it takes no
+        // further work. On success the pool stays running for the LoaderCallback.
+        localFontRequestCallback.onFailure(localThrowable1);
+        localThreadPoolExecutor.shutdown();
+      }
+      return;
+    }
+    case 1: {
+      DownloadActivity localDownloadActivity = (DownloadActivity) this.arg1;
+      String str = (String) this.arg2;
+      File localFile = (File) this.arg3;
+      BodyInputStream localInputStream = null;
+      FileOutputStream localFileOutputStream = null;
+      try {
+        // A 10 KiB copy buffer (10 * 1024 = 10240 bytes).
+        byte[] arrayOfByte = new byte[10240];
+        HttpClientBuilder localClientBuilder = new HttpClientBuilder(new HttpClient());
+        localClientBuilder.addInterceptor(MarketApi.createInterceptor());
+        HttpClient localHttpClient = new HttpClient(localClientBuilder);
+        HttpRequestBuilder localRequestBuilder = new HttpRequestBuilder(0);
+        localRequestBuilder.url(str);
+        // The header list holds name/value pairs one after another.
+        for (int i = 0; i < RequestHeaders.getHeaders().size(); i += 2) {
+          // Reads entry i + 1, so the header list must have an even size or the last name throws
+          // IndexOutOfBoundsException.
+          localRequestBuilder.addHeader((String) RequestHeaders.getHeaders().get(i), (String) RequestHeaders.getHeaders().get(i + 1));
+        }
+        HttpResponse localHttpResponse = HttpCall.create(localHttpClient, localRequestBuilder.build(), false).execute();
+        if (!localFile.exists()) {
+          localFile.createNewFile();
+        }
+        localInputStream = Objects.requireNonNull(localHttpResponse.body).source().inputStream();
+        // Opened without append, so any existing file is truncated and the download always starts
+        // from byte zero.
+        localFileOutputStream = new FileOutputStream(localFile);
+        long l1 = Objects.requireNonNull(localHttpResponse.body).contentLength();
+        int m;
+        while ((m = localInputStream.read(arrayOfByte)) != -1) {
+          localFileOutputStream.write(arrayOfByte, 0, m);
+
+          // totalSize is added to and never reset here. For example, three full reads add 30720 to
+          // whatever it held. previousBytes instead follows the file's length on disk after each
+          // write.
+          long l2 = localDownloadActivity.totalSize;
+          localDownloadActivity.totalSize = (l2 + m);
+          localDownloadActivity.previousTotal = l1;
+          localDownloadActivity.previousBytes = localFile.length();
+        }
+        // A finished copy sets paused to true and a failure sets it to false. Only the finished
+        // path posts task 2 with the file to the UI thread.
+        localDownloadActivity.paused = true;
+        localDownloadActivity.runOnUiThread(
+          new TaskRunnable(2, localDownloadActivity, localFile));
+      } catch (Exception localException3) {
+        localDownloadActivity.paused = false;
+        localException3.printStackTrace();
+      } finally {
+        try {
+          if (localInputStream != null) {
+            localInputStream.close();
+          }
+          if (localFileOutputStream != null) {
+            localFileOutputStream.close();
+          }
+        } catch (Exception localException1) {
+          localException1.printStackTrace();
+        }
+        // Runs on success and failure alike, after the streams are closed. isHeld is checked first
+        // because releasing an unheld reference-counted wake lock throws.
+        localDownloadActivity.completed = true;
+        if (localDownloadActivity.wakeLock.isHeld()) {
+          localDownloadActivity.wakeLock.release();
+        }
+      }
+      return;
+    }
+    case 2: {
+      ForgetActivity localForgetActivity = (ForgetActivity) this.arg1;
+      String str2 = (String) this.arg2;
+      String str1 = (String) this.arg3;
+      try {
+        // Integer.parseInt throws on empty or non-numeric input. That lands in the catch below and
+        // shows the error toast.
+        String str3 = MarketApi.resetPassword(localForgetActivity.countdownSeconds, Integer.parseInt(str2), str1);
+        localForgetActivity.runOnUiThread(
+          new TaskRunnable(18, localForgetActivity, str3));
+      } catch (Exception localException5) {
+        localException5.printStackTrace();
+        MarketBase.showToast(0, localForgetActivity, "\u9a8c\u8bc1\u65f6\u53d1\u751f\u9519\u8bef");
+      }
+      return;
+    }
+    case 3: {
+      LoginActivity localLoginActivity = (LoginActivity) this.arg1;
+      String str2 = (String) this.arg2;
+      String str1 = (String) this.arg3;
+      try {
+        String str3 = MarketApi.login(str2, str1);
+        localLoginActivity.runOnUiThread(
+          new TaskRunnable(19, localLoginActivity, str3));
+      } catch (Exception localException6) {
+        localException6.printStackTrace();
+        MarketBase.showToast(0, localLoginActivity, "\u767b\u5f55\u65f6\u53d1\u751f\u9519\u8bef");
+      } finally {
+        // Cleared in finally so another login can start after success, an API error or an
+        // exception.
+        localLoginActivity.busy = false;
+      }
+      return;
+    }
+    case 4: {
+      SafeActivity localSafeActivity = (SafeActivity) this.arg1;
+      EditText localEditText1 = (EditText) this.arg2;
+      EditText localEditText2 = (EditText) this.arg3;
+      try {
+        String str1 = MarketApi.changePassword(localEditText1.getText().toString(), localEditText2.getText().toString());
+        localSafeActivity.runOnUiThread(
+          new TaskRunnable(21, localSafeActivity, str1));
+      } catch (Exception localException7) {
+        MarketBase.showToast(0, localSafeActivity, "\u4fee\u6539\u5bc6\u7801\u65f6\u53d1\u9001\u9519\u8bef");
+        localException7.printStackTrace();
+      }
+      return;
+    }
+    case 5: {
+      SafeVerifyActivity localSafeVerifyActivity = (SafeVerifyActivity) this.arg1;
+      JSONObject localJSONObject = (JSONObject) this.arg2;
+      View localView = (View) this.arg3;
+      try {
+        // A response carrying "msg" counts as a failed send. The view is re-enabled so the user
+        // can try again.
+        if (localJSONObject.has("msg")) {
+          ((TextView) localSafeVerifyActivity.findViewById(R.id.tip_text))
+            .setText(localJSONObject.getString("msg"));
+          MarketBase.showToast(0, localSafeVerifyActivity, "\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25");
+          localView.setEnabled(true);
+        } else {
+          // 8 is View.GONE. The button is hidden and loses its listener once a code id is
+          // received.
+          localView.setVisibility(8);
+          localView.setOnClickListener(null);
+          localSafeVerifyActivity.codeState = localJSONObject.getInt("id");
+          ((TextView) localSafeVerifyActivity.findViewById(R.id.tip_text))
+            .setText("\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001\uff0c\u8bf7\u68c0\u67e5\u4f60\u7684\u90ae\u7bb1\u3002");
+        }
+      } catch (Exception localException2) {
+      }
+      return;
+    }
+    case 6: {
+      KickUserTask localKickUserTask = (KickUserTask) this.arg1;
+      KickUserParams localKickUserParams = (KickUserParams) this.arg2;
+      OnKickListener localOnKickListener = (OnKickListener) this.arg3;
+      int k = localKickUserParams.userId;
+      // Stays 0 unless the request was scheduled, has a body, and its "data" field is present and
+      // equal to 1. Any exception also leaves it 0 and shows the failure toast.
+      int m = 0;
+      try {
+        SheetOffsetTracker localSheetOffsetTracker = MarketApi.requestGet("user/kick?id=" + k);
+        if ((localSheetOffsetTracker.scheduled) && (localSheetOffsetTracker.hasBehavior()) && (!((JSONObject) localSheetOffsetTracker.behavior).isNull("data"))
+            && (((JSONObject) localSheetOffsetTracker.behavior).getInt("data") == 1)) {
+          m = 1;
+        }
+      } catch (Exception localException1) {
+        localException1.printStackTrace();
+      }
+      if (m != 0) {
+        MarketBase.showToast(0, localKickUserTask.context, "已踢出登录");
+        // The listener is only notified, through task 16, after a confirmed kick.
+        AsyncExecutor.execute(new DelayedTask(16, localOnKickListener));
+      } else {
+        MarketBase.showToast(0, localKickUserTask.context, "踢出失败");
+      }
+      return;
+    }
+    case 7: {
+      SearchFragment localSearchFragment = (SearchFragment) this.arg1;
+      ReportResult localReportResult = (ReportResult) this.arg2;
+      ArrayList localArrayList = (ArrayList) this.arg3;
+      // A successful result replaces the whole list. A successful but empty result shows the empty
+      // text instead of the list (0 is VISIBLE, 8 is GONE).
+      if (localReportResult.isSuccess()) {
+        localSearchFragment.userList.clear();
+        localSearchFragment.userList.addAll(localArrayList);
+        localSearchFragment.adapter.notifyDataSetChanged();
+        if (localSearchFragment.userList.isEmpty()) {
+          localSearchFragment.emptyText.setText("未找到用户");
+          localSearchFragment.emptyText.setVisibility(0);
+          localSearchFragment.resultList.setVisibility(8);
+        } else {
+          localSearchFragment.emptyText.setVisibility(8);
+          localSearchFragment.resultList.setVisibility(0);
+        }
+      } else {
+        localSearchFragment.emptyText.setText(TextBuilder.begin("\u641c\u7d22\u5931\u8d25: ")
+          .append((String) localReportResult.message)
+          .toString());
+        localSearchFragment.emptyText.setVisibility(0);
+        localSearchFragment.resultList.setVisibility(8);
+      }
+      return;
+    }
+    case 8: {
+      AppInfoFragment localAppInfoFragment = (AppInfoFragment) this.arg1;
+      AppInfo2 localAppInfo = (AppInfo2) this.arg2;
+      AppInfo2 localAppInfo1 = (AppInfo2) this.arg3;
+      // Results that arrive after the fragment left the resumed state or was detached are dropped
+      // without touching its views.
+      if ((!localAppInfoFragment.isResumed) || (!localAppInfoFragment.isAdded())) {
+        return;
+      }
+      if (localAppInfoFragment.progressWheel != null) {
+        localAppInfoFragment.progressWheel.setVisibility(8);
+      }
+      if (localAppInfoFragment.detailsContainer != null) {
+        localAppInfoFragment.detailsContainer.setVisibility(0);
+      }
+      // With no new info the spinner is still hidden and the container shown, but nothing is
+      // bound.
+      if (localAppInfo == null) return;
+      
+      // Compare with the previous info so only the changed parts are refreshed.
+      boolean detailsChanged = localAppInfo1 == null || 
+                          !(localAppInfo.iconUrl.equals(localAppInfo1.iconUrl)
+          && localAppInfo.title.equals(localAppInfo1.title)
+          && localAppInfo.versionCode == localAppInfo1.versionCode
+          && localAppInfo.summary.equals(localAppInfo1.summary)
+          && localAppInfo.description.equals(localAppInfo1.description));
+
+      boolean previewChanged = localAppInfo1 == null || 
+                          localAppInfo.previewWidth != localAppInfo1.previewWidth
+          || localAppInfo.previewHeight != localAppInfo1.previewHeight;
+
+      // Ratings within 0.01 are treated as equal, so 4.50 to 4.505 triggers no rating refresh.
+      boolean ratingChanged = localAppInfo1 == null ||
+                          localAppInfo.ratingCount != localAppInfo1.ratingCount
+          || Math.abs(localAppInfo.rating - localAppInfo1.rating) > 0.01;
+
+      // Stored before binding because bindDetails, postInfoUpdate and postStatusUpdate take only
+      // the root view.
+      localAppInfoFragment.appInfo = localAppInfo;
+
+      if (detailsChanged) {
+        localAppInfoFragment.bindDetails(localAppInfoFragment.rootView);
+        // Previews are bound at most once per fragment.
+        if (!localAppInfoFragment.previewsAdded) {
+          localAppInfoFragment.bindPreviews(localAppInfoFragment.rootView, localAppInfoFragment.appInfo);
+        }
+        localAppInfoFragment.bindInstallState(localAppInfoFragment.rootView,
+          localAppInfoFragment.appInfo);
+        localAppInfoFragment.bindAppInfo(localAppInfoFragment.rootView, localAppInfo);
+      } else if (previewChanged || ratingChanged) {
+        if (previewChanged) {
+          localAppInfoFragment.postInfoUpdate(localAppInfoFragment.rootView);
+        }
+        if (ratingChanged) {
+          localAppInfoFragment.postStatusUpdate(localAppInfoFragment.rootView);
+        }
+      }
+      // The icon is skipped in low mode or when its URL is unchanged. Otherwise the URL is
+      // recorded before loadIcon runs.
+      if ((PrefsHelper.getBoolean("pref_low_mode", false))
+          || (localAppInfoFragment.iconUrl != null)
+          && (localAppInfoFragment.iconUrl.equals(localAppInfoFragment.appInfo.iconUrl)))
+        return;
+      localAppInfoFragment.iconUrl = localAppInfoFragment.appInfo.iconUrl;
+      localAppInfoFragment.loadIcon();
+      return;
+    }
+    default: {
+      DownloadService localDownloadService = (DownloadService) this.arg1;
+      String url = (String) this.arg2;
+      File outputFile = (File) this.arg3;
+      BodyInputStream responseStream = null;
+      FileOutputStream fileOutputStream = null;
+      try {
+        byte[] buffer = new byte[10 * 1024];
+
+        HttpClientBuilder clientBuilder = new HttpClientBuilder(new HttpClient());
+        clientBuilder.addInterceptor(MarketApi.createInterceptor());
+        HttpClient httpClient = new HttpClient(clientBuilder);
+        HttpRequestBuilder requestBuilder = new HttpRequestBuilder(0);
+        requestBuilder.url(url);
+        // The header list holds name/value pairs one after another.
+        for (int i = 0; i < RequestHeaders.getHeaders().size(); i += 2) {
+          requestBuilder.addHeader((String) RequestHeaders.getHeaders().get(i), (String) RequestHeaders.getHeaders().get(i + 1));
+        }
+        HttpResponse httpResponse = HttpCall.create(httpClient, requestBuilder.build(), false).execute();
+
+        if (!outputFile.exists()) {
+          outputFile.createNewFile();
+        }
+
+        responseStream = Objects.requireNonNull(httpResponse.body).source().inputStream();
+        fileOutputStream = new FileOutputStream(outputFile);
+        // bytesRead restarts at zero for each download, while accumulatedBytes keeps growing
+        // across downloads.
+        localDownloadService.totalBytes = Objects.requireNonNull(httpResponse.body).contentLength();
+        localDownloadService.bytesRead = 0L;
+
+        int readSize;
+        while ((readSize = responseStream.read(buffer)) != -1) {
+          fileOutputStream.write(buffer, 0, readSize);
+          localDownloadService.accumulatedBytes += readSize;
+          localDownloadService.bytesRead += readSize;
+        }
+
+        // After a full copy, task 1 is posted, cancelled is set to true, and task 8 gets the file
+        // half a second later.
+        localDownloadService.mainHandler.post(new PostTask(localDownloadService, 1));
+        localDownloadService.cancelled = true;
+        outputFile.getAbsolutePath();
+        localDownloadService.mainHandler.postDelayed(
+          new AlertRunnable(8, localDownloadService, outputFile),
+          500L);
+      } catch (Exception e) {
+        // Any exception only sets cancelled to false. No completion or file task is posted.
+        localDownloadService.cancelled = false;
+      } finally {
+        try {
+          if (responseStream != null) {
+            responseStream.close();
+          }
+          if (fileOutputStream != null) {
+            fileOutputStream.close();
+          }
+        } catch (Exception e) {
+        }
+        // The completed flag and the delayed progress post run whether the download succeeded or
+        // failed.
+        localDownloadService.downloadCompleted = true;
+        localDownloadService.postProgressDelayed();
+      }
+    }
+    }
+  }
+}

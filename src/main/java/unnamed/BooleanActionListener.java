@@ -1,0 +1,46 @@
+package unnamed;
+
+import moye.sine.market.newui.activity.user.MyReviewListActivity;
+
+/**
+ * A follow-up task runs only when the result is true, and false does nothing. kind 0 expects a
+ * MyReviewListActivity target and any other kind a ReplyController. A mismatched target throws
+ * ClassCastException at the cast.
+ */
+public final class BooleanActionListener implements BooleanCallback {
+    public final PageCallback callback;
+    public final Object target;
+    public final int kind, value;
+
+    public BooleanActionListener(Object target, PageCallback callback, int value, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.callback = callback;
+        this.value = value;
+    }
+
+    @Override
+    public final void onResult(boolean result) {
+        switch (kind) {
+            case 0: {
+                final MyReviewListActivity activity = (MyReviewListActivity) target;
+                final PageCallback callback = this.callback;
+                final int value = this.value;
+
+                if (result)
+                    AsyncExecutor.execute(new ReviewTask(value, 10, activity, callback));
+                break;
+            }
+
+            default: {
+                final ReplyController controller = (ReplyController) target;
+                final PageCallback callback = this.callback;
+                final int value = this.value;
+
+                if (result)
+                    AsyncExecutor.execute(new ReplyTask(controller, callback, value, 1));
+                break;
+            }
+        }
+    }
+}

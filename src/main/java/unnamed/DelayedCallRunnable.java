@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import moye.sine.market.newui.activity.PageActivity;
+import moye.sine.market.newui.activity.app.PanShareActivity;
+import moye.sine.market.newui.activity.setting.ApiSelectActivity;
+
+/**
+ * kind picks both the type of target and the meaning of value: a result code, a sheet state, a
+ * page id, an app id, an item position or an update count.
+ */
+public final class DelayedCallRunnable implements Runnable {
+   public final int kind;
+   public final Object target;
+   public final int value;
+
+   @Override
+   public void run() {
+      switch (kind) {
+         case 0:
+            ((FontRequestCallback) target).onComplete(value);
+            break;
+         case 1:
+            SideSheetBehavior behavior = (SideSheetBehavior) target;
+            int newState = value;
+
+            // The sheet view may already be gone, and then the state change is dropped.
+            View sheet = (View) behavior.o.get();
+            if (sheet != null) {
+               behavior.s(sheet, newState, false);
+            }
+            break;
+         case 2:
+            Activity activity = (PageActivity) target;
+            final int pageid = value;
+
+            try {
+               // The fetch runs on the calling thread, and only the result is handed to the UI
+               // thread. Any failure shows a toast instead.
+               final PageDetail page = MarketApi.getPageInfo(pageid);
+               activity.runOnUiThread(new TaskRunnable(6, activity, page));
+            } catch (Exception e) {
+               e.printStackTrace();
+               MarketBase.showToast(0, activity, "加载专题时出现错误");
+            }
+            break;
+         case 3:
+            activity = (PanShareActivity) target;
+            final int appid = value;
+
+            try {
+               final String url = MarketApi.getAppShareUrl(appid);
+               activity.runOnUiThread(new TaskRunnable(12, activity, url));
+            } catch (Exception e) {
+               e.printStackTrace();
+               MarketBase.showToast(0, activity, "链接获取失败");
+            }
+            break;
+         case 4:
+            ApiSelectActivity selectActivity = (ApiSelectActivity) target;
+            final int result = value;
+
+            RecyclerAdapterBase adapter = selectActivity.adapter;
+            if (adapter != null) {
+               // value is the position of the single changed item.
+               adapter.observer.notifyChanged(result, 1);
+            }
+            // Hide the indicator once no address is left with id -2.
+            boolean flag = true;
+            for (ApiAddress address : selectActivity.apiAddresses) {
+               if (address.id == -2) {
+                  flag = false;
+                  break;
+               }
+            }
+            if (flag) {
+               selectActivity.loadingIndicator.setVisibility(View.GONE);
+            }
+            break;
+         default:
+            MineFragment fragment = (MineFragment) target;
+            final int count = value;
+
+            TextView updateBtn = fragment.updateBtn;
+            if (updateBtn != null) {
+               // A count of zero or below shows the plain label, while 3 shows "3个应用可更新".
+               if (count > 0) {
+                  updateBtn.setText(count + "个应用可更新");
+               } else {
+                  updateBtn.setText("应用更新");
+               }
+            }
+            break;
+      }
+   }
+
+   /**
+    * Arguments arrive as value, kind, target, not in field order.
+    */
+   public DelayedCallRunnable(int value, int kind, Object target) {
+      this.kind = kind;
+
+      this.target = target;
+      this.value = value;
+   }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class GlideScrollListener extends RecyclerView.OnScrollListener {
+
+    public static void attachTo(final RecyclerView recyclerView) {
+        recyclerView.addOnScrollListener(new GlideScrollListener());
+    }
+
+    @Override
+    public final void onScrolled(@NonNull final RecyclerView recyclerView, final int n, final int n2) {
+    }
+
+    /**
+     * Idle (0) resumes Glide requests; dragging (1) and settling (2) pause them, so images load
+     * only while the list is at rest.
+     */
+    @Override
+    public final void onScrollStateChanged(@NonNull final RecyclerView recyclerView, final int n) {
+        switch (n) {
+            case 0:
+                try {
+                    if (recyclerView.getContext() != null) {
+                        final GlideRequestManager requestManager = com.bumptech.glide.Glide.with(recyclerView.getContext());
+                        // Resume goes straight to the request tracker while holding the manager's
+                        // lock.
+                        synchronized (requestManager) {
+                            requestManager.requestTracker.resumeRequests();
+                        }
+                    }
+                }
+                catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                break;
+            case 1:
+            case 2:
+                try {
+                    if (recyclerView.getContext() != null) {
+                        com.bumptech.glide.Glide.with(recyclerView.getContext()).pauseRequests();
+                    }
+                }
+                catch (Exception ex2) {
+                    ex2.printStackTrace();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Mode 0 loads the next page off the UI thread. Any other mode is the error step, run on the UI
+ * thread.
+ */
+public final class ListLoadTask implements Runnable {
+    public final int mode;
+    public final ListFragment fragment;
+
+    public ListLoadTask(ListFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            default:
+                ListFragment o = fragment;
+                MarketBase.showToast(0, o.getContext(), "加载时出错");
+                o.swipeRefreshLayout.setRefreshing(false);
+                o.loadingView.setVisibility(View.GONE);
+                break;
+            case 0:
+                ListLoadTask task = this;
+                ListFragment fragment = task.fragment;
+                if (fragment.isAdded()) {
+                    try {
+                        ListFragment f = fragment;
+                        // The list size before the load is passed to ReviewTask along with the
+                        // result.
+                        int size = f.items.size();
+
+                        // The current page is requested, and the counter moves on before the call,
+                        // even if the call then fails.
+                        int page = f.page;
+                        f.page++;
+                        int pageSize = f.pageSize;
+                        ReportResult result = MarketApi.loadAppsByAppId(f.items, page, pageSize);
+                        f.getActivity().runOnUiThread(new ReviewTask(size, 16,
+                                f, result));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // The error step is posted only while the fragment is still attached.
+                        if (fragment.isAdded()) fragment.getActivity().runOnUiThread(new ListLoadTask(fragment, 1));
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+public final class PagerLayoutParams extends ViewGroup.LayoutParams
+{
+    public boolean decor;
+    public boolean needsMeasure;
+    public int position;
+    public int childIndex;
+    public float widthFactor = 0.0F;
+    public int gravity;
+
+    public PagerLayoutParams() {
+        // -1 for both dimensions is MATCH_PARENT.
+        super(-1, -1);
+    }
+
+    public PagerLayoutParams(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray array = context.obtainStyledAttributes(attrs, ViewPager.LAYOUT_ATTRS);
+        // 48 = Gravity.TOP
+        this.gravity = array.getInteger(0, 48);
+        // The TypedArray must be recycled after reading and not used afterwards.
+        array.recycle();
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class PendingTaskRunnable implements Runnable {
+	public final int kind;
+	
+    public final TaskManager manager;
+
+    public final TaskRequest task;
+
+	@Override
+    public final void run() {
+		// Kind 0 calls back only while the task is still pending. Other kinds drop it from both
+		// collections, so a removal that runs first suppresses the callback.
+		switch(kind) {
+			case 0: {
+				TaskManager manager = this.manager;
+
+				if (manager.pendingTasks.contains(task)) {
+					TaskRequest task = this.task;
+					ResultCallback callback = task.callback;
+					callback.onResult(task.info.data);
+				}
+				break;
+			}
+			default: {
+				TaskManager manager = this.manager;
+				manager.pendingTasks.remove(task);
+				manager.activeTasks.remove(task);
+				break;
+			}
+		}
+    }
+
+    public PendingTaskRunnable(TaskManager manager, TaskRequest task, int kind) {
+		this.kind = kind;
+        this.manager = manager;
+        this.task = task;
+    }
+
+}

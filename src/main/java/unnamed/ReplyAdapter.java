@@ -1,0 +1,431 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.SpannableStringBuilder;
+import android.text.style.RelativeSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import moye.sine.market.R;
+
+public final class ReplyAdapter extends RecyclerAdapterBase
+{
+    /**
+     * Shared across binds. It is only used from onBindViewHolder.
+     */
+    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+    public static final RelativeSizeSpan SIZE_SPAN = new RelativeSizeSpan(0.66f);
+    public final MineTouchListener touchListener;
+
+    public final Context context;
+    public final List comments;
+    public final boolean isChildList;
+    public final int replyId;
+    public final int parentId;
+    public final TextView emptyView;
+    public final int avatarSize;
+
+
+    public ReplyAdapter(Context context, ArrayList comments, boolean isChildList, int parentId, int replyId, TextView emptyView)
+    {
+        this.touchListener = new MineTouchListener();
+
+        this.context = context;
+        this.comments = comments;
+        this.isChildList = isChildList;
+        this.replyId = replyId;
+        this.parentId = parentId;
+        this.emptyView = emptyView;
+
+        // Avatar size is 40dp in pixels, truncated. For example, density 2.75 gives 110 px and
+        // density 1.5 gives 60 px.
+        this.avatarSize = (int) (40 * context.getResources().getDisplayMetrics().density);
+    }
+
+
+    // ======================== 创建 ViewHolder ========================
+
+    @Override
+    public final ViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType)
+    {
+        // View type 0 is the reply bar and any other type is a comment card, matching
+        // getItemViewType.
+        if (viewType == 0)
+        {
+            View view = LayoutInflater.from(context).inflate(R.layout.newui_cell_reply_bar, parent, false);
+            return new ReplyBarHolder(view);
+        }
+        else
+        {
+            View view = LayoutInflater.from(context).inflate(R.layout.newui_cell_reply_card, parent, false);
+            return new ReplyCardHolder(view);
+        }
+    }
+
+
+    // ======================== 绑定数据 ========================
+
+    @Override
+    public final void onBindViewHolder(ViewHolderBase holder, int position)
+    {
+        if (holder instanceof ReplyBarHolder)
+        {
+            ReplyBarHolder barHolder = (ReplyBarHolder) holder;
+            barHolder.sendButton.setOnTouchListener(touchListener);
+            barHolder.sendButton.setOnClickListener(new BarClickListener(this, barHolder, 0));
+            barHolder.atButton.setOnTouchListener(touchListener);
+            barHolder.atButton.setOnClickListener(new BarClickListener(this, barHolder, 1));
+            barHolder.atButton.setOnLongClickListener(new CopyLongClickListener(1, this, barHolder));
+            bindLikeState(barHolder);
+            // Without a token the input is disabled and the listeners set just above are removed.
+            // This must stay after them or they would be re-attached.
+            if (PrefsHelper.getString("token", "").isEmpty())
+            {
+                barHolder.inputText.setEnabled(false);
+                barHolder.inputText.setText("请先登录");
+                barHolder.sendButton.setOnClickListener(null);
+                barHolder.atButton.setOnClickListener(null);
+                barHolder.atButton.setOnLongClickListener(null);
+            }
+            return;
+        }
+
+        if (holder instanceof ReplyCardHolder)
+        {
+            // Maps the adapter position to a comment index. In a top-level list, position 0 is the
+            // bar and position p shows comment p-1. In a child list, position 0 shows comment 0
+            // (the parent), position 1 is the bar, and p>1 shows p-1, so position 3 shows comment
+            // 2.
+            int commentIdx = -1;
+            if (parentId != -1)
+            {
+                if (position == 0)
+                {
+                    commentIdx = 0;
+                }
+                else if (position > 1)
+                {
+                    commentIdx = position - 1;
+                }
+            }
+            else
+            {
+                commentIdx = position - 1;
+            }
+
+            Comment parent = null;
+            if (commentIdx >= 0 && commentIdx < comments.size())
+            {
+                parent = (Comment) comments.get(commentIdx);
+            }
+            // The bar slot (index -1) and out-of-range indexes leave the holder unbound.
+            if (parent == null) return;
+
+            ReplyCardHolder cardHolder = (ReplyCardHolder) holder;
+
+            // Kept on the holder for the source-comment check further down.
+            cardHolder.position = position;
+            // A reused view could carry a scale left from earlier use, so it is reset to 1.
+            cardHolder.itemView.setScaleX(1.0f);
+            cardHolder.itemView.setScaleY(1.0f);
+
+            try
+            {
+                Glide.with(context).load(parent.user.avatarUrl).apply(
+                    new GlideRequestOptions().transform(new AvatarTransformation()).override(avatarSize, avatarSize)
+                    .centerCrop().diskCacheStrategy(BitmapGlider.DEFAULT).placeholder(R.drawable.default_avatar)
+                ).into(cardHolder.avatarView);
+            }
+            catch (Exception e) { e.printStackTrace(); }
+
+            cardHolder.deviceText.setText("设备：" + parent.device);
+
+            StringBuilder sb = new StringBuilder().append(parent.user.name).append(" ");
+            SpannableStringBuilder nameBuilder = new SpannableStringBuilder(sb.toString());
+
+            if (!parent.badge.isEmpty())
+            {
+                String badge = parent.badge;
+                if (badge != null && !badge.isEmpty())
+                {
+                    int start = nameBuilder.length();
+                    nameBuilder.append(" ").append(parent.badge).append("  ");
+                    int end = nameBuilder.length();
+                    // The span ends at end-1 so the last appended space stays outside the badge
+                    // and separates it from what follows. Flag 33 is
+                    // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+                    if (end > start && end > 0)
+                    {
+                        nameBuilder.setSpan(new BadgeSpan(Color.WHITE, Color.argb(255, 188, 188, 88)), start, end - 1, 33);
+                        nameBuilder.setSpan(SIZE_SPAN, start, end - 1, 33);
+                    }
+                }
+            }
+            if (parent.isMine)
+            {
+                int start = nameBuilder.length();
+                // Same layout as the badge: the final space of " 我  " is left outside the span.
+                nameBuilder.append(" 我  ");
+                int end = nameBuilder.length();
+                if (end > start && end > 0)
+                {
+                    nameBuilder.setSpan(new BadgeSpan(Color.WHITE, Color.argb(255, 188, 88, 88)), start, end - 1, 33);
+                    nameBuilder.setSpan(SIZE_SPAN, start, end - 1, 33);
+                }
+            }
+            cardHolder.nameText.setText(nameBuilder);
+
+            try
+            {
+                // The one-argument URLDecoder.decode throws IllegalArgumentException on malformed
+                // % escapes. The catch below then shows the parse-failure text instead.
+                String content = parent.encoded ? URLDecoder.decode(parent.content) : parent.content;
+                cardHolder.contentText.setText(content);
+                AppUtils.linkifyTextViews(cardHolder.contentText);
+            }
+            catch (Exception e)
+            {
+                cardHolder.contentText.setText("[评论解析失败]");
+                cardHolder.contentText.setTextColor(ColorCompat.getColor(context, R.color.danger_text));
+            }
+
+            // Both branches set or clear the listeners and visibility, because a recycled holder
+            // may still carry state from another comment.
+            if (parent.attachment != null)
+            {
+                cardHolder.attachmentLayout.setVisibility(View.VISIBLE);
+                cardHolder.attachmentText.setText(parent.attachment.title);
+                cardHolder.attachmentLayout.setOnTouchListener(touchListener);
+                cardHolder.attachmentLayout.setOnClickListener(new ClickDispatcher(this, parent, 3));
+            }
+            else
+            {
+                cardHolder.attachmentLayout.setVisibility(View.GONE);
+                cardHolder.attachmentLayout.setOnClickListener(null);
+                cardHolder.attachmentLayout.setOnTouchListener(null);
+            }
+
+            // parent.time is passed as a Number, so SimpleDateFormat reads it as epoch
+            // milliseconds.
+            String timeStr = DATE_FORMAT.format(Long.valueOf(parent.time));
+            // In a child list, the first row is the parent comment. It is labelled as such and
+            // gets no card click handlers below.
+            if (parentId != -1 && position == 0)
+            {
+                cardHolder.timeText.setText("父评论 | " + timeStr);
+            }
+            else
+            {
+                String replyHint = "";
+                // Only top-level comments (parentId -1) show the reply-count hint above the time,
+                // e.g. "点击查看3个回复\n2024-…".
+                if (parent.parentId == -1)
+                {
+                    StringBuilder hintSb = new StringBuilder().append("点击查看").append(parent.replyCount).append("个回复\n");
+                    replyHint = hintSb.toString();
+                }
+                cardHolder.timeText.setText(replyHint + timeStr);
+            }
+
+            cardHolder.avatarView.setOnClickListener(new CardClickListener(this, parent, cardHolder, 2));
+
+            if (parentId != -1 && position == 0)
+            {
+                cardHolder.cardView.setOnClickListener(null);
+                cardHolder.cardView.setOnTouchListener(null);
+            }
+            else
+            {
+                cardHolder.cardView.setOnTouchListener(touchListener);
+                cardHolder.cardView.setOnClickListener(new ClickDispatcher(this, parent, 0));
+                // In a child list, the ClickDispatcher set just above is replaced by a
+                // PositionClickListener, and long-press is removed.
+                if (isChildList)
+                {
+                    cardHolder.cardView.setOnLongClickListener(null);
+                    cardHolder.cardView.setOnClickListener(new PositionClickListener(position, 1, this, parent));
+                }
+                else
+                {
+                    cardHolder.cardView.setOnLongClickListener(new ItemLongClickListener(this, parent, position));
+                }
+            }
+
+            // The quoted source is shown only when this comment replies to another reply, that
+            // reply is not the thread's parent, and this row is not the pinned parent row.
+            boolean hasSrcComment = (parent.parentId != -1
+                    && (parent.parentId != parentId
+                        && (parentId == -1 || cardHolder.position != 0)));
+
+            if (hasSrcComment)
+            {
+                cardHolder.sourceLayout.setVisibility(View.VISIBLE);
+                // A null source means it was removed. Only the text is set and any earlier click
+                // listener on sourceLayout is left as is.
+                if (parent.sourceComment == null)
+                {
+                    cardHolder.sourceText.setText("[源评论已删除]");
+                }
+                else
+                {
+                    StringBuilder srcSb = new StringBuilder().append(parent.sourceComment.user.name).append("：").append(parent.sourceComment.content);
+                    cardHolder.sourceText.setText(srcSb.toString());
+                    cardHolder.sourceLayout.setOnTouchListener(touchListener);
+                    cardHolder.sourceLayout.setOnClickListener(new ClickDispatcher(this, parent, 4));
+                }
+
+                if (parent.sourceComment != null && parent.sourceComment.rating != null)
+                {
+                    cardHolder.sourceRatingLayout.setVisibility(View.VISIBLE);
+                    StringBuilder stars = new StringBuilder();
+                    int rating = parent.sourceComment.rating.score;
+                    // Filled stars for the score, then empty stars up to five. A score of 3 gives
+                    // "★★★☆☆". Scores above 5 give only filled stars.
+                    for (int i = 0; i < rating; i++) stars.append("★");
+                    for (int i = rating; i < 5; i++) stars.append("☆");
+                    stars.append(" | 版本 ").append(parent.sourceComment.rating.version);
+                    cardHolder.sourceRatingText.setText("评分：".concat(stars.toString()));
+                    // Only a positive appId makes the rating row clickable.
+                    if (parent.sourceComment.rating.appId > 0)
+                    {
+                        cardHolder.sourceRatingLayout.setOnTouchListener(touchListener);
+                        cardHolder.sourceRatingLayout.setOnClickListener(new ClickDispatcher(this, parent, 1));
+                    }
+                    else
+                    {
+                        cardHolder.sourceRatingLayout.setOnClickListener(null);
+                        cardHolder.sourceRatingLayout.setOnTouchListener(null);
+                    }
+                }
+                else
+                {
+                    cardHolder.sourceRatingLayout.setVisibility(View.GONE);
+                }
+            }
+            else
+            {
+                cardHolder.sourceLayout.setVisibility(View.GONE);
+                cardHolder.sourceRatingLayout.setVisibility(View.GONE);
+            }
+
+            if (parent.rating != null)
+            {
+                cardHolder.ratingLayout.setVisibility(View.VISIBLE);
+                StringBuilder stars = new StringBuilder();
+                int rating = parent.rating.score;
+                for (int i = 0; i < rating; i++) stars.append("★");
+                for (int i = rating; i < 5; i++) stars.append("☆");
+                stars.append(" | 版本 ").append(parent.rating.version);
+                cardHolder.ratingText.setText("评分：".concat(stars.toString()));
+                if (parent.rating.appId > 0)
+                {
+                    cardHolder.ratingLayout.setOnTouchListener(touchListener);
+                    cardHolder.ratingLayout.setOnClickListener(new ClickDispatcher(this, parent, 2));
+                }
+                else
+                {
+                    cardHolder.ratingLayout.setOnClickListener(null);
+                    cardHolder.ratingLayout.setOnTouchListener(null);
+                }
+            }
+            else
+            {
+                cardHolder.ratingLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public static void bindLikeState(ReplyBarHolder holder)
+    {
+        if (holder.atTarget != null)
+        {
+            holder.atButton.setImageResource(R.drawable.icon_at_active);
+            holder.atButton.setAlpha(1.0f);
+        }
+        else
+        {
+            holder.atButton.setImageResource(R.drawable.icon_at);
+            holder.atButton.setAlpha(0.8f);
+        }
+    }
+
+
+    @Override
+    public final int getItemViewType(int position)
+    {
+        // Bar row position: 0 in a top-level list, 1 in a child list, where the parent comment
+        // takes position 0.
+        if (parentId == -1)
+        {
+            return position == 0 ? 0 : 1;
+        }
+        return position == 1 ? 0 : 1;
+    }
+
+
+    @Override
+    public final int getItemCount()
+    {
+        // One extra row for the reply bar.
+        return comments.size() + 1;
+    }
+
+
+    // --- 回复对话框 ---
+
+    public final void showReplyDialog(Comment comment, int source)
+    {
+        // The dialog needs a HostActivity's fragment manager. Any other context opens nothing.
+        if (context instanceof HostActivity)
+        {
+            boolean flag = isChildList;
+            ReplyDialog dialog = new ReplyDialog();
+            dialog.adapter = this;
+            dialog.comment = comment;
+            dialog.source = source;
+            dialog.isChildList = flag;
+            dialog.show(((HostActivity) context).getSupportFragmentManager(), "dialog");
+        }
+    }
+
+
+    // --- 生命周期事件 ---
+
+    @Override
+    public final void onViewRecycled(ViewHolderBase holder)
+    {
+        // Cancels the pending avatar load and drops every listener, so a pooled holder keeps no
+        // reference to its old comment.
+        if (holder instanceof ReplyCardHolder)
+        {
+            ReplyCardHolder cardHolder = (ReplyCardHolder) holder;
+            Glide.with(context).clear(cardHolder.avatarView);
+            cardHolder.cardView.setOnClickListener(null);
+            cardHolder.cardView.setOnLongClickListener(null);
+            cardHolder.cardView.setOnTouchListener(null);
+            cardHolder.avatarView.setOnClickListener(null);
+            cardHolder.sourceLayout.setOnClickListener(null);
+            cardHolder.sourceLayout.setOnTouchListener(null);
+            cardHolder.sourceRatingLayout.setOnClickListener(null);
+            cardHolder.sourceRatingLayout.setOnTouchListener(null);
+            cardHolder.ratingLayout.setOnClickListener(null);
+            cardHolder.ratingLayout.setOnTouchListener(null);
+            cardHolder.attachmentLayout.setOnClickListener(null);
+            cardHolder.attachmentLayout.setOnTouchListener(null);
+            cardHolder.itemView.setScaleX(1.0f);
+            cardHolder.itemView.setScaleY(1.0f);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives the resulting ThemeAttributes.
+ */
+public interface ResultCallback {
+	public void onResult(ThemeAttributes attributes);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime so reflection can read the lifecycle event value.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Retention2 {
+    LifecycleEvent value();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class StateChangeHandler extends InsetsBuilderBase {
+    public StateChangeHandler() {
+    }
+
+    @Override // unnamed.InsetsBuilderBase
+    public void onBindItem(int i, InsetsCompat insetsCompat) {
+        // Maps the compat type i to its platform type before setting the insets on the builder.
+        ApiCompat.setInsets(this.builder, InsetsTypes.toPlatformType(i), insetsCompat.toPlatformInsets());
+    }
+
+    public StateChangeHandler(WindowInsetsState host) {
+        super(host);
+    }
+}

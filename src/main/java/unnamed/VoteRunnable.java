@@ -1,0 +1,95 @@
+package unnamed;
+
+public final class VoteRunnable implements Runnable {
+   public final int kind;
+   public final PageCallback state;
+   public final ReplyController owner;
+   public final int value;
+
+   @Override
+   public void run() {
+      // The default kind queries the current vote, and kind 0 casts or withdraws the vote in
+      // value.
+      switch (kind) {
+         default -> {
+            var controller = owner;
+            var state = this.state;
+            var vote = value;
+
+            try {
+               boolean b = DrawableLoader.queryVote(state.id);
+               // The controller may have detached while the call ran, and then nothing is posted
+               // to the UI.
+               if (!controller.isAttached() || controller.getView() == null) {
+                  return;
+               }
+               controller.getActivity().runOnUiThread(new QueryVoteUpdate(controller, b, vote, 2));
+            } catch (Exception e) {
+               e.printStackTrace();
+               if (!controller.isAttached() || controller.getView() == null) {
+                  return;
+               }
+               controller.getActivity().runOnUiThread(new ReplyErrorUpdate(controller, 3));
+            }
+         }
+         case 0 -> {
+            var controller = owner;
+            var state = this.state;
+            var vote = value;
+
+            try {
+               boolean b;
+               // Repeating the current vote withdraws it. Counts and voteState change only when
+               // the call returns true.
+               if (state.voteState == vote) {
+                  b = DrawableLoader.cancelVote(state.id);
+                  if (b) {
+                     if (vote == 1) {
+                        state.upCount--;
+                     } else {
+                        state.downCount--;
+                     }
+                     state.voteState = 0;
+                  }
+               } else {
+                  b = DrawableLoader.vote(vote, state.id);
+                  if (b) {
+                     // Switching drops the old count before adding the new one. voteState 1 with
+                     // vote -1 gives upCount - 1, downCount + 1 and voteState -1. Any vote other
+                     // than 1 counts as down.
+                     if (state.voteState == 1) {
+                        state.upCount--;
+                     } else if (state.voteState == -1) {
+                        state.downCount--;
+                     }
+
+                     if (vote == 1) {
+                        state.upCount++;
+                     } else {
+                        state.downCount++;
+                     }
+                     state.voteState = vote;
+                  }
+               }
+               if (!controller.isAttached() || controller.getView() == null) {
+                  return;
+               }
+               controller.getActivity().runOnUiThread(new VoteResultUpdate(controller, b, 3));
+            } catch (Exception e) {
+               e.printStackTrace();
+               if (!controller.isAttached() || controller.getView() == null) {
+                  return;
+               }
+               controller.getActivity().runOnUiThread(new ReplyErrorUpdate(controller, 2));
+            }
+         }
+      }
+   }
+
+   public VoteRunnable(final ReplyController owner, final PageCallback state, final int val, final int kind) {
+      this.kind = kind;
+      this.owner = owner;
+      this.state = state;
+      this.value = val;
+   }
+}

@@ -14,7 +14,7 @@ stamp=$target/.android-prepared
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$gen"
 
 # Skip when nothing that aapt reads changed since the last run.
-if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$0" -newer "$stamp" 2>/dev/null | head -1)" ]; then
+if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$0" "$target/aar-files" -newer "$stamp" 2>/dev/null | head -1)" ]; then
   exit 0
 fi
 

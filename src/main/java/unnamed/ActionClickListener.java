@@ -17,7 +17,9 @@ import moye.sine.market.R;
 import moye.sine.market.newui.activity.AppListActivity;
 import moye.sine.market.newui.activity.ConfirmActivity;
 import moye.sine.market.newui.activity.DownloadActivity;
+import moye.sine.market.newui.activity.NetworkErrorActivity;
 import moye.sine.market.newui.activity.PageActivity;
+import moye.sine.market.newui.activity.SplashActivity;
 import moye.sine.market.newui.activity.app.AppInfoActivity;
 import moye.sine.market.newui.activity.app.AppSearchActivity;
 import moye.sine.market.newui.activity.setting.ApiSelectActivity;
@@ -28,7 +30,7 @@ import moye.sine.market.newui.activity.user.UserSearchActivity;
 /**
  * One click listener shared by many screens. The actionId picks the branch, and host and payload
  * are then cast to the types that branch expects, so a mismatched pair throws ClassCastException
- * on click. Ids 0 to 20 have their own case; any other id falls to the default branch.
+ * on click. Ids 0 to 20 and 22 to 25 have their own case; any other id falls to the default branch.
  */
 public final class ActionClickListener implements android.view.View.OnClickListener {
 	public final int actionId;
@@ -57,14 +59,14 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			case 1: {
 				Context host = (DownloadActivity) this.host;
 				Intent payload = (Intent) this.payload;
-				int defaultValue = DownloadActivity.DEFAULT_VALUE;
+				int defaultValue = DownloadActivity.NONE;
 				host.startActivity(payload);
 				return;
 			}
 			case 2: {
 				DownloadActivity host = (DownloadActivity) this.host;
 				File payload = (File) this.payload;
-				int defaultValue = DownloadActivity.DEFAULT_VALUE;
+				int defaultValue = DownloadActivity.NONE;
 				host.getClass();
 				unnamed.AppUtils.installApk(host, payload);
 				return;
@@ -72,7 +74,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			case 3: {
 				PageActivity host = (PageActivity) this.host;
 				String payload = (String) this.payload;
-				int defaultValue = PageActivity.DEFAULT_VALUE;
+				int defaultValue = PageActivity.NONE;
 				host.getClass();
 				int grayColor = unnamed.AppUtils.grayColor;
 				ArrayList list = new ArrayList();
@@ -81,8 +83,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				return;
 			}
 			case 4: {
-				ApiAdapter host = (ApiAdapter) this.host;
-				ViewHolderBase payload = (ApiItemHolder) this.payload;
+				ApiAddressAdapter host = (ApiAddressAdapter) this.host;
+				ViewHolderBase payload = (ViewHolderBase) this.payload;
 				host.getClass();
 				// -1 is RecyclerView.NO_POSITION, meaning the holder is unbound or being removed,
 				// so the click is ignored.
@@ -96,8 +98,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				host.selectedIndex = payload.getAdapterPosition();
 				// Both the old and the new row are rebound, with a non-null payload so the adapter
 				// may update them partially.
-				host.adapter.notifyItemChanged(previousIndex, 1);
-				host.adapter.notifyItemChanged(host.selectedIndex, 1);
+				host.notifyItemChanged(previousIndex, 1);
+				host.notifyItemChanged(host.selectedIndex, 1);
 				ApiSelectActivity activity = (ApiSelectActivity) host.callback.target;
 				int defaultIndex = ApiSelectActivity.DEFAULT_INDEX;
 				activity.getClass();
@@ -124,7 +126,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			}
 			case 6: {
 				MentionUserAdapter host = (MentionUserAdapter) this.host;
-				LeaderboardUser payload = (LeaderboardUser) this.payload;
+				UserInfo payload = (UserInfo) this.payload;
 				if (host.listener == null)
 					return;
 				SearchFragment fragment = (SearchFragment) host.listener.target;
@@ -139,10 +141,10 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 					// The selected user is kept on the reply bar so later sending can use it; the
 					// hint only shows it.
 					replyBar.mentionUser = payload;
-					String hint = TextBuilder.of("\u827e\u7279 @").append(payload.name).toString();
+					String hint = TextBuilder.of("\u827e\u7279 @").append(payload.displayName).toString();
 					replyBar.replyInput.setHint(hint);
 					ReplyAdapter.bindLikeState(replyBar);
-					String message = "\u5df2\u9009\u62e9\u827e\u7279 @" + payload.name;
+					String message = "\u5df2\u9009\u62e9\u827e\u7279 @" + payload.displayName;
 					unnamed.MarketBase.showToast(0, adapter.context, message);
 				}
 				fragment.dismiss();
@@ -158,11 +160,11 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				// Guards against a stale position after the list shrank.
 				if (position >= host.apps.size())
 					return;
-				AppInfo app = (AppInfo) host.apps.get(position);
+				AppItem app = (AppItem) host.apps.get(position);
 				// In progress mode a click offers to install the item's file instead of opening
 				// its details.
 				if (host.showProgress) {
-					File apkFile = app.apkFile;
+					File apkFile = app.file;
 					InstallDialog installDialog = new InstallDialog();
 					installDialog.adapter = host;
 					installDialog.apkFile = apkFile;
@@ -173,7 +175,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				// Any version count other than 1, including 0, opens a version picker, unless
 				// labels are shown.
 				if (versionCount != 1 && !host.showLabels) {
-					String appId = app.appId;
+					String appId = String.valueOf(app.id);
 					AppVersionListFragment versionFragment = new AppVersionListFragment();
 					versionFragment.appId = appId;
 					versionFragment.versionCount = versionCount;
@@ -182,16 +184,16 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				}
 				Intent intent = new Intent(host.context, AppInfoActivity.class);
 				intent.putExtra("appid", app.id);
-				intent.putExtra("app_icon", app.icon);
-				intent.putExtra("app_name", app.name);
-				intent.putExtra("bitmap", app.bitmap);
+				intent.putExtra("app_icon", app.appIcon);
+				intent.putExtra("app_name", app.appName);
+				intent.putExtra("bitmap", app.iconBitmap);
 				// On first use the info screen starts and the tutorial is started on top of it.
 				// That order shows the tutorial first, and leaving it returns to the info screen.
 				if (!PrefsHelper.getBoolean("tutorial_appinfo_1", false)) {
 					Intent intent5 = new Intent(host.context, AppInfoTutorialActivity.class);
 					host.context.startActivity(intent);
 					host.context.startActivity(intent5);
-				} else if (!PrefsHelper.getBoolean("pref_transition", false) || Build.VERSION.SDK_INT < 21 || host.showLabels || app.bitmap == null) {
+				} else if (!PrefsHelper.getBoolean("pref_transition", false) || Build.VERSION.SDK_INT < 21 || host.showLabels || app.iconBitmap == null) {
 					if (host.showLabels) {
 						// In labels mode the launch is posted 100 ms later through a task instead
 						// of starting right away.
@@ -210,13 +212,13 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			case 8: {
 				AppCardAdapter host = (AppCardAdapter) this.host;
 				SearchBarViewHolder payload = (SearchBarViewHolder) this.payload;
-				if (!(host.listener instanceof AppSearchActivity))
+				if (!(host.searchListener instanceof AppSearchActivity))
 					return;
 				// Only a fully empty query is rejected; whitespace still triggers a search.
 				if (payload.searchInput.getText().toString().isEmpty()) {
 					unnamed.MarketBase.showToast(0, host.context, "\u4e0d\u80fd\u4e3a\u7a7a");
 				} else {
-					((AppSearchActivity) host.listener).restartSearch(payload.searchInput.getText().toString());
+					((AppSearchActivity) host.searchListener).restartSearch(payload.searchInput.getText().toString());
 				}
 				return;
 			}
@@ -229,25 +231,25 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 					return;
 				DownloadLink link = (DownloadLink) host.items.get(position);
 				Intent intent = new Intent(host.context, DownloadActivity.class);
-				intent.putExtra("app_icon", host.info.icon);
-				intent.putExtra("app_name", host.info.name);
+				intent.putExtra("app_icon", host.info.appIcon);
+				intent.putExtra("app_name", host.info.appName);
 				intent.putExtra("url", link.url);
 				// Example: package "com.example.app" with version "1.2" gives
 				// "com.example.app_1.2.apk".
-				intent.putExtra("filename", host.info.packageName + "_" + host.info.version + ".apk");
+				intent.putExtra("filename", host.info.packageName + "_" + host.info.versionName + ".apk");
 				intent.putExtra("packagename", host.info.packageName);
 				host.context.startActivity(intent);
 				return;
 			}
 			case 10: {
 				KickUserTask host = (KickUserTask) this.host;
-				ViewHolderBase payload = (OnKickListener) this.payload;
+				ViewHolderBase payload = (KickUserHolder) this.payload;
 				SimpleDateFormat dateFormat = KickUserTask.dateFormat;
 				host.getClass();
 				int position = payload.getAdapterPosition();
 				if (position == -1)
 					return;
-				KickUserParams params = (KickUserParams) host.items.get(position);
+				LoginRecord params = (LoginRecord) host.items.get(position);
 				// Nothing happens until the user confirms; the callback receives the row's params
 				// and holder.
 				ConfirmDialog.newInstance("\u8e22\u51fa\u767b\u5f55", "\u786e\u5b9a\u8981\u6e05\u9664\u8fd9\u4e2a\u8bbe\u5907\u7684\u767b\u5f55\u6001\u5417\uff1f", new BlurReadyCallback(host, params, payload, 2), "\u786e\u5b9a", true).show(((HostActivity) host.context).getSupportFragmentManager(), "dialog");
@@ -266,9 +268,9 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				return;
 			}
 			case 12: {
-				PageAdapter host = (PageAdapter) this.host;
+				PageListAdapter host = (PageListAdapter) this.host;
 				ViewHolderBase payload = (PageHolder) this.payload;
-				SimpleDateFormat dateFormat = PageAdapter.dateFormat;
+				SimpleDateFormat dateFormat = PageListAdapter.dateFormat;
 				host.getClass();
 				int position = payload.getAdapterPosition();
 				if (position == -1)
@@ -281,13 +283,13 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			}
 			case 13: {
 				ReportAdapter host = (ReportAdapter) this.host;
-				ViewHolderBase payload = (ReportHolder) this.payload;
+				ViewHolderBase payload = (ViewHolderBase) this.payload;
 				SimpleDateFormat dateFormat = ReportAdapter.dateFormat;
 				host.getClass();
 				int position = payload.getAdapterPosition();
 				if (position == -1)
 					return;
-				String content = ((ReportEntry) host.items.get(position)).content;
+				String content = ((ReportItem) host.items.get(position)).reply;
 				ReplyDialog replyDialog = new ReplyDialog();
 				replyDialog.title = "\u56de\u590d\u5185\u5bb9";
 				replyDialog.content = content;
@@ -302,14 +304,14 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				// A card with no user ignores the click.
 				if (payload.user == null)
 					return;
-				Intent intent = new Intent(host.owner.context, UserInfoActivity.class);
+				Intent intent = new Intent(host.itemView.getContext(), UserInfoActivity.class);
 				intent.putExtra("userid", payload.user.id);
 				intent.putExtra("user_avatar", payload.user.avatar);
 				if (!PrefsHelper.getBoolean("pref_transition_user", false) || Build.VERSION.SDK_INT < 21) {
-					host.owner.context.startActivity(intent);
+					host.itemView.getContext().startActivity(intent);
 				} else {
-					ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) host.owner.context, Pair.create(host.avatarView, "userAvatar"));
-					host.owner.context.startActivity(intent, options.toBundle());
+					ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) host.itemView.getContext(), Pair.create(host.avatarView, "userAvatar"));
+					host.itemView.getContext().startActivity(intent, options.toBundle());
 				}
 				return;
 			}
@@ -323,8 +325,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				TagItem tag = (TagItem) host.items.get(position);
 				Intent intent = new Intent(host.context, AppListActivity.class);
 				intent.putExtra("type", 0);
-				intent.putExtra("keyword", String.valueOf(tag.keyword));
-				intent.putExtra("title", tag.title);
+				intent.putExtra("keyword", String.valueOf(tag.id));
+				intent.putExtra("title", tag.name);
 				host.context.startActivity(intent);
 				return;
 			}
@@ -335,7 +337,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				int position = payload.getAdapterPosition();
 				if (position == -1)
 					return;
-				AppInfo appInfo = (AppInfo) host.items.get(position);
+				AppItem appInfo = (AppItem) host.items.get(position);
 				AppOptionsFragment options = new AppOptionsFragment();
 				options.adapter = host;
 				options.appInfo = appInfo;
@@ -373,9 +375,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				return;
 			}
 			case 18: {
-				UserInfoFragment host = (UserInfoFragment) this.host;
+				androidx.fragment.app.Fragment host = (androidx.fragment.app.Fragment) this.host;
 				PageCallback payload = (PageCallback) this.payload;
-				int requestCode = UserInfoFragment.REQUEST_CODE;
 				host.getClass();
 				Intent intent = new Intent(host.requireContext(), UserInfoActivity.class);
 				intent.putExtra("userid", payload.user.id);
@@ -390,8 +391,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				host.getClass();
 				Intent intent = new Intent(host.requireContext(), AppInfoActivity.class);
 				intent.putExtra("appid", host.appInfo.id);
-				intent.putExtra("app_icon", host.appInfo.icon);
-				intent.putExtra("app_name", host.appInfo.name);
+				intent.putExtra("app_icon", host.appInfo.appIcon);
+				intent.putExtra("app_name", host.appInfo.appName);
 				if (PrefsHelper.getBoolean("pref_transition", false) && Build.VERSION.SDK_INT >= 21) {
 					// The app title view is the shared element, named "appName".
 					ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(host.requireActivity(), Pair.create(payload.findViewById(R.id.title), "appName"));
@@ -408,12 +409,43 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				host.startActivity(payload, null);
 				return;
 			}
+			case 22: {
+				// Leaving while background download is on: the download goes on and its file is kept.
+				DownloadActivity host = (DownloadActivity) this.host;
+				unnamed.MarketBase.showToast(0, host, "\u5df2\u8f6c\u5165\u540e\u53f0\u4e0b\u8f7d");
+				host.finish();
+				return;
+			}
+			case 23: {
+				// Leaving: DownloadActivity.onDestroy deletes an unfinished file.
+				((DownloadActivity) this.host).finish();
+				return;
+			}
+			case 24: {
+				// Deletes the downloaded file and closes the screen.
+				DownloadActivity host = (DownloadActivity) this.host;
+				File file = new File(DownloadActivity.getDownloadDir(), host.fileName);
+				if (file.exists())
+					file.delete();
+				unnamed.MarketBase.showToast(0, host, "\u5b89\u88c5\u5305\u5df2\u5220\u9664");
+				host.finish();
+				return;
+			}
+			case 25: {
+				// Retry on the error screen: the app starts again from the splash screen.
+				NetworkErrorActivity host = (NetworkErrorActivity) this.host;
+				Intent intent = new Intent(host, SplashActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				host.startActivity(intent);
+				host.finish();
+				return;
+			}
 			// Catches every id not listed above; expects an AppInfoFragment host and a View
 			// payload.
 			default: {
 				AppInfoFragment host = (AppInfoFragment) this.host;
 				View payload = (View) this.payload;
-				LeaderboardUser user = host.appInfo.user;
+				UserInfo user = host.appInfo.verifyUser;
 				int userId = user.id;
 				String userAvatar = user.avatar;
 				// The verify card is passed as the view the profile screen opens from.
@@ -427,5 +459,15 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 		this.actionId = actionId;
 		this.host = host;
 		this.payload = payload;
+	}
+
+	/** DownloadActivity's buttons: 0 leave with background download on, 1 leave, 2 delete the file. */
+	public ActionClickListener(DownloadActivity host, int action) {
+		this(22 + action, host, null);
+	}
+
+	/** NetworkErrorActivity's retry button (its code is 10). */
+	public ActionClickListener(int action, NetworkErrorActivity host) {
+		this(25, host, null);
 	}
 }

@@ -105,12 +105,12 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		}
 		if (viewHolder instanceof AppCardViewHolder) {
 			AppCardViewHolder holder = (AppCardViewHolder) viewHolder;
-			AppInfo app = (AppInfo) apps.get(position);
-			holder.name.setText(app.name);
+			AppItem app = (AppItem) apps.get(position);
+			holder.name.setText(app.appName);
 			// Reset the text and icon first, so a recycled holder never shows the previous app's
 			// data while loading.
 			holder.info.setText("加载中...");
-			holder.icon.setImageDrawable(null);
+			holder.iconView.setImageDrawable(null);
 			// The key is "app_" plus the package name. grayColor means no colour is cached, so
 			// badges wait until bindIcon supplies a colour.
 			int cacheColor = iconCache.getCachedColor(TextBuilder.of("app_").append(app.packageName).toString());
@@ -127,7 +127,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 						int iconCornerRadius = context.getResources().getInteger(R.integer.icon_radius);
 						// Loads at 256x256 with rounded corners. The icon_radius resource is taken
 						// as dp and converted to px.
-						GlideRequestBuilder iconRequest = ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context).m().load(app.iconUrl).diskCacheStrategy(CachePolicy.DEFAULT)).override(256, 256)).apply(new GlideOptions().transform(new RoundedCornersTransform(AppUtils.dpToPx(context, iconCornerRadius)), true));
+						GlideRequestBuilder iconRequest = ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().load(app.appIcon).diskCacheStrategy(CachePolicy.DEFAULT)).override(256, 256)).apply(new GlideOptions().transform(new RoundedCornersTransform(AppUtils.dpToPx(context, iconCornerRadius)), true));
 						iconRequest.into(new IconLoadCallback(this, holder, app, 0), iconRequest);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -145,7 +145,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 			try {
 				// Cancels any pending Glide load, so a late result cannot land in a view that is
 				// being reused.
-				com.bumptech.glide.Glide.with(context).clear(appCardHolder.icon);
+				com.bumptech.glide.Glide.with(context).clear(appCardHolder.iconView);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -162,16 +162,16 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 	 * Async callbacks may arrive after the holder was rebound. The position and identity check
 	 * drops results meant for another app.
 	 */
-	public final void bindBadges(AppCardViewHolder holder, AppInfo app) {
+	public final void bindBadges(AppCardViewHolder holder, AppItem app) {
 		int position = holder.getPosition();
 		if (position == -1 || position >= apps.size() || apps.get(position) != app) return;
 		int color = holder.cachedColor;
 		int trans = AppUtils.toTranslucentColor(color);
 		// Any reviewState other than 1 shows a single review badge: state 2 gets one text, all
 		// other states get the other.
-		if (app.reviewState != 1) {
+		if (app.auditStatus != 1) {
 			SpannableStringBuilder spannable2;
-			if (app.reviewState == 2) {
+			if (app.auditStatus == 2) {
 				spannable2 = new SpannableStringBuilder(" 应用审核未过审 ");
 				spannable2.setSpan(new BadgeSpan(color, trans, 0), 0, spannable2.length(), 18);
 			} else {
@@ -187,9 +187,9 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		// category. Otherwise the card shows the version and a version count.
 		if (app.versionCount <= 1 || this.showLabels) {
 			String versionName = app.versionName != null ? app.versionName : "";
-			String developerName = app.developerName != null ? app.developerName : "";
-			String category = app.category != null ? app.category : "";
-			versionText = ViewUtils.appendThree(new StringBuilder().append(" ").append(versionName).append("    ").append(developerName).append("    "), category, "  ");
+			String developerName = app.appVersionType != null ? app.appVersionType : "";
+			String category = app.appType != null ? app.appType : "";
+			versionText = ViewUtils.appendTwo(new StringBuilder().append(" ").append(versionName).append("    ").append(developerName).append("    "), category, "  ");
 
 			spannable = new SpannableStringBuilder(versionText);
 			try {
@@ -236,11 +236,11 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 			// The span trims one of the two spaces on each side. For "  12MB  ", the span covers "
 			// 12MB ".
 			int start = spannable.length();
-			String sizeLabel = ExceptionReporter.formatSize(app.sizeBytes);
+			String sizeLabel = MarketApi.formatFileSize(app.sizeBytes);
 			spannable.append("  ").append(sizeLabel).append("  ");
 			spannable.setSpan(new BadgeSpan(color, trans, 0), start + 1, spannable.length() - 1, 18);
 			// Incompatible android version check
-			if (Build.VERSION.SDK_INT < app.minSdk) {
+			if (Build.VERSION.SDK_INT < app.appSdkMin) {
 				start = spannable.length();
 				spannable.append("  不兼容  ");
 				spannable.setSpan(new BadgeSpan(color, trans, 0), start + 1, spannable.length() - 1, 18);
@@ -249,11 +249,11 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		holder.info.setText(spannable);
 	}
 
-	public final void bindIcon(AppCardViewHolder holder, AppInfo app) {
+	public final void bindIcon(AppCardViewHolder holder, AppItem app) {
 		// Same stale-holder guard as bindBadges.
 		int position = holder.getPosition();
 		if (position == -1 || position >= apps.size() || apps.get(position) != app) return;
-		holder.icon.setImageBitmap(app.iconBitmap);
+		holder.iconView.setImageBitmap(app.iconBitmap);
 
 		int cacheColor = iconCache.getCachedColor("app_" + app.packageName);
 		// A cached colour means onBindViewHolder already bound the badges, so extraction is

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.huanli233.weichatpro2.ui.widget.scalablecontainer.AppNestedScrollView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
@@ -190,7 +191,7 @@ public class AppInfoFragment extends BaseFragment {
             // span runs from 1 to 5, covering " ab ". Tags are separated by "\n", with none after
             // the last. An empty tag list gives an empty builder.
             int start = listBuilder.length() + 1;
-            listBuilder.append("  ").append(((AppTag) info.tags.get(i)).label).append("  ");
+            listBuilder.append("  ").append(info.tags.get(i).name).append("  ");
             listBuilder.setSpan(new BadgeSpan(color, backgroundColor), start, listBuilder.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             listBuilder.setSpan(new TagClickSpan(this, info, i), start, listBuilder.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             
@@ -205,11 +206,11 @@ public class AppInfoFragment extends BaseFragment {
 			int color, int backgroundColor) {
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 		
-		String name = info.name;
+		String name = info.appName;
 		if (name == null) {
 			name = "";
 		}
-		String subtitle = info.subtitle;
+		String subtitle = info.versionName;
 		if (subtitle == null) {
 			subtitle = "";
 		}
@@ -217,7 +218,7 @@ public class AppInfoFragment extends BaseFragment {
             .append(" \n ")
             .append(subtitle)
             .append(" \n  版本号：")
-            .append(String.valueOf(info.version))
+            .append(String.valueOf(info.versionCode))
             .append("  ");
 
 		// 状态着色
@@ -287,7 +288,7 @@ public class AppInfoFragment extends BaseFragment {
 			// the bitmap blurred, and never in low-performance mode.
 			if (this.colorCache != null && this.iconBitmap != null
 					&& colorCache.getColor("app_" + this.appId) == AppUtils.grayColor) {
-				new BlurProcessor(this.iconBitmap).apply(new ActionCallback(3, this, c));
+				new BlurProcessor(this.iconBitmap).process(new ActionCallback(3, this, c));
 			}
 		}
 
@@ -317,16 +318,16 @@ public class AppInfoFragment extends BaseFragment {
 				.transform(new RoundedCornersTransform(AppUtils.dpToPx(c, getResources().getInteger(R.integer.icon_radius))), true))
 				.diskCacheStrategy(CacheStrategy.ALL))
 				.skipMemoryCache(false))
-				.priority(LoadPriority.HIGH);
+				.priority(Priority.HIGH);
 			this.glideTarget = new IconLoadTarget(0, this);
             // Glide安全加载
             try {
 				String url = this.iconUrl;
 				// Only a null iconUrl falls back to the URL from the loaded detail.
 				if (this.appInfo != null && url == null)
-					url = this.appInfo.iconUrl;
+					url = this.appInfo.appIcon;
 				if (url != null) {
-					ImageRequest request = ((ImageRequest) ((ImageRequest) Glide.getRetriever(c).get(c)
+					ImageRequest request = ((ImageRequest) ((ImageRequest) Glide.with(c)
 						.asBitmap()
 						.load(url)
 						.placeholder(R.mipmap.ic_launcher))
@@ -334,7 +335,7 @@ public class AppInfoFragment extends BaseFragment {
 						.apply(options);
 					request.into(this.glideTarget, request);
 				} else {
-                    ImageRequest request = ((ImageRequest) Glide.getRetriever(c).get(c)
+                    ImageRequest request = ((ImageRequest) Glide.with(c)
 						.asBitmap()
 						.load(R.mipmap.ic_launcher)
 						.override(256, 256))
@@ -496,9 +497,9 @@ public class AppInfoFragment extends BaseFragment {
 		if (!isAttached()) return;
 		
 		String myIsa = "";
-		if (info.wearOs > 0)
+		if (info.isWearos > 0)
 			myIsa = "仅WearOS\n";
-		String abi = ExceptionReporter.describe(info.abiMask);
+		String abi = ExceptionReporter.describe(info.appAbi);
 		if (abi != null) {
 			myIsa += "指令集：" + abi;
 			// The first supported ABI is the one shown as the device's own.
@@ -506,16 +507,16 @@ public class AppInfoFragment extends BaseFragment {
 		} else {
 			myIsa += "指令集：未知" + "\n本机指令集：" + AppUtils.getSupportedAbis()[0] + "\n";
 		}
-		myIsa += "最低兼容：" + AppUtils.sharedHelper.get(info.minSdk) + "(" + info.minSdk + ")" + "\n" + "目标SDK：" + info.targetSdk;
+		myIsa += "最低兼容：" + AppUtils.sharedHelper.get(info.sdkMin) + "(" + info.sdkMin + ")" + "\n" + "目标SDK：" + info.sdkTarget;
 		((TextView) view.findViewById(R.id.app_sdk)).setText(myIsa);
 		view.findViewById(R.id.app_sdk_card).setOnLongClickListener(new CopyLongClickListener(2, this, myIsa));
 	}
 
 	public final void bindDetails(View view) {
 		// 名称
-		((TextView) view.findViewById(R.id.app_name)).setText(this.appInfo.title);
+		((TextView) view.findViewById(R.id.app_name)).setText(this.appInfo.appName);
 		// 描述
-		((TextView) view.findViewById(R.id.app_describe)).setText(this.appInfo.description);
+		((TextView) view.findViewById(R.id.app_describe)).setText(this.appInfo.describe);
 		view.findViewById(R.id.app_describe_card).setOnLongClickListener(new LongClickHandler(this, 1));
 		// 更新日志
 		((TextView) view.findViewById(R.id.app_update_log)).setText(this.appInfo.updateLog);
@@ -527,15 +528,15 @@ public class AppInfoFragment extends BaseFragment {
 		// 下载次数显示
 		((TextView) view.findViewById(R.id.download_count)).setText(this.appInfo.downloadCount + "人");
 		// 大小
-		((TextView) view.findViewById(R.id.app_package_size)).setText(this.appInfo.packageSize);
+		((TextView) view.findViewById(R.id.app_package_size)).setText(this.appInfo.downloadSize);
 		// 开发者
 		((TextView) view.findViewById(R.id.app_developer)).setText(this.appInfo.developer);
 		view.findViewById(R.id.app_developer_card).setOnLongClickListener(new LongClickHandler(this, 3));
 		// 官方验证
-		if (this.appInfo.verifier != null) {
+		if (this.appInfo.verifyUser != null) {
 			view.findViewById(R.id.app_developer_card).setVisibility(View.GONE);
 			view.findViewById(R.id.app_verify_card).setVisibility(View.VISIBLE);
-			((TextView) view.findViewById(R.id.app_verify)).setText(this.appInfo.verifier.name);
+			((TextView) view.findViewById(R.id.app_verify)).setText(this.appInfo.verifyUser.displayName);
 			view.findViewById(R.id.app_verify_title).setOnClickListener(new ClickHandler(this, 1));
 			view.findViewById(R.id.app_verify_card).setOnClickListener(new ActionClickListener(21, this, view));
 		} else {
@@ -546,7 +547,7 @@ public class AppInfoFragment extends BaseFragment {
 		((TextView) view.findViewById(R.id.upload_time)).setText(sdf.format(this.appInfo.uploadTime));
 		((TextView) view.findViewById(R.id.update_time)).setText(sdf.format(this.appInfo.updateTime));
 		// 标签
-		((TextView) view.findViewById(R.id.tag_title)).setText(this.appInfo.tagLine);
+		((TextView) view.findViewById(R.id.tag_title)).setText(this.appInfo.appType);
 		
 		// 依次为按钮与卡片添加触摸效果，最后得到分享按钮
 		ViewUtils.attachTouchAndFindView(ViewUtils.attachTouchAndFindView(ViewUtils.attachTouchAndFindView(
@@ -562,13 +563,13 @@ public class AppInfoFragment extends BaseFragment {
 		view.findViewById(R.id.report_btn)
 			.setOnClickListener(new ClickHandler(this, 3));
 		
-		if (this.appInfo.auditor != null) {
+		if (this.appInfo.auditUser != null) {
 			view.findViewById(R.id.audit_card).setOnClickListener(new ClickHandler(this, 4));
-			((TextView) view.findViewById(R.id.app_auditer)).setText(this.appInfo.auditor.name);
+			((TextView) view.findViewById(R.id.app_auditer)).setText(this.appInfo.auditUser.displayName);
 		} else view.findViewById(R.id.audit_card).setVisibility(View.GONE);
-		if (this.appInfo.uploader != null) {
+		if (this.appInfo.user != null) {
 			view.findViewById(R.id.uploader_card).setOnClickListener(new ClickHandler(this, 5));
-			((TextView) view.findViewById(R.id.app_uploader)).setText(this.appInfo.uploader.name);
+			((TextView) view.findViewById(R.id.app_uploader)).setText(this.appInfo.user.displayName);
 		}
 		ViewUtils.setNoOpTouchListener(ViewUtils.attachTouchAndFindView(view.findViewById(R.id.audit_card), view, R.id.uploader_card));
 		
@@ -579,11 +580,11 @@ public class AppInfoFragment extends BaseFragment {
 			.setOnClickListener(new InstallClickListener(this, info, 2));
 		// Status 1 shows no tip, and 2 shows the rejection reason. Any other value is shown as
 		// still under review.
-		switch (this.appInfo.status) {
+		switch (this.appInfo.auditStatus) {
 			case 2:
 				view.findViewById(R.id.tip_card).setVisibility(View.VISIBLE);
 				((TextView) view.findViewById(R.id.tip_title)).setText("审核未通过");
-				((TextView) view.findViewById(R.id.tip_content)).setText(TextBuilder.create("原因：").append(this.appInfo.rejectReason).toString());
+				((TextView) view.findViewById(R.id.tip_content)).setText(TextBuilder.create("原因：").append(this.appInfo.auditReason).toString());
 				view.findViewById(R.id.tip_content).setOnLongClickListener(new LongClickHandler(this, 4));
 				break;
 			case 1:
@@ -620,14 +621,14 @@ public class AppInfoFragment extends BaseFragment {
 	public final void confirmInstall(AppDetail info) {
 		// Below minSdk, the compatibility checks are skipped and the user must confirm the
 		// download in the dialog.
-		if (Build.VERSION.SDK_INT >= info.minSdk) {
+		if (Build.VERSION.SDK_INT >= info.sdkMin) {
 			boolean compatible = false;
 			check: {
 				try {
 					SineMarket.getAppContext().getPackageManager().getPackageInfo("com.google.android.wearable.app", 0);
 				} catch (PackageManager.NameNotFoundException e) {
 					// 没有WearOS环境时，仅限WearOS的应用视为不兼容
-					if (info.wearOs == 1) {
+					if (info.isWearos == 1) {
 						// Leaving the block with compatible still false sends a WearOS-only app to
 						// the incompatibility dialog.
 						break check;
@@ -647,7 +648,7 @@ public class AppInfoFragment extends BaseFragment {
 				// A mask of 7 accepts any device that reports at least one recognised ABI. Any
 				// other mask needs a shared bit. For example, a device listing arm64-v8a and
 				// armeabi-v7a gives arch 6: mask 2 passes and mask 1 fails.
-				if (info.abiMask == 7 ? arch != 0 : 0 != (info.abiMask & arch)) {
+				if (info.appAbi == 7 ? arch != 0 : 0 != (info.appAbi & arch)) {
 					compatible = true;
 				}
 			}
@@ -674,7 +675,7 @@ public class AppInfoFragment extends BaseFragment {
 		if (c == null) return;
         Intent i = new Intent(c, CopyActivity.class);
         i.putExtra("content", content);
-        startActivityWithOptions(i, null);
+        startActivity(i, null);
 	}
 
 	/**
@@ -733,7 +734,7 @@ public class AppInfoFragment extends BaseFragment {
 		AppDetail info = this.appInfo;
 		if (info == null) return;
 		// Only a value of 1 counts as favourited.
-		if (info.favourite == 1) {
+		if (info.isFavourite == 1) {
 			((TextView) view.findViewById(R.id.favourite_title)).setText("已收藏");
 			((ImageView) view.findViewById(R.id.favourite_icon)).setImageResource(R.drawable.icon_star);
 		} else {
@@ -762,7 +763,7 @@ public class AppInfoFragment extends BaseFragment {
 		int translucentColor = AppUtils.toTranslucentColor(cardColor);
 
 		try {
-			this.appName = info.title;
+			this.appName = info.appName;
 			this.bindAppName(this.rootView);
 
 			SpannableStringBuilder builder = buildInfoText(info, cardColor, translucentColor);
@@ -845,10 +846,10 @@ public class AppInfoFragment extends BaseFragment {
 		// host is alive.
 		if (c != null && isAttached() && !getHostActivity().isDestroyed()) {
 			if (iconRef != null && iconRef.get() != null) {
-				Glide.getRetriever(c).get(c).clear((View) this.iconRef.get());
+				Glide.with(c).clear((View) this.iconRef.get());
 			}
 			if (this.glideTarget != null)
-				Glide.getRetriever(c).get(c).clear(this.glideTarget);
+				Glide.with(c).clear(this.glideTarget);
 		}
 		// The references are dropped so that later calls see null and do not touch the destroyed
 		// views.

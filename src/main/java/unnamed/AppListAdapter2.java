@@ -76,35 +76,35 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 	/**
 	 * The separators are appended even when a tag is empty, so gaps can appear.
 	 */
-	public static void bindAppInfo(final AppInfo appInfo, final AppCardHolder holder) {
+	public static void bindAppInfo(final AppItem appInfo, final AppCardHolder holder) {
 		final int backg = AppUtils.toTranslucentColor(holder.accentColor);
 		final SpannableStringBuilder sb = new SpannableStringBuilder();
-		appendTag(sb, appInfo.category, holder.accentColor, backg);
+		appendTag(sb, appInfo.appType, holder.accentColor, backg);
 		sb.append("  ");
-		appendTag(sb, appInfo.developer, holder.accentColor, backg);
+		appendTag(sb, appInfo.appVersionType, holder.accentColor, backg);
 		sb.append("  ");
-		appendTag(sb, ExceptionReporter.formatSize(appInfo.size), holder.accentColor, backg);
+		appendTag(sb, MarketApi.formatFileSize(appInfo.sizeBytes), holder.accentColor, backg);
 		// Added only when the device SDK is below the app's minSdk.
-		if (Build.VERSION.SDK_INT < appInfo.minSdk) {
+		if (Build.VERSION.SDK_INT < appInfo.appSdkMin) {
 			sb.append("  ");
 			appendTag(sb, "不兼容", holder.accentColor, backg);
 		}
 		holder.infoView.setText(sb);
 	}
 
-	public static void bindUserTag(UserCardHolder holder, LeaderboardUser user) {
+	public static void bindUserTag(UserCardHolder holder, UserInfo user) {
 		// Clears and hides the tag view, since a reused holder may still show the previous user's
 		// tag.
-		if (user.roleTag == null || user.roleTag.isEmpty()) {
+		if (user.badge == null || user.badge.isEmpty()) {
 			holder.tagView.setText("");
 			holder.tagView.setVisibility(View.GONE);
 		} else {
 			holder.tagView.setVisibility(View.VISIBLE);
 			final int backg = AppUtils.toTranslucentColor(holder.accentColor);
-			final SpannableStringBuilder sb = new SpannableStringBuilder(" ".concat(user.roleTag).concat("  "));
+			final SpannableStringBuilder sb = new SpannableStringBuilder(" ".concat(user.badge).concat("  "));
 			// The badge covers the leading space, the tag and one trailing space. For example,
 			// "VIP" gives " VIP  " and a span from 0 to 5.
-			sb.setSpan(new BadgeSpan(holder.accentColor, backg, 0), 0, user.roleTag.length() + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+			sb.setSpan(new BadgeSpan(holder.accentColor, backg, 0), 0, user.badge.length() + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			holder.tagView.setText(sb);
 		}
 	}
@@ -169,8 +169,8 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 				if (position < 0 || position >= items.size()) {
 					return;
 				}
-				final AppInfo appInfo = (AppInfo) items.get(position);
-				fholder.nameView.setText(appInfo.label);
+				final AppItem appInfo = (AppItem) items.get(position);
+				fholder.nameView.setText(appInfo.appName);
 				final String key = "app_" + appInfo.packageName;
 				int pendingColor = idCache.getCachedColor(key);
 				// The accent is replaced only by a cached non-gray color. Otherwise it keeps the
@@ -180,9 +180,9 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 				}
 				bindAppInfo(appInfo, fholder);
 				try {
-					var iconRequest = com.bumptech.glide.a.i(context)
-						.m()
-						.load(appInfo.iconUrl)
+					var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
+						.asBitmap()
+						.load(appInfo.appIcon))
 						.setCachePolicy(CachePolicy.DEFAULT)
 						.apply(new GlideOptions()
 							.transform(new RoundedCornersTransform(AppUtils.dpToPx(context, context.getResources().getInteger(R.integer.icon_radius))), true));
@@ -210,11 +210,11 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 					if (index < 0 || index >= items.size()) {
 						return;
 					}
-					final LeaderboardUser user = (LeaderboardUser) items.get(index);
+					final UserInfo user = (UserInfo) items.get(index);
 					// Reset before the first tag bind, so a recycled holder's color is never
 					// reused.
 					uholder.accentColor = AppUtils.grayColor;
-					final String nickname = user.name;
+					final String nickname = user.displayName;
 					uholder.nameView.setText(nickname == null ? "" : nickname);
 					bindUserTag(uholder, user);
 					uholder.clickView.setOnClickListener(new ClickDispatcher(this, user, uholder, 3));
@@ -223,7 +223,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 					// decides the row layout.
 					final boolean extraMode = PrefsHelper.getBoolean("pref_low_performance_mode", false) || PrefsHelper.getBoolean("pref_low_mode", false);
 					if (!extraMode) {
-						final String userKey = "user_" + user.userId;
+						final String userKey = "user_" + user.id;
 						int existed = idCache.getCachedColor(userKey);
 						// With a cached color, the tag is rebound in it and the avatar goes
 						// straight into the view. Without one, loading goes through
@@ -232,8 +232,8 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 							uholder.accentColor = existed;
 							bindUserTag(uholder, user);
 							try {
-								var iconRequest = com.bumptech.glide.a.i(context)
-									.q(user.avatarUrl)
+								var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
+									.load(user.avatar))
 									.setCachePolicy(CachePolicy.DEFAULT)
 									.apply(GlideOptions.defaultOptions());
 								iconRequest.into(uholder.avatarView);
@@ -242,9 +242,9 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 							}
 						} else {
 							try {
-								var iconRequest = com.bumptech.glide.a.i(context)
-									.m()
-									.load(user.avatarUrl)
+								var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
+									.asBitmap()
+									.load(user.avatar))
 									.setCachePolicy(CachePolicy.DEFAULT)
 									.apply(GlideOptions.defaultOptions());
 								iconRequest.loadWithCallback(new UserImageCallback(this, uholder, index, userKey, user), iconRequest);
@@ -254,8 +254,8 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 						}
 					} else {
 						try {
-							var iconRequest = com.bumptech.glide.a.i(context)
-								.q(user.avatarUrl)
+							var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
+								.load(user.avatar))
 								.setCachePolicy(CachePolicy.DEFAULT)
 								.apply(GlideOptions.defaultOptions());
 							iconRequest.into(uholder.avatarView);
@@ -279,7 +279,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 			case TYPE_APPCARD: {
 				final AppCardHolder fholder = (AppCardHolder) holder;
 				try {
-					com.bumptech.glide.a.i(context).p(fholder.avatarView);
+					com.bumptech.glide.Glide.with(context).clear(fholder.avatarView);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -293,7 +293,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 				if (holder instanceof UserCardHolder) {
 					final UserCardHolder uholder = (UserCardHolder) holder;
 					try {
-						com.bumptech.glide.a.i(context).p(uholder.avatarView);
+						com.bumptech.glide.Glide.with(context).clear(uholder.avatarView);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -305,10 +305,10 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 		}
 	}
 
-	public final void removeApp(final AppInfo target, int position) {
+	public final void removeApp(final AppItem target, int position) {
 		// The position is only a hint. If it is out of range or points at another item, the list
 		// is searched instead.
-		if (position < 0 || position >= items.size() || !((AppInfo) items.get(position)).equals(target)) {
+		if (position < 0 || position >= items.size() || !((AppItem) items.get(position)).equals(target)) {
 			position = items.indexOf(target);
 		}
 		if (position == -1) {
@@ -316,7 +316,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 		}
 		ToastUtils.showToast(Toast.LENGTH_SHORT, context, "已忽略此版本");
 		items.remove(position);
-		listNotifier.notifyItemRemoved(position, 1);
+		notifyItemRangeRemoved(position, 1);
 
 		if (context instanceof AppUpdateListActivity) {
 			((AppUpdateListActivity) context).loadIgnoredApps();

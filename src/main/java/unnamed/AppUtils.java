@@ -23,6 +23,7 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -45,20 +46,28 @@ import org.json.JSONObject;
 
 public abstract class AppUtils {
 
-    public static final ToastHelper sharedHelper = new ToastHelper();
+    /** Android version names by API level, e.g. 24 -> "Android 7.0". */
+    public static final SparseArray<String> sharedHelper = new SparseArray<>();
+
+    static {
+        String[] names = {"1.0", "1.1", "1.5", "1.6", "2.0", "2.0.1", "2.1", "2.2", "2.3", "2.3.3", "3.0", "3.1",
+                "3.2", "4.0", "4.0.3", "4.1", "4.2", "4.3", "4.4", "4.4W", "5.0", "5.1", "6.0", "7.0", "7.1", "8.0",
+                "8.1", "9", "10", "11", "12", "12L", "13", "14", "15", "16"};
+        for (int i = 0; i < names.length; i++) sharedHelper.put(i + 1, "Android " + names[i]);
+    }
 
     public static final int grayColor = Color.rgb(200, 200, 200);
 
 
     public static void requestStoragePermissions(Activity activity) {
-        if (ResourceUtils.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ResourceUtils.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        if (ColorCompat.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ColorCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
-        if (ResourceUtils.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ResourceUtils.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        if (ColorCompat.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ColorCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
-        if (ResourceUtils.checkPermission(activity, Manifest.permission.QUERY_ALL_PACKAGES) != PackageManager.PERMISSION_GRANTED) {
-            ResourceUtils.requestPermissions(activity, new String[]{Manifest.permission.QUERY_ALL_PACKAGES}, 1);
+        if (ColorCompat.checkPermission(activity, Manifest.permission.QUERY_ALL_PACKAGES) != PackageManager.PERMISSION_GRANTED) {
+            ColorCompat.requestPermissions(activity, new String[]{Manifest.permission.QUERY_ALL_PACKAGES}, 1);
         }
         if (FeatureConfig.instance.requestPackageInstalls && Build.VERSION.SDK_INT >= 26
                 // "是否允许安装未知应用"
@@ -209,7 +218,7 @@ public abstract class AppUtils {
                 final Matcher matcher = pattern.matcher(text);
                 final int resId = R.drawable.icon_link;
                 final Context context = textView.getContext();
-                final Drawable drawable = ResourceUtils.getDrawable(context, resId);
+                final Drawable drawable = ColorCompat.getDrawable(context, resId);
                 if (drawable != null) {
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
                             drawable.getIntrinsicHeight());
@@ -325,7 +334,7 @@ public abstract class AppUtils {
             final Uri fileUri;
             if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
                 fileUri =
-                        FileProvider.b(context, apkFile);
+                        FileProvider.getUriForFile(context, "moye.sine.market.fileprovider", apkFile);
                 installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 fileUri = Uri.fromFile(apkFile);

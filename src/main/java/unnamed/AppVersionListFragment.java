@@ -56,7 +56,7 @@ public class AppVersionListFragment extends BaseFragment3 {
         recyclerView.setOnDragCloseListener(new DragCloseListener(14, this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        recyclerView.h(new VersionScrollListener(this));
+        recyclerView.addOnScrollListener(new VersionScrollListener(this));
 
         // Bottom padding with clipping off lets the last item scroll clear of the edge while items
         // still draw in the padding.
@@ -75,6 +75,6 @@ public class AppVersionListFragment extends BaseFragment3 {
         progressView.setVisibility(View.VISIBLE);
         // Set before the task is queued, so the flag is already true when it runs.
         loading = true;
-        AsyncExecutor.execute(new LoadVersionsTask(this, TYPE_DEFAULT));
+        AsyncExecutor.execute(new ListLoadTask(this, TYPE_DEFAULT));
     }
 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import moye.sine.market.R;
 import moye.sine.market.newui.activity.DownloadActivity;
@@ -17,6 +17,10 @@ import moye.sine.market.newui.activity.user.LoginActivity;
 import moye.sine.market.newui.activity.user.SafeActivity;
 import moye.sine.market.newui.activity.user.SafeVerifyActivity;
 import moye.sine.market.service.DownloadService;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -45,59 +49,34 @@ public final class BackgroundTask
   public final void run() {
     // The task id selects which background job this runnable performs.
     switch (this.taskId) {
-    case 0: {
-      EmojiInitializer localEmojiInitializer = (EmojiInitializer) this.arg1;
-      FontRequestCallback localFontRequestCallback = (FontRequestCallback) this.arg2;
-      ThreadPoolExecutor localThreadPoolExecutor = (ThreadPoolExecutor) this.arg3;
-      try {
-        EmojiFontConfig localEmojiFontConfig = ExceptionReporter.requestFontResult(localEmojiInitializer.context);
-        if (localEmojiFontConfig == null) {
-          throw new RuntimeException("EmojiCompat font provider not available on this device.");
-        }
-        FontMetadataLoader localFontMetadataLoader = (FontMetadataLoader) localEmojiFontConfig.metadataLoader;
-        // The executor is handed to the loader under the loader's own lock, before load is started
-        // with it.
-        synchronized (localFontMetadataLoader.lock) {
-          localFontMetadataLoader.executor = localThreadPoolExecutor;
-        }
-        localEmojiFontConfig.metadataLoader.load(new LoaderCallback(localFontRequestCallback, localThreadPoolExecutor));
-      } catch (Throwable localThrowable1) {
-        // On any failure the callback gets the throwable and the pool is shut down so it takes no
-        // further work. On success the pool stays running for the LoaderCallback.
-        localFontRequestCallback.onFailure(localThrowable1);
-        localThreadPoolExecutor.shutdown();
-      }
-      return;
-    }
     case 1: {
       DownloadActivity localDownloadActivity = (DownloadActivity) this.arg1;
       String str = (String) this.arg2;
       File localFile = (File) this.arg3;
-      BodyInputStream localInputStream = null;
+      InputStream localInputStream = null;
       FileOutputStream localFileOutputStream = null;
       try {
         // A 10 KiB copy buffer (10 * 1024 = 10240 bytes).
         byte[] arrayOfByte = new byte[10240];
-        HttpClientBuilder localClientBuilder = new HttpClientBuilder(new HttpClient());
-        localClientBuilder.addInterceptor(MarketApi.createInterceptor());
-        HttpClient localHttpClient = new HttpClient(localClientBuilder);
-        HttpRequestBuilder localRequestBuilder = new HttpRequestBuilder(0);
+        OkHttpClient.Builder localClientBuilder = new OkHttpClient().newBuilder();
+        OkHttpClient localHttpClient = localClientBuilder.build();
+        Request.Builder localRequestBuilder = new Request.Builder();
         localRequestBuilder.url(str);
         // The header list holds name/value pairs one after another.
-        for (int i = 0; i < RequestHeaders.getHeaders().size(); i += 2) {
+        for (int i = 0; i < HttpHelper.getHeaders().size(); i += 2) {
           // Reads entry i + 1, so the header list must have an even size or the last name throws
           // IndexOutOfBoundsException.
-          localRequestBuilder.addHeader((String) RequestHeaders.getHeaders().get(i), (String) RequestHeaders.getHeaders().get(i + 1));
+          localRequestBuilder.addHeader((String) HttpHelper.getHeaders().get(i), (String) HttpHelper.getHeaders().get(i + 1));
         }
-        HttpResponse localHttpResponse = HttpCall.create(localHttpClient, localRequestBuilder.build(), false).execute();
+        Response localHttpResponse = localHttpClient.newCall(localRequestBuilder.build()).execute();
         if (!localFile.exists()) {
           localFile.createNewFile();
         }
-        localInputStream = Objects.requireNonNull(localHttpResponse.body).source().inputStream();
+        localInputStream = Objects.requireNonNull(localHttpResponse.body()).source().inputStream();
         // Opened without append, so any existing file is truncated and the download always starts
         // from byte zero.
         localFileOutputStream = new FileOutputStream(localFile);
-        long l1 = Objects.requireNonNull(localHttpResponse.body).contentLength();
+        long l1 = Objects.requireNonNull(localHttpResponse.body()).contentLength();
         int m;
         while ((m = localInputStream.read(arrayOfByte)) != -1) {
           localFileOutputStream.write(arrayOfByte, 0, m);
@@ -213,16 +192,16 @@ public final class BackgroundTask
     }
     case 6: {
       KickUserTask localKickUserTask = (KickUserTask) this.arg1;
-      KickUserParams localKickUserParams = (KickUserParams) this.arg2;
-      OnKickListener localOnKickListener = (OnKickListener) this.arg3;
-      int k = localKickUserParams.userId;
+      LoginRecord localKickUserParams = (LoginRecord) this.arg2;
+      KickUserHolder localOnKickListener = (KickUserHolder) this.arg3;
+      int k = localKickUserParams.id;
       // Stays 0 unless the request was scheduled, has a body, and its "data" field is present and
       // equal to 1. Any exception also leaves it 0 and shows the failure toast.
       int m = 0;
       try {
-        SheetOffsetTracker localSheetOffsetTracker = MarketApi.requestGet("user/kick?id=" + k);
-        if ((localSheetOffsetTracker.scheduled) && (localSheetOffsetTracker.hasBehavior()) && (!((JSONObject) localSheetOffsetTracker.behavior).isNull("data"))
-            && (((JSONObject) localSheetOffsetTracker.behavior).getInt("data") == 1)) {
+        ApiResponse localSheetOffsetTracker = MarketApi.requestGet("user/kick?id=" + k);
+        if ((localSheetOffsetTracker.success) && (localSheetOffsetTracker.hasData()) && (!localSheetOffsetTracker.json.isNull("data"))
+            && (localSheetOffsetTracker.json.getInt("data") == 1)) {
           m = 1;
         }
       } catch (Exception localException1) {
@@ -239,7 +218,7 @@ public final class BackgroundTask
     }
     case 7: {
       SearchFragment localSearchFragment = (SearchFragment) this.arg1;
-      ReportResult localReportResult = (ReportResult) this.arg2;
+      LoadResult localReportResult = (LoadResult) this.arg2;
       ArrayList localArrayList = (ArrayList) this.arg3;
       // A successful result replaces the whole list. A successful but empty result shows the empty
       // text instead of the list (0 is VISIBLE, 8 is GONE).
@@ -266,8 +245,8 @@ public final class BackgroundTask
     }
     case 8: {
       AppInfoFragment localAppInfoFragment = (AppInfoFragment) this.arg1;
-      AppInfo2 localAppInfo = (AppInfo2) this.arg2;
-      AppInfo2 localAppInfo1 = (AppInfo2) this.arg3;
+      AppDetail localAppInfo = (AppDetail) this.arg2;
+      AppDetail localAppInfo1 = (AppDetail) this.arg3;
       // Results that arrive after the fragment left the resumed state or was detached are dropped
       // without touching its views.
       if ((!localAppInfoFragment.isResumed) || (!localAppInfoFragment.isAdded())) {
@@ -285,20 +264,19 @@ public final class BackgroundTask
       
       // Compare with the previous info so only the changed parts are refreshed.
       boolean detailsChanged = localAppInfo1 == null || 
-                          !(localAppInfo.iconUrl.equals(localAppInfo1.iconUrl)
-          && localAppInfo.title.equals(localAppInfo1.title)
+                          !(localAppInfo.appIcon.equals(localAppInfo1.appIcon)
+          && localAppInfo.appName.equals(localAppInfo1.appName)
           && localAppInfo.versionCode == localAppInfo1.versionCode
-          && localAppInfo.summary.equals(localAppInfo1.summary)
-          && localAppInfo.description.equals(localAppInfo1.description));
+          && localAppInfo.updateLog.equals(localAppInfo1.updateLog)
+          && localAppInfo.describe.equals(localAppInfo1.describe));
 
       boolean previewChanged = localAppInfo1 == null || 
-                          localAppInfo.previewWidth != localAppInfo1.previewWidth
-          || localAppInfo.previewHeight != localAppInfo1.previewHeight;
+                          !Objects.equals(localAppInfo.previews, localAppInfo1.previews);
 
       // Ratings within 0.01 are treated as equal, so 4.50 to 4.505 triggers no rating refresh.
       boolean ratingChanged = localAppInfo1 == null ||
-                          localAppInfo.ratingCount != localAppInfo1.ratingCount
-          || Math.abs(localAppInfo.rating - localAppInfo1.rating) > 0.01;
+                          localAppInfo.reviewCount != localAppInfo1.reviewCount
+          || Math.abs(localAppInfo.averageRating - localAppInfo1.averageRating) > 0.01;
 
       // Stored before binding because bindDetails, postInfoUpdate and postStatusUpdate take only
       // the root view.
@@ -325,9 +303,9 @@ public final class BackgroundTask
       // recorded before loadIcon runs.
       if ((PrefsHelper.getBoolean("pref_low_mode", false))
           || (localAppInfoFragment.iconUrl != null)
-          && (localAppInfoFragment.iconUrl.equals(localAppInfoFragment.appInfo.iconUrl)))
+          && (localAppInfoFragment.iconUrl.equals(localAppInfoFragment.appInfo.appIcon)))
         return;
-      localAppInfoFragment.iconUrl = localAppInfoFragment.appInfo.iconUrl;
+      localAppInfoFragment.iconUrl = localAppInfoFragment.appInfo.appIcon;
       localAppInfoFragment.loadIcon();
       return;
     }
@@ -335,31 +313,30 @@ public final class BackgroundTask
       DownloadService localDownloadService = (DownloadService) this.arg1;
       String url = (String) this.arg2;
       File outputFile = (File) this.arg3;
-      BodyInputStream responseStream = null;
+      InputStream responseStream = null;
       FileOutputStream fileOutputStream = null;
       try {
         byte[] buffer = new byte[10 * 1024];
 
-        HttpClientBuilder clientBuilder = new HttpClientBuilder(new HttpClient());
-        clientBuilder.addInterceptor(MarketApi.createInterceptor());
-        HttpClient httpClient = new HttpClient(clientBuilder);
-        HttpRequestBuilder requestBuilder = new HttpRequestBuilder(0);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+        OkHttpClient httpClient = clientBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         // The header list holds name/value pairs one after another.
-        for (int i = 0; i < RequestHeaders.getHeaders().size(); i += 2) {
-          requestBuilder.addHeader((String) RequestHeaders.getHeaders().get(i), (String) RequestHeaders.getHeaders().get(i + 1));
+        for (int i = 0; i < HttpHelper.getHeaders().size(); i += 2) {
+          requestBuilder.addHeader((String) HttpHelper.getHeaders().get(i), (String) HttpHelper.getHeaders().get(i + 1));
         }
-        HttpResponse httpResponse = HttpCall.create(httpClient, requestBuilder.build(), false).execute();
+        Response httpResponse = httpClient.newCall(requestBuilder.build()).execute();
 
         if (!outputFile.exists()) {
           outputFile.createNewFile();
         }
 
-        responseStream = Objects.requireNonNull(httpResponse.body).source().inputStream();
+        responseStream = Objects.requireNonNull(httpResponse.body()).source().inputStream();
         fileOutputStream = new FileOutputStream(outputFile);
         // bytesRead restarts at zero for each download, while accumulatedBytes keeps growing
         // across downloads.
-        localDownloadService.totalBytes = Objects.requireNonNull(httpResponse.body).contentLength();
+        localDownloadService.totalBytes = Objects.requireNonNull(httpResponse.body()).contentLength();
         localDownloadService.bytesRead = 0L;
 
         int readSize;

@@ -6,6 +6,8 @@ import android.util.LruCache;
 import java.io.File;
 import java.util.Iterator;
 
+import com.bumptech.glide.Glide;
+
 import moye.sine.market.newui.activity.setting.CacheManagementActivity;
 
 /**
@@ -39,7 +41,7 @@ public final class CacheActionTask implements Runnable {
 
             case 10: {
                 final CacheManagementActivity cacheManagementActivity14 = this.activity;
-                com.bumptech.glide.a.c(cacheManagementActivity14).b();
+                Glide.get(cacheManagementActivity14).clearMemory();
                 MarketBase.showToast(0, cacheManagementActivity14, "全部缓存已清空");
                 cacheManagementActivity14.refreshCacheInfo();
                 return;
@@ -53,7 +55,7 @@ public final class CacheActionTask implements Runnable {
 
             case 8: {
                 final CacheManagementActivity cacheManagementActivity13 = this.activity;
-                com.bumptech.glide.a.c(cacheManagementActivity13).b();
+                Glide.get(cacheManagementActivity13).clearMemory();
                 MarketBase.showToast(0, cacheManagementActivity13, "图片缓存已清空");
                 cacheManagementActivity13.refreshCacheInfo();
                 return;
@@ -64,7 +66,7 @@ public final class CacheActionTask implements Runnable {
                 try {
                     // An API cache failure is swallowed, so the color and image caches still get
                     // cleared.
-                    MarketApi.getApiCachePrefs().edit().clear().apply();
+                    MarketApi.getCachePrefs().edit().clear().apply();
                 } catch (Exception ex2) {}
                 final SharedPreferences sharedPreferences = cacheManagementActivity9.getSharedPreferences("ColorCache", 0);
                 new LruCache(100).evictAll();
@@ -74,7 +76,7 @@ public final class CacheActionTask implements Runnable {
                 try {
                     // This runs on the worker thread; only the toast and the refresh are posted to
                     // the UI thread.
-                    com.bumptech.glide.a.c(cacheManagementActivity9).a();
+                    Glide.get(cacheManagementActivity9).clearDiskCache();
                     cacheManagementActivity9.runOnUiThread(new CacheActionTask(cacheManagementActivity9, 10));
                     return;
                 } catch (Exception ex3) {
@@ -89,7 +91,7 @@ public final class CacheActionTask implements Runnable {
             case 6: {
                 final CacheManagementActivity cacheManagementActivity10 = this.activity;
                 try {
-                    com.bumptech.glide.a.c(cacheManagementActivity10).a();
+                    Glide.get(cacheManagementActivity10).clearDiskCache();
                     cacheManagementActivity10.runOnUiThread(new CacheActionTask(cacheManagementActivity10, 8));
                     return;
                 } catch (Exception ex4) {
@@ -132,7 +134,7 @@ public final class CacheActionTask implements Runnable {
             case 1: {
                 final CacheManagementActivity cacheManagementActivity11 = this.activity;
                 try {
-                    MarketApi.getApiCachePrefs().edit().clear().apply();
+                    MarketApi.getCachePrefs().edit().clear().apply();
                 } catch (Exception ex5) {}
                 MarketBase.showToast(0, cacheManagementActivity11, "API缓存已清空");
                 cacheManagementActivity11.refreshCacheInfo();
@@ -144,7 +146,7 @@ public final class CacheActionTask implements Runnable {
                 // Size of cached API responses, skipping their timestamp entries
                 long sum;
                 try {
-                    final SharedPreferences apiCachePrefs = MarketApi.getApiCachePrefs();
+                    final SharedPreferences apiCachePrefs = MarketApi.getCachePrefs();
                     final Iterator iterator = apiCachePrefs.getAll().keySet().iterator();
                     sum = 0L;
                     while (iterator.hasNext()) {
@@ -164,7 +166,7 @@ public final class CacheActionTask implements Runnable {
                 }
                 int length2;
                 try {
-                    final Iterator iterator2 = MarketApi.getApiCachePrefs().getAll().keySet().iterator();
+                    final Iterator iterator2 = MarketApi.getCachePrefs().getAll().keySet().iterator();
                     length2 = 0;
                     while (iterator2.hasNext()) {
                         // Counts entries the same way the size loop does, leaving out _time keys.

@@ -61,7 +61,7 @@ public final class ClickDispatcher implements View.OnClickListener{
 				 {
 					// Hands the download to DownloadActivity, then finish closes this screen.
 					Intent intent = new Intent(self2, DownloadActivity.class);
-					intent.putExtra("app_icon", AppUtils.getSelectedApiAddress() + "icon.png");
+					intent.putExtra("app_icon", AppUtils.getApiAddress() + "icon.png");
 					intent.putExtra("app_name", "弦-应用商店");
 					intent.putExtra("url", updateUrl);
 					intent.putExtra("filename", fileName1);
@@ -76,8 +76,8 @@ public final class ClickDispatcher implements View.OnClickListener{
 				ReplyCardHolder replyViewHolder = (ReplyCardHolder)arg2;
 				{
 					Intent intent1 = new Intent(replyAdapter.context, UserInfoActivity.class);
-					intent1.putExtra("userid", comment.user.id);
-					intent1.putExtra("user_avatar", comment.user.avatar);
+					intent1.putExtra("userid", comment.sender.id);
+					intent1.putExtra("user_avatar", comment.sender.avatar);
 					// The shared-element transition runs only when the preference is on and the
 					// API level is 21 or higher, which scene transitions require.
 					if (PrefsHelper.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= 21) {
@@ -90,7 +90,7 @@ public final class ClickDispatcher implements View.OnClickListener{
 				}
 			default:
 				AppListAdapter2 appHolder = (AppListAdapter2)arg0;
-				LeaderboardUser leaderboardUser = (LeaderboardUser)arg1;
+				UserInfo leaderboardUser = (UserInfo)arg1;
 				UserCardHolder userViewHolder = (UserCardHolder)arg2;
 				 {
 					Intent intent2 = new Intent(appHolder.context, UserInfoActivity.class);
@@ -98,7 +98,7 @@ public final class ClickDispatcher implements View.OnClickListener{
 					intent2.putExtra("user_avatar", leaderboardUser.avatar);
 					if (PrefsHelper.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= 21) {
 						// Same rule as for replies, but only the avatar is shared.
-						BaseQueue options = BaseQueue.makeSceneTransition((Activity) appHolder.context, userViewHolder.avatarView);
+						ActivityOptions options = TransitionOptions.makeSceneTransition((Activity) appHolder.context, userViewHolder.avatarView, "userAvatar");
 						appHolder.context.startActivity(intent2, options.toBundle());
 					} else {
 						appHolder.context.startActivity(intent2);

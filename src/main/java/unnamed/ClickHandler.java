@@ -3,23 +3,43 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import moye.sine.market.newui.activity.CopyActivity;
 import moye.sine.market.newui.activity.ReportActivity;
+import moye.sine.market.newui.activity.ShareActivity;
 import moye.sine.market.newui.activity.app.AppInfoActivity;
 import moye.sine.market.newui.activity.reply.ReplyInfoActivity;
 
 /**
- * Each instance handles one action code, fixed at construction. Every action except the report
- * closes the owner afterwards.
+ * Each instance handles one action code, fixed at construction. Codes 0 to 4 and any other code
+ * below 10 act on a reply's menu (owner); every action except the report closes the owner
+ * afterwards. Codes 10 to 15 are the app page's buttons (page; AppInfoFragment codes 0 to 5).
  */
 public final class ClickHandler implements View.OnClickListener {
    public final int action;
    public final ContentFragment owner;
+   public final AppInfoFragment page;
 
    @Override
    public void onClick(View v) {
       switch (action) {
-         // Any code outside 0 to 4 opens the app page.
+         case 10 -> {
+            // Back button of the app page.
+            FragmentActivity activity = page.requireActivity();
+            if (activity instanceof TopBarActivity) ((TopBarActivity) activity).onBackPressedDefault();
+            else activity.finish();
+         }
+         case 11 -> throw new UnsupportedOperationException("not joined yet");
+         case 12 -> sharePage();
+         case 13 -> {
+            Intent intent = new Intent(page.requireContext(), ReportActivity.class);
+            intent.putExtra("appid", page.appId);
+            page.startActivity(intent);
+         }
+         case 14 -> page.openUserInfo(page.appInfo.auditUser.id, v, page.appInfo.auditUser.avatar);
+         case 15 -> page.openUserInfo(page.appInfo.user.id, v, page.appInfo.user.avatar);
+         // Any other code opens the app page.
          default -> openAppInfo();
          case 1 -> openReport();
          case 2 -> moveReply();
@@ -32,15 +52,15 @@ public final class ClickHandler implements View.OnClickListener {
    private void openReport() {
       final ContentFragment owner = this.owner;
       Intent intent = new Intent(owner.getContext(), ReportActivity.class);
-      intent.putExtra("replyid", owner.comment.replyId);
-      owner.startActivityForResult(intent, null);
+      intent.putExtra("replyid", owner.comment.id);
+      owner.startActivity(intent, null);
    }
 
    private void copyContent() {
       final ContentFragment owner = this.owner;
       Intent intent = new Intent(owner.getContext(), CopyActivity.class);
       intent.putExtra("content", owner.comment.content);
-      owner.startActivityForResult(intent, null);
+      owner.startActivity(intent, null);
       owner.close();
    }
 
@@ -75,7 +95,7 @@ public final class ClickHandler implements View.OnClickListener {
    private void openReplyInfo() {
       final ContentFragment owner = this.owner;
       Intent intent = new Intent(owner.getContext(), ReplyInfoActivity.class);
-      intent.putExtra("fatherid", owner.comment.fatherId);
+      intent.putExtra("fatherid", owner.comment.fatherReplyId);
       owner.getContext().startActivity(intent);
       owner.close();
    }
@@ -88,9 +108,26 @@ public final class ClickHandler implements View.OnClickListener {
       owner.close();
    }
 
+   /**
+    * Shares the app as its link (the sinemarket:// form the app itself opens), e.g.
+    * "【Name】sinemarket://app/12".
+    */
+   private void sharePage() {
+      Intent intent = new Intent(page.requireContext(), ShareActivity.class);
+      intent.putExtra("content", "【" + page.appName + "】sinemarket://app/" + page.appId);
+      page.startActivity(intent);
+   }
+
    public ClickHandler(final ContentFragment owner, final int action) {
       this.action = action;
 
       this.owner = owner;
+      this.page = null;
+   }
+
+   public ClickHandler(final AppInfoFragment page, final int action) {
+      this.action = 10 + action;
+      this.owner = null;
+      this.page = page;
    }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
  * Hosts the view as its child and forwards collapse and expand; the view must implement
  * CollapsibleActionView or the constructor throws.
  */
-public final class CollapsibleActionWrapper extends FrameLayout implements ActionViewCallback {
+public final class CollapsibleActionWrapper extends FrameLayout implements androidx.appcompat.view.CollapsibleActionView {
    public final CollapsibleActionView actionView;
 
    public CollapsibleActionWrapper(View view) {

@@ -4,15 +4,13 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
-
 import moye.sine.market.newui.activity.PageActivity;
 import moye.sine.market.newui.activity.app.PanShareActivity;
 import moye.sine.market.newui.activity.setting.ApiSelectActivity;
 
 /**
- * kind picks both the type of target and the meaning of value: a result code, a sheet state, a
- * page id, an app id, an item position or an update count.
+ * kind picks both the type of target and the meaning of value: a page id, an app id, an item
+ * position or an update count.
  */
 public final class DelayedCallRunnable implements Runnable {
    public final int kind;
@@ -22,19 +20,6 @@ public final class DelayedCallRunnable implements Runnable {
    @Override
    public void run() {
       switch (kind) {
-         case 0:
-            ((FontRequestCallback) target).onComplete(value);
-            break;
-         case 1:
-            SideSheetBehavior behavior = (SideSheetBehavior) target;
-            int newState = value;
-
-            // The sheet view may already be gone, and then the state change is dropped.
-            View sheet = (View) behavior.o.get();
-            if (sheet != null) {
-               behavior.s(sheet, newState, false);
-            }
-            break;
          case 2:
             Activity activity = (PageActivity) target;
             final int pageid = value;
@@ -68,7 +53,7 @@ public final class DelayedCallRunnable implements Runnable {
             RecyclerAdapterBase adapter = selectActivity.adapter;
             if (adapter != null) {
                // value is the position of the single changed item.
-               adapter.observer.notifyChanged(result, 1);
+               adapter.notifyItemRangeChanged(result, 1);
             }
             // Hide the indicator once no address is left with id -2.
             boolean flag = true;

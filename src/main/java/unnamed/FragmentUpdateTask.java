@@ -3,15 +3,14 @@ package unnamed;
 import android.view.View;
 
 /**
- * The mode decides what runs: 0 merges a status update, 1 binds freshly loaded info, and any other
- * value reloads the info.
+ * The mode decides what runs: 1 binds freshly loaded info, and any other value reloads the info.
  */
 public final class FragmentUpdateTask implements Runnable {
     public final int mode;
     public final AppInfoFragment fragment;
-    public final AppInfo2 state;
+    public final AppDetail state;
 
-    public FragmentUpdateTask(AppInfoFragment appInfoFragment, AppInfo2 appInfo2, int i) {
+    public FragmentUpdateTask(AppInfoFragment appInfoFragment, AppDetail appInfo2, int i) {
         this.mode = i;
         this.fragment = appInfoFragment;
         this.state = appInfo2;
@@ -20,45 +19,13 @@ public final class FragmentUpdateTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.mode) {
-            case 0:
-                AppInfoFragment fragment = this.fragment;
-                AppInfo2 appInfo = this.state;
-                // Works only while the fragment is resumed and added; otherwise the update is
-                // dropped.
-                if (fragment.isResumed && fragment.isAdded()) {
-                    AppInfo2 appInfo2 = fragment.appInfo;
-                    // There is nothing to merge into until mode 1 has bound the initial info.
-                    if (appInfo2 == null) {
-                        return;
-                    }
-                    // Fields are copied into the existing object, and a redraw is posted only when
-                    // status or subStatus changed.
-                    if (appInfo.status != appInfo2.status || appInfo.subStatus != appInfo2.subStatus) {
-                        appInfo2.status = appInfo.status;
-                        appInfo2.subStatus = appInfo.subStatus;
-                        fragment.postInfoUpdate(fragment.rootView);
-                    }
-                    // Example: progress moving from 0.50 to 0.505 posts nothing, while moving to
-                    // 0.52 posts a status update.
-                    int i2 = appInfo.taskStatus;
-                    AppInfo2 appInfo3 = fragment.appInfo;
-                    // Only refresh the status when it changed or the progress moved noticeably
-                    if (i2 != appInfo3.taskStatus || Math.abs(appInfo.progress - appInfo3.progress) > 0.01d) {
-                        AppInfo2 appInfo4 = fragment.appInfo;
-                        appInfo4.taskStatus = appInfo.taskStatus;
-                        appInfo4.progress = appInfo.progress;
-                        fragment.postStatusUpdate(fragment.rootView);
-                    }
-                    return;
-                }
-                return;
             case 1:
                 AppInfoFragment fragment2 = this.fragment;
-                AppInfo2 appInfo5 = this.state;
+                AppDetail appInfo5 = this.state;
                 if (fragment2.isResumed && fragment2.isAdded()) {
                     // Icon and name come only from the first load; later loads keep them.
                     if (fragment2.iconUrl == null) {
-                        fragment2.iconUrl = appInfo5.iconUrl;
+                        fragment2.iconUrl = appInfo5.appIcon;
                         fragment2.appName = appInfo5.appName;
                         fragment2.loadIcon();
                     }
@@ -83,10 +50,10 @@ public final class FragmentUpdateTask implements Runnable {
                 return;
             default:
                 AppInfoFragment fragment3 = this.fragment;
-                AppInfo2 appInfo6 = this.state;
+                AppDetail appInfo6 = this.state;
                 int modeNone = AppInfoFragment.MODE_NONE;
                 try {
-                    AppInfo2 appInfo7 = MarketApi.loadAppInfo(fragment3.items);
+                    AppDetail appInfo7 = MarketApi.getAppDetail(fragment3.appId);
                     if (fragment3.getActivity() != null) {
                         // The result goes back on the UI thread and is dropped when the fragment
                         // has no activity.

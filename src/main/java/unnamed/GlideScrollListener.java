@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class GlideScrollListener extends RecyclerView.OnScrollListener {
 
-    public static void attachTo(final RecyclerView recyclerView) {
+    public static void attach(final RecyclerView recyclerView) {
         recyclerView.addOnScrollListener(new GlideScrollListener());
     }
 
@@ -23,12 +23,8 @@ public final class GlideScrollListener extends RecyclerView.OnScrollListener {
             case 0:
                 try {
                     if (recyclerView.getContext() != null) {
-                        final GlideRequestManager requestManager = com.bumptech.glide.Glide.with(recyclerView.getContext());
-                        // Resume goes straight to the request tracker while holding the manager's
-                        // lock.
-                        synchronized (requestManager) {
-                            requestManager.requestTracker.resumeRequests();
-                        }
+                        // Resumes the requests of the manager's tracker (under the manager's lock).
+                        com.bumptech.glide.Glide.with(recyclerView.getContext()).resumeRequests();
                     }
                 }
                 catch (Exception ex) {

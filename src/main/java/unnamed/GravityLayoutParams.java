@@ -20,7 +20,7 @@ public abstract class GravityLayoutParams extends ViewGroup.MarginLayoutParams {
 
     // Gravity is read from index 0 of the attribute set; when it is absent the value is
     // NO_GRAVITY.
-    final TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.LAYOUT_GRAVITY);
+    final TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.layout_gravity});
     this.gravity = array.getInt(0, Gravity.NO_GRAVITY);
     array.recycle();
   }

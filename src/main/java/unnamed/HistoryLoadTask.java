@@ -31,7 +31,7 @@ public final class HistoryLoadTask implements Runnable {
                     int itemCount = historyActivity.items.size();
                     // The page is post-incremented before the call runs, so it advances even when
                     // loading throws.
-                    ReportResult outcome = MarketApi.loadHistoryItems(historyActivity.page++, historyActivity.items);
+                    LoadResult outcome = MarketApi.loadHistoryItems(historyActivity.page++, historyActivity.items);
                     historyActivity.runOnUiThread(new ReviewTask(itemCount, 5, historyActivity, outcome));
                     return;
                 } catch (Exception e) {

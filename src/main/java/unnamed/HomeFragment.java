@@ -50,7 +50,7 @@ public class HomeFragment extends BaseFragment2 {
 
     @Override
     public void onStart() {
-        called = true;
+        super.onStart();
         // The timer is created only when none exists, so onStart and setupBanner never schedule
         // two; the first tick comes after 5 s, then one every 5 s.
         if (autoScrollTimer == null) {
@@ -61,7 +61,7 @@ public class HomeFragment extends BaseFragment2 {
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        viewCreated = true;
+        super.onViewCreated(view, savedInstanceState);
         // A detached fragment returns before binding, leaving every view field null.
         if (!isAdded()) {
             return;
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment2 {
     public void setupBanner(JSONArray bannerList) {
         // the pager's private scroller field is replaced through reflection
         try {
-            Field field = ViewPager.class.getDeclaredField("m");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
             ViewPagerScroller scroller = new ViewPagerScroller(getContext());
             field.set(bannerPager, scroller);
@@ -183,7 +183,7 @@ public class HomeFragment extends BaseFragment2 {
 
     @Override
     public void onPause() {
-        called = true;
+        super.onPause();
         // A cancelled Timer cannot be reused; clearing the field lets onStart or setupBanner
         // create a new one.
         if (autoScrollTimer != null) {
@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment2 {
 
     @Override
     public void onStop() {
-        called = true;
+        super.onStop();
         if (autoScrollTimer != null) {
             autoScrollTimer.cancel();
 			autoScrollTimer = null;

@@ -34,25 +34,25 @@ public final class KickUserTask extends RecyclerAdapterBase {
     @Override
     public final void onBindViewHolder(ViewHolderBase holder, int position) {
         KickUserHolder holder2 = (KickUserHolder) holder;
-        KickUserParams params = (KickUserParams) items.get(position);
+        LoginRecord params = (LoginRecord) items.get(position);
 
         // Dividers show only above the first row and below the last. A one-item list shows both.
         holder2.topLine.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         holder2.bottomLine.setVisibility(position == items.size() - 1 ? View.VISIBLE : View.GONE);
 
-        holder2.timeText.setText(dateFormat.format(params.time));
-        holder2.nameText.setText(params.name);
-        holder2.deviceText.setText(params.device);
+        holder2.timeText.setText(dateFormat.format(params.createTime));
+        holder2.nameText.setText(params.device);
+        holder2.deviceText.setText(params.info);
         // A recycled holder may still carry a kick listener from an earlier row, so it is cleared
         // before the status is decided.
         holder2.kickButton.setOnClickListener(null);
 
         final String status;
-        // validity[0] equal to 0 marks the session invalid. validity[1] is an expiry in epoch
+        // status[0] equal to 0 marks the session invalid. status[1] is an expiry in epoch
         // milliseconds. Non-numeric text throws NumberFormatException.
-        if (Integer.parseInt(params.validity[0]) == 0) {
+        if (Integer.parseInt(params.status[0]) == 0) {
             status = "[已失效]";
-        } else if (Long.parseLong(params.validity[1]) < System.currentTimeMillis()) {
+        } else if (Long.parseLong(params.status[1]) < System.currentTimeMillis()) {
             status = "[已过期]";
         } else {
             status = "点击踢出登录";

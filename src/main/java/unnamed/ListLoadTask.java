@@ -3,14 +3,14 @@ package unnamed;
 import android.view.View;
 
 /**
- * Mode 0 loads the next page off the UI thread. Any other mode is the error step, run on the UI
- * thread.
+ * Page loader of an app's version list. Mode 0 loads the next page off the UI thread. Any other
+ * mode is the error step, run on the UI thread.
  */
 public final class ListLoadTask implements Runnable {
     public final int mode;
-    public final ListFragment fragment;
+    public final AppVersionListFragment fragment;
 
-    public ListLoadTask(ListFragment fragment, int mode) {
+    public ListLoadTask(AppVersionListFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
@@ -19,27 +19,27 @@ public final class ListLoadTask implements Runnable {
     public final void run() {
         switch (mode) {
             default:
-                ListFragment o = fragment;
+                AppVersionListFragment o = fragment;
                 MarketBase.showToast(0, o.getContext(), "加载时出错");
-                o.swipeRefreshLayout.setRefreshing(false);
-                o.loadingView.setVisibility(View.GONE);
+                o.loading = false;
+                o.progressView.setVisibility(View.GONE);
                 break;
             case 0:
                 ListLoadTask task = this;
-                ListFragment fragment = task.fragment;
+                AppVersionListFragment fragment = task.fragment;
                 if (fragment.isAdded()) {
                     try {
-                        ListFragment f = fragment;
+                        AppVersionListFragment f = fragment;
                         // The list size before the load is passed to ReviewTask along with the
                         // result.
-                        int size = f.items.size();
+                        int size = f.versions.size();
 
                         // The current page is requested, and the counter moves on before the call,
                         // even if the call then fails.
-                        int page = f.page;
-                        f.page++;
-                        int pageSize = f.pageSize;
-                        ReportResult result = MarketApi.loadAppsByAppId(f.items, page, pageSize);
+                        int page = f.pageIndex;
+                        f.pageIndex++;
+                        int appId = Integer.parseInt(f.appId);
+                        LoadResult result = MarketApi.loadAppsByAppId(f.versions, page, appId);
                         f.getActivity().runOnUiThread(new ReviewTask(size, 16,
                                 f, result));
                     } catch (Exception e) {

@@ -15,6 +15,10 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.ViewCompat
+
+import io.noties.markwon.core.CoreProps
 
 import java.io.Closeable
 import java.io.IOException
@@ -25,6 +29,8 @@ import java.util.Arrays
 
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
+import kotlin.jvm.internal.ClassReference
+import kotlin.reflect.KClass
 
 import moye.sine.market.R
 import moye.sine.market.SineMarket
@@ -33,6 +39,9 @@ import moye.sine.market.newui.activity.app.AppUpdateListActivity
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+
+import okhttp3.HttpUrl
+import okhttp3.Response
 
 /**
  * 市场 API 客户端
@@ -49,25 +58,25 @@ abstract class MarketApi {
         // ════════════════════════════════════════════════════════
 
         @JvmField
-        val LIST_ITEM_TYPE = PropKey("list-item-type")
+        val LIST_ITEM_TYPE = CoreProps.LIST_ITEM_TYPE
 
         @JvmField
-        val BULLET_LIST_ITEM_LEVEL = PropKey("bullet-list-item-level")
+        val BULLET_LIST_ITEM_LEVEL = CoreProps.BULLET_LIST_ITEM_LEVEL
 
         @JvmField
-        val ORDERED_LIST_ITEM_NUMBER = PropKey("ordered-list-item-number")
+        val ORDERED_LIST_ITEM_NUMBER = CoreProps.ORDERED_LIST_ITEM_NUMBER
 
         @JvmField
-        val HEADING_LEVEL = PropKey("heading-level")
+        val HEADING_LEVEL = CoreProps.HEADING_LEVEL
 
         @JvmField
-        val LINK_DESTINATION = PropKey("link-destination")
+        val LINK_DESTINATION = CoreProps.LINK_DESTINATION
 
         @JvmField
-        val PARAGRAPH_IS_IN_TIGHT_LIST = PropKey("paragraph-is-in-tight-list")
+        val PARAGRAPH_IS_IN_TIGHT_LIST = CoreProps.PARAGRAPH_IS_IN_TIGHT_LIST
 
         @JvmField
-        val CODE_BLOCK_INFO = PropKey("code-block-info")
+        val CODE_BLOCK_INFO = CoreProps.CODE_BLOCK_INFO
 
         @JvmField
         val CLOSED_EMPTY = TaggedSymbol(12, "CLOSED_EMPTY")
@@ -905,7 +914,7 @@ abstract class MarketApi {
          * @return 加载结果
          */
         @JvmStatic
-        fun loadReplies(list: ArrayList<ItemData?>, page: Int, appId: Int): LoadResult {
+        fun loadReplies(list: ArrayList<Comment?>, page: Int, appId: Int): LoadResult {
             try {
                 val resp = requestGet("reply/list?appid=$appId&page=$page")
                 if (!resp.isSuccess) {
@@ -935,7 +944,7 @@ abstract class MarketApi {
          * @return 加载结果
          */
         @JvmStatic
-        fun loadMyReplies(page: Int, list: ArrayList<ItemData?>): LoadResult {
+        fun loadMyReplies(page: Int, list: ArrayList<Comment?>): LoadResult {
             try {
                 val resp = requestGet("reply/mine?page=$page")
                 if (!resp.isSuccess) {
@@ -951,7 +960,7 @@ abstract class MarketApi {
                 val u = getCurrentUser()
                 for (i in 0..<jsonArray.length()) {
                     val jsonObject = jsonArray.getJSONObject(i)
-                    val i = ItemData()
+                    val i = Comment()
                     i.id = jsonObject.getInt("id")
                     i.content = jsonObject.getString("content")
                     i.sendTime = jsonObject.getLong("send_time")
@@ -1009,7 +1018,7 @@ abstract class MarketApi {
          * @return 评论信息
          */
         @JvmStatic
-        fun getReply(replyId: Int): ItemData? {
+        fun getReply(replyId: Int): Comment? {
             try {
                 val resp = requestGet("reply/get?replyid=$replyId")
                 if (!resp.isSuccess) {
@@ -1020,7 +1029,7 @@ abstract class MarketApi {
                 // This makes an extra user request before parsing, used only to set isMine.
                 val u = getCurrentUser()
                 val jsonObject = json.getJSONObject("data")
-                val i = ItemData()
+                val i = Comment()
                 i.id = jsonObject.getInt("id")
                 i.content = jsonObject.getString("content")
                 i.sendTime = jsonObject.getLong("send_time")
@@ -1055,7 +1064,7 @@ abstract class MarketApi {
          */
         @JvmStatic
         fun loadReplyChildren(
-            list: ArrayList<ItemData?>,
+            list: ArrayList<Comment?>,
             page: Int,
             fatherId: Int
         ): LoadResult {
@@ -1233,10 +1242,10 @@ abstract class MarketApi {
          * 解析评论数据和用户信息
          */
         @JvmStatic
-        fun parseReply(j: JSONObject): ItemData? {
+        fun parseReply(j: JSONObject): Comment? {
             // Any missing required key returns null instead of throwing. List loaders using this
             // can therefore end up with null entries rather than a failed page.
-            val item = ItemData()
+            val item = Comment()
             try {
                 item.id = j.getInt("id")
                 item.appId = j.optInt("app_id")
@@ -1654,7 +1663,7 @@ abstract class MarketApi {
                 // Actions run only after every link parsed. A bad link entry skips the actions and
                 // leaves the links added so far in list.
                 if (json.has("actions")) {
-                    ServerConfig.runActions(
+                    AppUtils.runActions(
                         context,
                         json.getJSONArray("actions")
                     )
@@ -1788,7 +1797,7 @@ abstract class MarketApi {
         @JvmStatic
         fun requestGet(url: String?): ApiResponse {
             val config = HttpClient.defaultConfig()
-            val apiBase = ServerConfig.getSelectedApiAddress()
+            val apiBase = AppUtils.getApiAddress()
             try {
                 // The relative path is appended directly to the selected base address with no
                 // separator added, so the base has to end where paths such as "user/info" can
@@ -1830,11 +1839,11 @@ abstract class MarketApi {
         ): ApiResponse {
             // The body is sent exactly as given. Any encoding of values must already have been
             // done by the caller, as editProfile, sendReply and checkAppUpdates do.
-            val apiBase = ServerConfig.getSelectedApiAddress()
-            var resp: HttpResponseHolder? = null
+            val apiBase = AppUtils.getApiAddress()
+            var resp: Response? = null
             try {
                 resp = HttpClient.post(apiBase + url, body)
-                val responseBody = resp.body
+                val responseBody = resp.body()
 
                 // A response without a body is a failure with code -1, and no toast is shown.
                 if (responseBody == null) return ApiResponse.failure("响应为空", -1)
@@ -2037,11 +2046,11 @@ abstract class MarketApi {
          * 基本类型转换为对应的包装类型
          */
         @JvmStatic
-        fun javaObjectType(type: TypeReference): Class<*> {
+        fun javaObjectType(type: KClass<*>): Class<*> {
             ensureParameterNotNull(type, "<this>")
             // The cast throws ClassCastException for a TypeReference that is not a
             // ClassTypeReference.
-            var clazz: Class<*> = (type as ClassTypeReference).toJavaClass()
+            var clazz: Class<*> = (type as ClassReference).jClass
             // Non-primitive classes are returned unchanged. Primitives map to their boxed classes,
             // and void maps to Void.
             if (!clazz.isPrimitive) {
@@ -2084,8 +2093,7 @@ abstract class MarketApi {
 
         @JvmStatic
         fun isLayoutRtl(view: View): Boolean {
-            val propertyMap = ViewCompatState.viewMap
-            return ViewLayoutHelper.getLayoutDirection(view) == 1
+            return ViewCompat.getLayoutDirection(view) == 1
         }
 
         /**
@@ -2096,8 +2104,8 @@ abstract class MarketApi {
             // The overlay's own alpha is scaled by alpha before compositing. Example: an overlay
             // alpha of 200 with alpha 0.5 becomes 100, and that color is then layered over
             // backgroundColor.
-            return ColorBlend.composite(
-                ColorBlend.withAlpha(overlayColor, Math.round(Color.alpha(overlayColor) * alpha)),
+            return ColorUtils.compositeColors(
+                ColorUtils.setAlphaComponent(overlayColor, Math.round(Color.alpha(overlayColor) * alpha)),
                 backgroundColor
             )
         }
@@ -2156,9 +2164,9 @@ abstract class MarketApi {
          * 拼接地址的路径与查询参数
          */
         @JvmStatic
-        fun requestPathWithQuery(url: RequestUrl): String {
-            val path = url.path()
-            val query = url.query()
+        fun requestPathWithQuery(url: HttpUrl): String {
+            val path = url.encodedPath()
+            val query = url.encodedQuery()
             // Example: path "/a" with query "x=1" gives "/a?x=1". A null query gives the path
             // alone, while an empty query still adds "?".
             return if (query != null) "$path?$query" else path

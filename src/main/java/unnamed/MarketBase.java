@@ -1,14 +1,10 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
-import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -29,26 +25,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class MarketBase implements MarketCallbacks {
+public abstract class MarketBase {
    public static final float[][] XYZ_TO_CAM16_RGB = new float[][]{{0.401288F, 0.650173F, -0.051461F}, {-0.250268F, 1.204414F, 0.045854F}, {-0.002079F, 0.048952F, 0.953127F}};
    public static final float[][] CAM16_RGB_TO_XYZ = new float[][]{{1.8620678F, -1.0112547F, 0.14918678F}, {0.38752654F, 0.62144744F, -0.00897398F}, {-0.0158415F, -0.03412294F, 1.0499644F}};
    public static final float[] WHITE_POINT_D65 = new float[]{95.047F, 100.0F, 108.883F};
    public static final float[][] SRGB_TO_XYZ = new float[][]{{0.41233894F, 0.35762063F, 0.18051042F}, {0.2126F, 0.7152F, 0.0722F}, {0.01932141F, 0.11916382F, 0.9503448F}};
-   public static final ChannelPool SHARED_POOL = new ChannelPool(24);
-   public static final DragCloseListener COMPLETING_ALREADY = new DragCloseListener(12, "COMPLETING_ALREADY");
-   public static final DragCloseListener COMPLETING_WAITING_CHILDREN = new DragCloseListener(12, "COMPLETING_WAITING_CHILDREN");
-   public static final DragCloseListener COMPLETING_RETRY = new DragCloseListener(12, "COMPLETING_RETRY");
-   public static final DragCloseListener TOO_LATE_TO_CANCEL = new DragCloseListener(12, "TOO_LATE_TO_CANCEL");
-   public static final DragCloseListener SEALED = new DragCloseListener(12, "SEALED");
-   public static final Flag FLAG_OFF = new Flag(false);
-   public static final Flag FLAG_ON = new Flag(true);
-   public static final ScopeState EMPTY_SCOPE_STATE = new ScopeState(null, null, null);
    public static int[] ANIMATED_STATE_LIST_ATTRS = new int[]{android.R.attr.dither, android.R.attr.visible, android.R.attr.variablePadding, android.R.attr.constantSize, android.R.attr.enterFadeDuration, android.R.attr.exitFadeDuration};
    public static int[] STATE_ITEM_ATTRS = new int[]{android.R.attr.id, android.R.attr.drawable};
    public static int[] TRANSITION_ATTRS = new int[]{android.R.attr.drawable, android.R.attr.toId, android.R.attr.fromId, android.R.attr.reversible};
    public static int[] RECYCLER_VIEW_ATTRS = new int[]{android.R.attr.orientation, android.R.attr.clipToPadding, android.R.attr.descendantFocusability, R.attr.fastScrollEnabled, R.attr.fastScrollHorizontalThumbDrawable, R.attr.fastScrollHorizontalTrackDrawable, R.attr.fastScrollVerticalThumbDrawable, R.attr.fastScrollVerticalTrackDrawable, R.attr.layoutManager, R.attr.reverseLayout, R.attr.spanCount, R.attr.stackFromEnd};
-   public static ScopeState activeScopeState = null;
-   public static volatile boolean compatDrawableLoading = true;
 
    /**
     * Grows a size so a hash map of default load factor 0.75 holds it without rehashing. Below 3 it
@@ -85,62 +70,11 @@ public abstract class MarketBase implements MarketCallbacks {
       return normalized * 100.0F;
    }
 
-   public static Drawable loadThemedDrawable(Context context, int resId, Resources.Theme theme) {
-      // A theme only takes effect from API 21. The wrapper also carries the theme's configuration,
-      // so the drawable resolves against that theme rather than the context's own.
-      if (theme != null && Build.VERSION.SDK_INT >= 21) {
-         ThemeContextWrapper wrapper = new ThemeContextWrapper(context, theme);
-         wrapper.applyConfiguration(theme.getResources().getConfiguration());
-         context = wrapper;
-      }
-
-      return DrawableLoader.load(context, resId);
-   }
-
-   /**
-    * With a handler in the context, the exception goes only to that handler. If the handler itself
-    * throws something other than the original exception, both are reported together. The wrapper
-    * then goes to the fallback in place of the original.
-    */
-   public static final void handleCoroutineException(Composable context, Throwable exception) {
-      try {
-         ExceptionHandler handler = (ExceptionHandler)context.get(CoroutineKeys.exceptionHandler);
-         if (handler != null) {
-            ((ExceptionHandlerImpl)handler).handleException(context, exception);
-            return;
-         }
-      } catch (Throwable handlerError) {
-         // A handler that rethrows the same exception is not wrapped, so the fallback gets the
-         // original.
-         if (exception != handlerError) {
-            RuntimeException wrapped = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-            ExceptionReporter.report(wrapped, exception);
-            exception = wrapped;
-         }
-
-         ExceptionFallback.handle(context, exception);
-         return;
-      }
-
-      ExceptionFallback.handle(context, exception);
-   }
-
    public static TypedValue resolveThemeAttribute(Context context, int attr) {
       TypedValue value = new TypedValue();
       // Returns null when the theme does not define the attribute, so callers can tell "unset"
       // from a zero value.
       return context.getTheme().resolveAttribute(attr, value, true) ? value : null;
-   }
-
-   public static Composable combineContext(Composable base, Composable context) {
-      MarketApi.checkParameterNotNull(context, "context");
-      Composable combined = base;
-      // An empty context adds nothing, so the base is returned as is without folding.
-      if (context != EmptyContext.INSTANCE) {
-         combined = (Composable)context.fold(base, CombineOperation.INSTANCE);
-      }
-
-      return combined;
    }
 
    /**
@@ -178,12 +112,12 @@ public abstract class MarketBase implements MarketCallbacks {
     */
    public static JSONObject sendVerification() {
       try {
-         SheetOffsetTracker response = MarketApi.requestGet("verify/send");
+         ApiResponse response = MarketApi.requestGet("verify/send");
          JSONObject result = new JSONObject();
-         if (!response.scheduled) {
-            result.put("msg", (String)response.updateTask);
-         } else if (response.hasBehavior()) {
-            result.put("id", ((JSONObject)response.behavior).getInt("data"));
+         if (!response.success) {
+            result.put("msg", response.message);
+         } else if (response.hasData()) {
+            result.put("id", (response.json).getInt("data"));
          }
 
          return result;
@@ -215,16 +149,19 @@ public abstract class MarketBase implements MarketCallbacks {
    // Shows the toast on the main thread, posting it there when called from another thread.
    public static void showToast(int type, Context context, String message) {
       if (Looper.myLooper() != Looper.getMainLooper()) {
-         MainThread.post(new DispatchTask(type, 18, message, context));
+         new Handler(Looper.getMainLooper()).post(() -> showToastNow(type, context, message));
       } else {
          showToastNow(type, context, message);
       }
    }
 
-   public static CompositeTask createPooled(int capacity, ElementHandler handler) {
-      Capacity spec = new Capacity(capacity);
-      ChannelPool pool = SHARED_POOL;
-      return new CompositeTask(spec, handler, pool, 12);
+   /**
+    * A cancelable confirm dialog whose button runs action; dismissing it runs nothing.
+    */
+   public static ConfirmDialog confirmDialog(String title, String message, String button, ActionListener action) {
+      return ConfirmDialog.newInstance(title, message, confirmed -> {
+         if (confirmed) action.execute();
+      }, button, true);
    }
 
    /**
@@ -234,12 +171,12 @@ public abstract class MarketBase implements MarketCallbacks {
    public static ArrayList loadUploadLeaderboard() {
       ArrayList list = new ArrayList<>();
       try {
-         SheetOffsetTracker response = MarketApi.requestGet("leaderboard/user_upload");
-         if (!response.scheduled) {
+         ApiResponse response = MarketApi.requestGet("leaderboard/user_upload");
+         if (!response.success) {
             return list;
          }
 
-         JSONObject body = (JSONObject)response.behavior;
+         JSONObject body = response.json;
          if (body == null || body.isNull("data")) {
             return list;
          }
@@ -247,9 +184,9 @@ public abstract class MarketBase implements MarketCallbacks {
          JSONArray jsonArray = body.getJSONObject("data").getJSONArray("list");
          for (int index = 0; index < jsonArray.length(); index++) {
             JSONObject jsonObject = jsonArray.getJSONObject(index);
-            UserEntry entry = new UserEntry();
+            UserInfo entry = new UserInfo();
             entry.displayName = jsonObject.getString("display_name");
-            entry.avatarUrl = jsonObject.getString("user_avatar");
+            entry.avatar = jsonObject.getString("user_avatar");
             entry.id = jsonObject.getInt("id");
             entry.summary = "\u4e0a\u4f20\u6570:" + jsonObject.getInt("count");
             list.add(entry);
@@ -264,9 +201,9 @@ public abstract class MarketBase implements MarketCallbacks {
    // Returns null on success, otherwise an error message.
    public static String verifyCode(String code, int id) {
       try {
-         SheetOffsetTracker response = MarketApi.requestGet("verify/verify?id=" + id + "&code=" + code);
-         if (!response.scheduled) {
-            return (String)response.updateTask;
+         ApiResponse response = MarketApi.requestGet("verify/verify?id=" + id + "&code=" + code);
+         if (!response.success) {
+            return response.message;
          }
 
          return null;
@@ -293,8 +230,8 @@ public abstract class MarketBase implements MarketCallbacks {
       View view = inflater.inflate(R.layout.newui_toast, null);
       ((TextView)view.findViewById(R.id.custom_toast_text)).setText(message);
       ((ImageView)view.findViewById(R.id.custom_toast_icon)).setColorFilter(type != 1
-            ? type != 2 ? type != 3 ? ContextResources.getColor(context, R.color.primary_color) : ContextResources.getColor(context, R.color.primary_color)
-            : ContextResources.getColor(context, R.color.danger_text) : ContextResources.getColor(context, R.color.success_text));
+            ? type != 2 ? type != 3 ? ColorCompat.getColor(context, R.color.primary_color) : ColorCompat.getColor(context, R.color.primary_color)
+            : ColorCompat.getColor(context, R.color.danger_text) : ColorCompat.getColor(context, R.color.success_text));
       AnimationSet set = new AnimationSet(true);
       set.setInterpolator(new AccelerateDecelerateInterpolator());
       Animation fadeIn = new AlphaAnimation(0.0F, 1.0F);
@@ -321,12 +258,12 @@ public abstract class MarketBase implements MarketCallbacks {
    public static ArrayList loadDownloadLeaderboard() {
       ArrayList list = new ArrayList<>();
       try {
-         SheetOffsetTracker response = MarketApi.requestGet("leaderboard/app_download");
-         if (!response.scheduled) {
+         ApiResponse response = MarketApi.requestGet("leaderboard/app_download");
+         if (!response.success) {
             return list;
          }
 
-         JSONObject body = (JSONObject)response.behavior;
+         JSONObject body = response.json;
          if (body == null || body.isNull("data")) {
             return list;
          }
@@ -334,7 +271,7 @@ public abstract class MarketBase implements MarketCallbacks {
          JSONArray jsonArray = body.getJSONObject("data").getJSONArray("list");
          for (int index = 0; index < jsonArray.length(); index++) {
             JSONObject jsonObject = jsonArray.getJSONObject(index);
-            AppInfo app = new AppInfo();
+            AppItem app = new AppItem();
             app.id = jsonObject.getInt("id");
             app.packageName = jsonObject.getString("package_name");
             app.appName = jsonObject.getString("app_name");
@@ -342,9 +279,9 @@ public abstract class MarketBase implements MarketCallbacks {
             app.versionName = jsonObject.getString("app_version_type") + " " + jsonObject.getString("version_name");
             app.appType = jsonObject.getString("app_type");
             app.summary = "\u4e0b\u8f7d\u4eba\u6570:" + jsonObject.getInt("count");
-            app.abi = jsonObject.getInt("app_abi");
-            app.iconUrl = jsonObject.getString("app_icon");
-            app.minSdk = jsonObject.getInt("app_sdk_min");
+            app.appAbi = jsonObject.getInt("app_abi");
+            app.appIcon = jsonObject.getString("app_icon");
+            app.appSdkMin = jsonObject.getInt("app_sdk_min");
             app.versionCount = jsonObject.optInt("version_count");
             list.add(app);
          }
@@ -355,62 +292,23 @@ public abstract class MarketBase implements MarketCallbacks {
       return list;
    }
 
-   // Throws unless the function takes exactly two arguments.
-   public static void checkFunction2(FunctionMarker function) {
-      if (function != null) {
-         int arity = function instanceof FunctionWithArity ? ((LambdaBase)function).arity
-               : function instanceof ZeroArgFunction ? 0 : function instanceof OneArgFunction ? 1 : 2;
-         if (arity != 2) {
-            String message = StringUtil.concat(function.getClass().getName(), " cannot be cast to ", "kotlin.jvm.functions.Function2");
-            ClassCastException e = new ClassCastException(message);
-            MarketApi.sanitizeStackTrace(MarketBase.class.getName(), e);
-            throw e;
-         }
-      }
-   }
-
-   public static Drawable loadDrawable(Context context, Context targetContext, int resId, Resources.Theme theme) {
-      try {
-         // The flag is volatile, so a NoClassDefFoundError seen on one thread stops every later
-         // call from trying the themed path.
-         if (MarketBase.compatDrawableLoading) {
-            return loadThemedDrawable(targetContext, resId, theme);
-         }
-      } catch (NoClassDefFoundError e) {
-         MarketBase.compatDrawableLoading = false;
-      } catch (IllegalStateException e) {
-         // The same package is rethrown because the loader cannot recover there. For another
-         // package the drawable is loaded through that package's context instead.
-         if (context.getPackageName().equals(targetContext.getPackageName())) {
-            throw e;
-         }
-
-         return ContextResources.getDrawable(targetContext, resId);
-      } catch (Resources.NotFoundException e) {
-         // falls back to loading from the resources below
-      }
-
-      Resources.Theme resolvedTheme = theme == null ? targetContext.getTheme() : theme;
-      return ThemedResources.getDrawable(targetContext.getResources(), resId, resolvedTheme);
-   }
-
    /**
     * Parsed items are appended to the caller's list. On an exception partway, the items added
     * before it remain in the list.
     */
    public static LoadResult loadReports(int page, ArrayList list) {
       try {
-         SheetOffsetTracker response = MarketApi.requestGet("report/list?page=" + page);
-         boolean success = response.scheduled;
+         ApiResponse response = MarketApi.requestGet("report/list?page=" + page);
+         boolean success = response.success;
          int index = 0;
          if (!success) {
-            String message = (String)response.updateTask;
+            String message = response.message;
             // A failed request is also shown to the user as a toast before the error is returned.
             showToast(0, SineMarket.getAppContext(), message);
-            return LoadResult.error((String)response.updateTask);
+            return LoadResult.error(response.message);
          }
 
-         JSONObject body = (JSONObject)response.behavior;
+         JSONObject body = response.json;
          if (body != null && !body.isNull("data")) {
             JSONArray jsonArray = body.getJSONObject("data").getJSONArray("list");
             // An empty page is reported as empty rather than success, so callers can stop paging.
@@ -442,87 +340,5 @@ public abstract class MarketBase implements MarketCallbacks {
       }
    }
 
-   // Converts an L* lightness value to a gray ARGB color.
-   public static int argbFromLstar(float lstar) {
-      if (lstar < 1.0F) {
-         return -16777216;
-      }
 
-      if (lstar > 99.0F) {
-         return -1;
-      }
-
-      float fy = (lstar + 16.0F) / 116.0F;
-      // L* = 8 is where the cube and linear segments of the CIE lightness curve meet.
-      float y = lstar > 8.0F ? fy * fy * fy : lstar / 903.2963F;
-      float cube = fy * fy * fy;
-      boolean cubeExceedsEpsilon = cube > 0.008856452F;
-      float x = cubeExceedsEpsilon ? cube : (fy * 116.0F - 16.0F) / 903.2963F;
-      float z = !cubeExceedsEpsilon ? (fy * 116.0F - 16.0F) / 903.2963F : cube;
-      float[] whitePoint = WHITE_POINT_D65;
-      return ColorConversions.argbFromXyz(x * whitePoint[0], y * whitePoint[1], z * whitePoint[2]);
-   }
-
-   public boolean openMenu() {
-      return false;
-   }
-
-   public abstract Object parseResult(Intent intent, int resultCode);
-
-   public abstract void setHomeAsUpDefault(boolean enabled);
-
-   public abstract void refresh();
-
-   public abstract void setAnimationsEnabled(boolean enabled);
-
-   public abstract void setWindowTitle(CharSequence title);
-
-   public ModeSession startMode(ModeCallback callback) {
-      return null;
-   }
-
-   @Override
-   public void onViewBound(View view) {
-   }
-
-   @Override
-   public void onUnbound() {
-   }
-
-   public boolean collapse() {
-      return false;
-   }
-
-   public abstract boolean isShowing();
-
-   public abstract Intent createIntent(androidx.activity.a context, Cloneable input);
-
-   public abstract void setMenuVisible(boolean visible);
-
-   public abstract int getDisplayOptions();
-
-   public SyncResult getSynchronousResult(androidx.activity.a context, Cloneable input) {
-      MarketApi.checkParameterNotNull(context, "context");
-      return null;
-   }
-
-   public abstract Context getThemedContext();
-
-   public boolean closeMenu() {
-      return false;
-   }
-
-   public void onPrepared() {
-   }
-
-   public void onReleased() {
-   }
-
-   public abstract boolean onKeyShortcut(int keyCode, KeyEvent event);
-
-   public boolean onMenuKeyEvent(KeyEvent event) {
-      return false;
-   }
-
-   public abstract void applyUiState(UiState state);
 }

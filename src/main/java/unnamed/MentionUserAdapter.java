@@ -20,14 +20,14 @@ import moye.sine.market.R;
 public final class MentionUserAdapter extends RecyclerAdapterBase {
 
     public final Context context;
-    public final List<LeaderboardUser> items;
+    public final List<UserInfo> items;
     public final MultiCallback listener;
     /**
      * One touch listener instance is shared by all rows.
      */
     public final MineTouchListener touchListener = new MineTouchListener();
 
-    public MentionUserAdapter(Context context, ArrayList<LeaderboardUser> items, MultiCallback listener) {
+    public MentionUserAdapter(Context context, ArrayList<UserInfo> items, MultiCallback listener) {
         this.context = context;
         // The list is stored as given, not copied, so changes to it need a matching notify call on
         // this adapter.
@@ -49,23 +49,23 @@ public final class MentionUserAdapter extends RecyclerAdapterBase {
 
         // 加载头像
         Glide.with(context)
-                .load(item.avatarUrl)
+                .load(item.avatar)
                 .apply(
                         new GlideOptions()
-                                .transform(new CropTransformation())
+                                .transform(new AvatarTransform())
                                 .withCachePolicy(CachePolicy.DEFAULT)
                                 .placeholder(R.drawable.default_avatar)
                 )
                 .into(holder.avatar);
 
-        holder.nickname.setText(item.nickname);
+        holder.nickname.setText(item.displayName);
         // Username gets a leading "@", so "user1" is shown as "@user1".
         holder.username.setText(TextBuilder.newBuilder("@").append(item.username).toString());
 
         // A null or empty description hides the view with GONE so it takes no space. Visibility is
         // set on both branches because rows are reused.
-        if (item.description != null && !item.description.isEmpty()) {
-            holder.description.setText(item.description);
+        if (item.describe != null && !item.describe.isEmpty()) {
+            holder.description.setText(item.describe);
             holder.description.setVisibility(View.VISIBLE);
         } else {
             holder.description.setVisibility(View.GONE);
@@ -73,8 +73,8 @@ public final class MentionUserAdapter extends RecyclerAdapterBase {
 
         holder.root.setOnTouchListener(touchListener);
         // Captures this row's item. The listener is set again on every bind, so a reused view
-        // never reports an old item.
-        holder.root.setOnClickListener(v -> listener.invoke(item));
+        // never reports an old item. ActionClickListener 6 hands it to listener's SearchFragment.
+        holder.root.setOnClickListener(new ActionClickListener(6, this, item));
     }
 
     @Override

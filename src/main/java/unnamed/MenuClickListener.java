@@ -57,7 +57,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     // The shared-element transition needs API 21 or later. The preference defaults
                     // to false, so an unset preference gives a plain start.
                     if (PrefsHelper.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= 21)
-                        owner.startActivity(intent, TransitionHelper.makeSceneTransition(owner.requireActivity(), view).toBundle());
+                        owner.startActivity(intent, TransitionOptions.makeSceneTransition(owner.requireActivity(), view, "userAvatar").toBundle());
                     else
                         owner.startActivity(intent, null);
                 } else
@@ -80,7 +80,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 Intent intent = new Intent(owner.requireContext(), DialogActivity.class);
                 intent.putExtra("title", "提醒");
                 intent.putExtra("subtitle", "账号被封禁");
-                intent.putExtra("content", "解封时间：" + sdf.format(SineMarket.current_user.banEndTime) + "\n如有异议，请加入QQ群联系管理员。");
+                intent.putExtra("content", "解封时间：" + sdf.format(SineMarket.current_user.banTime) + "\n如有异议，请加入QQ群联系管理员。");
                 owner.startActivity(intent, null);
                 break;
             }

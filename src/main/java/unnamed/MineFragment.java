@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.card.MaterialCardView;
 
 import moye.sine.market.R;
@@ -26,7 +27,7 @@ public class MineFragment extends BaseFragment2 {
 
     public static final int NO_CODE = 0;
 
-    public TextView updateBtnTitle;
+    public TextView updateBtn;
 
     public ImageView topAvatar;
     public View loginBtn, unverifyTip, banTip;
@@ -53,7 +54,7 @@ public class MineFragment extends BaseFragment2 {
             return;
         }
 
-        updateBtnTitle = view.findViewById(R.id.update_btn_title);
+        updateBtn = view.findViewById(R.id.update_btn_title);
         topAvatar = view.findViewById(R.id.top_avatar);
         loginBtn = view.findViewById(R.id.login_btn);
         unverifyTip = view.findViewById(R.id.unverify_tip);
@@ -153,19 +154,19 @@ public class MineFragment extends BaseFragment2 {
             // Image load errors are printed and swallowed so the visibility updates below still
             // run.
             try {
-                com.bumptech.glide.a.h(this).n().O(SineMarket.current_user.avatar).r(R.drawable.default_avatar).F_2(GlideOptions.avatarOptions()).e(CachePolicy.ALL).K(topAvatar);
+                Glide.with(this).asBitmap().load(SineMarket.current_user.avatar).placeholder(R.drawable.default_avatar).apply(GlideOptions.avatarOptions()).diskCacheStrategy(CachePolicy.ALL).into(topAvatar);
             }catch (Exception e){
                 e.printStackTrace();
             }
 
             AsyncExecutor.execute(new LoadTask(2));
 
-            // Any verifyState other than 1 shows the unverified tip.
-            unverifyTip.setVisibility(SineMarket.current_user.verifyState != 1 ? View.VISIBLE : View.GONE);
+            // Any verifyEmail other than 1 shows the unverified tip.
+            unverifyTip.setVisibility(SineMarket.current_user.verifyEmail != 1 ? View.VISIBLE : View.GONE);
             // Status -1 shows the ban tip, with the stored reason after a fixed label.
             if (SineMarket.current_user.status == -1){
                 banTip.setVisibility(View.VISIBLE);
-                banReason.setText(TextBuilder.of("封禁原因：").append(SineMarket.current_user.banReason).toString());
+                banReason.setText(TextBuilder.of("封禁原因：").append(SineMarket.current_user.statusReason).toString());
             }else{
                 banTip.setVisibility(View.GONE);
             }
@@ -176,7 +177,7 @@ public class MineFragment extends BaseFragment2 {
             banTip.setVisibility(View.GONE);
 
             try {
-                com.bumptech.glide.a.h(this).n().N(R.drawable.default_avatar).F_2(GlideOptions.avatarOptions()).e(CachePolicy.ALL).K(topAvatar);
+                Glide.with(this).asBitmap().load(R.drawable.default_avatar).apply(GlideOptions.avatarOptions()).diskCacheStrategy(CachePolicy.ALL).into(topAvatar);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -1,36 +1,48 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
-import android.os.Bundle;
-import android.view.View;
-import android.view.inputmethod.InputContentInfo;
 import android.widget.ImageView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
 
 import moye.sine.market.R;
 import moye.sine.market.SineMarket;
+import moye.sine.market.newui.activity.AppListActivity;
 import moye.sine.market.newui.activity.DeveloperTestActivity;
 import moye.sine.market.newui.activity.ImageActivity;
+import moye.sine.market.newui.activity.PageListActivity;
 import moye.sine.market.newui.activity.SplashActivity;
+import moye.sine.market.newui.activity.app.AppSearchActivity;
+import moye.sine.market.newui.activity.app.AppUpdateListActivity;
+import moye.sine.market.newui.activity.reply.ReplyInfoActivity;
+import moye.sine.market.newui.activity.user.AppFavouriteListActivity;
+import moye.sine.market.newui.activity.user.AppHistoryListActivity;
+import moye.sine.market.newui.activity.user.AppUploadListActivity;
+import moye.sine.market.newui.activity.user.LoginHistoryActivity;
+import moye.sine.market.newui.activity.user.MyReplyListActivity;
+import moye.sine.market.newui.activity.user.MyReviewListActivity;
+import moye.sine.market.newui.activity.user.NoticeActivity;
+import moye.sine.market.newui.activity.user.ReportListActivity;
+import moye.sine.market.newui.activity.user.UserSearchActivity;
 
 /**
  * Dispatches on kind; each branch casts target to its own type, so kind and target must be
  * constructed as a matching pair.
  */
-public final class MultiCallback implements UiCallback, ConfirmListener, ActionListener, PaletteListener, CommitContentListener
+public final class MultiCallback implements ConfirmListener, ActionListener, PaletteListener, SwipeRefreshLayout.OnRefreshListener
 {
     public final int kind;
     public final Object target;
 
     @Override
-    public final void onResult(ColorSource attributes)
+    public final void onResult(ThemeAttributes attributes)
     {
-        GradientHolder b = (GradientHolder) this.target;
+        AppInfoFragment b = (AppInfoFragment) this.target;
         b.getClass();
 
         GradientDrawable gb = new GradientDrawable();
@@ -71,29 +83,14 @@ public final class MultiCallback implements UiCallback, ConfirmListener, ActionL
 
             default: {
                 ImageActivity.ImagePageFragment b = (ImageActivity.ImagePageFragment) this.target;
-                int defaultValue = ImageActivity.ImagePageFragment.DEFAULT_VALUE;
 
                 // Does nothing once the fragment has lost its host or been detached.
                 if (b.getHostActivity() != null && b.isAttached()) {
                     // API 23-28 needs the storage permission before saving
                     if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29 && ColorCompat.checkPermission(b.getHostActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        String[] ss = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-
-                        if (b.host != null) {
-                            EventHost fx1 = b.getOwnerManager();
-                            if (fx1.permissionLauncher != null) {
-                                // The request entry, with the fragment's who and code 112, is
-                                // queued before launch so the permission result can be routed back
-                                // to this fragment.
-                                ParcelableEntry cx1 = new ParcelableEntry(b.who, 112);
-                                fx1.pendingRequests.addLast(cx1);
-                                fx1.permissionLauncher.launch(ss);
-                            } else {
-                                fx1.hostCallback.getClass();
-                            }
-                        } else {
-                            throw new IllegalStateException("Fragment " + b + " not attached to Activity");
-                        }
+                        // The fragment's own request: the result comes back to its
+                        // onRequestPermissionsResult with code 112.
+                        b.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
                     } else {
                         b.saveImage();
                     }
@@ -135,40 +132,159 @@ public final class MultiCallback implements UiCallback, ConfirmListener, ActionL
         }
     }
 
-    public final boolean commitContent(CommittedContent inputContentInfo, int flags, Bundle opts) {
-        View view = (View) this.target;
-        // flag 1: the input method granted read access to the content URI
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
-            // If the read permission cannot be obtained, the content is rejected with false.
-            try {
-                ((CommittedContentImpl) inputContentInfo.impl).requestPermission();
-            } catch (Exception e) {
-                return false;
+    /**
+     * Pull-to-refresh of the list screens: paging starts again at page 1 through the screen's own
+     * loader, which stops the spinner when the load ends.
+     */
+    @Override
+    public final void onRefresh() {
+        switch (this.kind) {
+            case 2: {
+                AppListActivity a = (AppListActivity) this.target;
+                if (a.isLoading) {
+                    a.swipeRefreshLayout.setRefreshing(false);
+                    break;
+                }
+                a.items.clear();
+                if (a.adapter != null) a.adapter.notifyDataSetChanged();
+                a.page = 1;
+                a.isEnd = false;
+                a.requestLoad();
+                break;
             }
-
-            InputContentInfo info = (InputContentInfo) ((CommittedContentImpl) inputContentInfo.impl).unwrap();
-            if (opts == null) {
-                opts = new Bundle();
-            } else {
-                // The caller's bundle is copied, so adding the content info never alters it.
-                opts = new Bundle(opts);
+            case 6: {
+                PageListActivity a = (PageListActivity) this.target;
+                if (a.loading) {
+                    a.swipeRefresh.setRefreshing(false);
+                    break;
+                }
+                a.items.clear();
+                if (a.adapter != null) a.adapter.notifyDataSetChanged();
+                a.page = 1;
+                a.noMore = false;
+                a.loadData();
+                break;
             }
-
-            opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
+            case 8: {
+                AppSearchActivity a = (AppSearchActivity) this.target;
+                if (a.keyword == null || a.inFlight) a.swipeRefresh.setRefreshing(false);
+                else a.restartSearch(a.keyword);
+                break;
+            }
+            case 9:
+                ((AppUpdateListActivity) this.target).refresh();
+                break;
+            case 10: {
+                ReplyInfoActivity a = (ReplyInfoActivity) this.target;
+                a.exhausted = false;
+                a.page = 1;
+                a.requesting = true;
+                AsyncExecutor.execute(new ReplyLoadTask(a, 1));
+                break;
+            }
+            case 12: {
+                AppFavouriteListActivity a = (AppFavouriteListActivity) this.target;
+                a.items.clear();
+                if (a.adapter != null) a.adapter.notifyDataSetChanged();
+                a.page = 1;
+                a.noMoreData = false;
+                a.loading = false;
+                a.loadData();
+                break;
+            }
+            case 13: {
+                AppHistoryListActivity a = (AppHistoryListActivity) this.target;
+                a.items.clear();
+                if (a.adapter != null) a.adapter.notifyDataSetChanged();
+                a.page = 1;
+                a.noMoreData = false;
+                a.loading = false;
+                a.loadData();
+                break;
+            }
+            case 14: {
+                AppUploadListActivity a = (AppUploadListActivity) this.target;
+                a.items.clear();
+                if (a.adapter != null) a.adapter.notifyDataSetChanged();
+                a.page = 1;
+                a.noMoreData = false;
+                a.loading = false;
+                a.loadData();
+                break;
+            }
+            case 15: {
+                LoginHistoryActivity a = (LoginHistoryActivity) this.target;
+                a.items.clear();
+                if (a.adapter != null) a.adapter.notifyDataSetChanged();
+                a.page = 1;
+                a.loading = false;
+                a.loadData();
+                break;
+            }
+            case 16: {
+                MyReplyListActivity a = (MyReplyListActivity) this.target;
+                a.items.clear();
+                if (a.task != null) a.task.notifyDataSetChanged();
+                a.page = 1;
+                a.loading = false;
+                a.loadReplies();
+                break;
+            }
+            case 17: {
+                MyReviewListActivity a = (MyReviewListActivity) this.target;
+                a.items.clear();
+                if (a.task != null) a.task.notifyDataSetChanged();
+                a.page = 1;
+                a.loading = false;
+                a.loadReviews();
+                break;
+            }
+            case 18: {
+                NoticeActivity a = (NoticeActivity) this.target;
+                if (a.loading || a.refreshing) {
+                    a.swipeRefresh.setRefreshing(false);
+                    break;
+                }
+                // Loader 1 reloads page 1, then clears the flags and the spinner.
+                a.refreshing = true;
+                AsyncExecutor.execute(new NoticeListLoader(a, 1));
+                break;
+            }
+            case 19: {
+                ReportListActivity a = (ReportListActivity) this.target;
+                a.items.clear();
+                if (a.adapter != null) a.adapter.notifyDataSetChanged();
+                a.page = 1;
+                a.loading = false;
+                a.loadReports();
+                break;
+            }
+            case 20: {
+                UserSearchActivity a = (UserSearchActivity) this.target;
+                if (a.keyword == null) {
+                    a.swipeRefresh.setRefreshing(false);
+                    break;
+                }
+                a.items.clear();
+                if (a.adapter != null) a.adapter.notifyDataSetChanged();
+                a.page = 1;
+                a.search(a.keyword);
+                break;
+            }
+            case 23:
+                // 0 reloads the app list (and stops the spinner), 1 the notice badge.
+                AsyncExecutor.execute(new HomeLoadTask((HomeFragment) this.target, 0));
+                AsyncExecutor.execute(new HomeLoadTask((HomeFragment) this.target, 1));
+                break;
+            case 25:
+                AsyncExecutor.execute(new TagListTask((TagListFragment) this.target, 0));
+                break;
+            case 27:
+                ((ReplyListFragment) this.target).refresh();
+                break;
+            default:
+                throw new UnsupportedOperationException("not joined yet");
         }
-
-        ClipData clip = new ClipData(((CommittedContentImpl) inputContentInfo.impl).getDescription(), new ClipData.Item(((CommittedContentImpl) inputContentInfo.impl).getContentUri()));
-        ContentPayloadBuilder builder;
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new PlatformPayloadBuilder(clip, 2);
-        } else {
-            builder = new LegacyPayloadBuilder(clip, 2);
-        }
-
-        builder.setData(((CommittedContentImpl) inputContentInfo.impl).getLinkUri());
-        builder.setExtras(opts);
-        // Returns true only when performReceiveContent returns null.
-        return TagCache.performReceiveContent(view, builder.build()) == null;
     }
 
     public MultiCallback(int kind, Object target) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public final class ObjectPair implements Serializable {
     public final Object first;
@@ -25,7 +26,7 @@ public final class ObjectPair implements Serializable {
             return false;
 
         ObjectPair pair = (ObjectPair) other;
-        return CompareUtil.areEqual(first, pair.first) && CompareUtil.areEqual(second, pair.second);
+        return Objects.equals(first, pair.first) && Objects.equals(second, pair.second);
     }
 
     @Override

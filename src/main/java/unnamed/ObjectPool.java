@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.core.util.Pools.Pool;
+
 /**
  * Last-in, first-out pool holding at most maxSize objects. Every type requires a positive size.
  */
-public class ObjectPool implements Pool
+public class ObjectPool implements Pool<Object>
 {
     public final Object[] items;
     public int size;

@@ -5,8 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import androidx.viewpager.widget.ViewPager;
-
 public final class PagerLayoutParams extends ViewGroup.LayoutParams
 {
     public boolean decor;
@@ -23,7 +21,7 @@ public final class PagerLayoutParams extends ViewGroup.LayoutParams
 
     public PagerLayoutParams(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, ViewPager.LAYOUT_ATTRS);
+        TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.layout_gravity});
         // 48 = Gravity.TOP
         this.gravity = array.getInteger(0, 48);
         // The TypedArray must be recycled after reading and not used afterwards.

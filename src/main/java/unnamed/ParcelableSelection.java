@@ -53,7 +53,7 @@ public final class ParcelableSelection implements Parcelable {
         flagA = in.readInt() == 1;
         flagB = in.readInt() == 1;
         flagC = in.readInt() == 1;
-        items = in.readArrayList(FullSpanItem.class.getClassLoader());
+        items = in.readArrayList(ParcelableSelection.class.getClassLoader());
     }
 
     public static final Creator<ParcelableSelection> CREATOR = new ParcelCreator2(10);

@@ -10,7 +10,6 @@ public final class PooledKey {
     public static final ArrayDeque POOL;
 
     static {
-        final char[] chars = CharPool.chars;
         POOL = new ArrayDeque(0);
     }
     

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import moye.sine.market.R;
 import moye.sine.market.SineMarket;
 import moye.sine.market.newui.activity.user.EditActivity;
@@ -26,9 +28,10 @@ public final class ProfileUpdateRunnable implements Runnable {
             activity.avatarDesc.setText(text);
             // Image loading failures are only logged, and the description stays set.
             try {
-               ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.a.d(activity).b(activity).n()
-                       .O(SineMarket.current_user.avatar)
-                       .r(R.drawable.default_avatar)).h()).F_2(ImageOptions.circleCrop()).K(activity.avatarView);
+               Glide.with(activity).asBitmap()
+                       .load(SineMarket.current_user.avatar)
+                       .placeholder(R.drawable.default_avatar).centerCrop()
+                       .apply(ImageOptions.circleCrop()).into(activity.avatarView);
             } catch (Exception e) {
                e.printStackTrace();
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -93,8 +94,8 @@ public final class ReplyAdapter extends RecyclerAdapterBase
             // This must stay after them or they would be re-attached.
             if (PrefsHelper.getString("token", "").isEmpty())
             {
-                barHolder.inputText.setEnabled(false);
-                barHolder.inputText.setText("请先登录");
+                barHolder.replyInput.setEnabled(false);
+                barHolder.replyInput.setText("请先登录");
                 barHolder.sendButton.setOnClickListener(null);
                 barHolder.atButton.setOnClickListener(null);
                 barHolder.atButton.setOnLongClickListener(null);
@@ -143,25 +144,25 @@ public final class ReplyAdapter extends RecyclerAdapterBase
 
             try
             {
-                Glide.with(context).load(parent.user.avatarUrl).apply(
-                    new GlideRequestOptions().transform(new AvatarTransformation()).override(avatarSize, avatarSize)
+                Glide.with(context).load(parent.sender.avatar).apply(
+                    new RequestOptions().transform(new AvatarTransformation()).override(avatarSize, avatarSize)
                     .centerCrop().diskCacheStrategy(BitmapGlider.DEFAULT).placeholder(R.drawable.default_avatar)
                 ).into(cardHolder.avatarView);
             }
             catch (Exception e) { e.printStackTrace(); }
 
-            cardHolder.deviceText.setText("设备：" + parent.device);
+            cardHolder.deviceText.setText("设备：" + parent.sendDevices);
 
-            StringBuilder sb = new StringBuilder().append(parent.user.name).append(" ");
+            StringBuilder sb = new StringBuilder().append(parent.sender.displayName).append(" ");
             SpannableStringBuilder nameBuilder = new SpannableStringBuilder(sb.toString());
 
-            if (!parent.badge.isEmpty())
+            if (!parent.official.isEmpty())
             {
-                String badge = parent.badge;
+                String badge = parent.official;
                 if (badge != null && !badge.isEmpty())
                 {
                     int start = nameBuilder.length();
-                    nameBuilder.append(" ").append(parent.badge).append("  ");
+                    nameBuilder.append(" ").append(parent.official).append("  ");
                     int end = nameBuilder.length();
                     // The span ends at end-1 so the last appended space stays outside the badge
                     // and separates it from what follows. Flag 33 is
@@ -203,12 +204,12 @@ public final class ReplyAdapter extends RecyclerAdapterBase
 
             // Both branches set or clear the listeners and visibility, because a recycled holder
             // may still carry state from another comment.
-            if (parent.attachment != null)
+            if (parent.mentionedUser != null)
             {
                 cardHolder.attachmentLayout.setVisibility(View.VISIBLE);
-                cardHolder.attachmentText.setText(parent.attachment.title);
+                cardHolder.attachmentText.setText(parent.mentionedUser.displayName);
                 cardHolder.attachmentLayout.setOnTouchListener(touchListener);
-                cardHolder.attachmentLayout.setOnClickListener(new ClickDispatcher(this, parent, 3));
+                cardHolder.attachmentLayout.setOnClickListener(new CardClickListener(this, parent, 3));
             }
             else
             {
@@ -219,7 +220,7 @@ public final class ReplyAdapter extends RecyclerAdapterBase
 
             // parent.time is passed as a Number, so SimpleDateFormat reads it as epoch
             // milliseconds.
-            String timeStr = DATE_FORMAT.format(Long.valueOf(parent.time));
+            String timeStr = DATE_FORMAT.format(Long.valueOf(parent.sendTime));
             // In a child list, the first row is the parent comment. It is labelled as such and
             // gets no card click handlers below.
             if (parentId != -1 && position == 0)
@@ -231,15 +232,15 @@ public final class ReplyAdapter extends RecyclerAdapterBase
                 String replyHint = "";
                 // Only top-level comments (parentId -1) show the reply-count hint above the time,
                 // e.g. "点击查看3个回复\n2024-…".
-                if (parent.parentId == -1)
+                if (parent.fatherReplyId == -1)
                 {
-                    StringBuilder hintSb = new StringBuilder().append("点击查看").append(parent.replyCount).append("个回复\n");
+                    StringBuilder hintSb = new StringBuilder().append("点击查看").append(parent.childCount).append("个回复\n");
                     replyHint = hintSb.toString();
                 }
                 cardHolder.timeText.setText(replyHint + timeStr);
             }
 
-            cardHolder.avatarView.setOnClickListener(new CardClickListener(this, parent, cardHolder, 2));
+            cardHolder.avatarView.setOnClickListener(new ClickDispatcher(this, parent, cardHolder, 2));
 
             if (parentId != -1 && position == 0)
             {
@@ -249,7 +250,7 @@ public final class ReplyAdapter extends RecyclerAdapterBase
             else
             {
                 cardHolder.cardView.setOnTouchListener(touchListener);
-                cardHolder.cardView.setOnClickListener(new ClickDispatcher(this, parent, 0));
+                cardHolder.cardView.setOnClickListener(new CardClickListener(this, parent, 0));
                 // In a child list, the ClickDispatcher set just above is replaced by a
                 // PositionClickListener, and long-press is removed.
                 if (isChildList)
@@ -265,8 +266,8 @@ public final class ReplyAdapter extends RecyclerAdapterBase
 
             // The quoted source is shown only when this comment replies to another reply, that
             // reply is not the thread's parent, and this row is not the pinned parent row.
-            boolean hasSrcComment = (parent.parentId != -1
-                    && (parent.parentId != parentId
+            boolean hasSrcComment = (parent.fatherReplyId != -1
+                    && (parent.fatherReplyId != parentId
                         && (parentId == -1 || cardHolder.position != 0)));
 
             if (hasSrcComment)
@@ -274,34 +275,34 @@ public final class ReplyAdapter extends RecyclerAdapterBase
                 cardHolder.sourceLayout.setVisibility(View.VISIBLE);
                 // A null source means it was removed. Only the text is set and any earlier click
                 // listener on sourceLayout is left as is.
-                if (parent.sourceComment == null)
+                if (parent.fatherReply == null)
                 {
                     cardHolder.sourceText.setText("[源评论已删除]");
                 }
                 else
                 {
-                    StringBuilder srcSb = new StringBuilder().append(parent.sourceComment.user.name).append("：").append(parent.sourceComment.content);
+                    StringBuilder srcSb = new StringBuilder().append(parent.fatherReply.sender.displayName).append("：").append(parent.fatherReply.content);
                     cardHolder.sourceText.setText(srcSb.toString());
                     cardHolder.sourceLayout.setOnTouchListener(touchListener);
-                    cardHolder.sourceLayout.setOnClickListener(new ClickDispatcher(this, parent, 4));
+                    cardHolder.sourceLayout.setOnClickListener(new CardClickListener(this, parent, 4));
                 }
 
-                if (parent.sourceComment != null && parent.sourceComment.rating != null)
+                if (parent.fatherReply != null && parent.fatherReply.senderReview != null)
                 {
                     cardHolder.sourceRatingLayout.setVisibility(View.VISIBLE);
                     StringBuilder stars = new StringBuilder();
-                    int rating = parent.sourceComment.rating.score;
+                    int rating = parent.fatherReply.senderReview.rating;
                     // Filled stars for the score, then empty stars up to five. A score of 3 gives
                     // "★★★☆☆". Scores above 5 give only filled stars.
                     for (int i = 0; i < rating; i++) stars.append("★");
                     for (int i = rating; i < 5; i++) stars.append("☆");
-                    stars.append(" | 版本 ").append(parent.sourceComment.rating.version);
+                    stars.append(" | 版本 ").append(parent.fatherReply.senderReview.appVersion);
                     cardHolder.sourceRatingText.setText("评分：".concat(stars.toString()));
-                    // Only a positive appId makes the rating row clickable.
-                    if (parent.sourceComment.rating.appId > 0)
+                    // Only a known review (positive id) makes the rating row clickable.
+                    if (parent.fatherReply.senderReview.id > 0)
                     {
                         cardHolder.sourceRatingLayout.setOnTouchListener(touchListener);
-                        cardHolder.sourceRatingLayout.setOnClickListener(new ClickDispatcher(this, parent, 1));
+                        cardHolder.sourceRatingLayout.setOnClickListener(new CardClickListener(this, parent, 1));
                     }
                     else
                     {
@@ -320,19 +321,19 @@ public final class ReplyAdapter extends RecyclerAdapterBase
                 cardHolder.sourceRatingLayout.setVisibility(View.GONE);
             }
 
-            if (parent.rating != null)
+            if (parent.senderReview != null)
             {
                 cardHolder.ratingLayout.setVisibility(View.VISIBLE);
                 StringBuilder stars = new StringBuilder();
-                int rating = parent.rating.score;
+                int rating = parent.senderReview.rating;
                 for (int i = 0; i < rating; i++) stars.append("★");
                 for (int i = rating; i < 5; i++) stars.append("☆");
-                stars.append(" | 版本 ").append(parent.rating.version);
+                stars.append(" | 版本 ").append(parent.senderReview.appVersion);
                 cardHolder.ratingText.setText("评分：".concat(stars.toString()));
-                if (parent.rating.appId > 0)
+                if (parent.senderReview.id > 0)
                 {
                     cardHolder.ratingLayout.setOnTouchListener(touchListener);
-                    cardHolder.ratingLayout.setOnClickListener(new ClickDispatcher(this, parent, 2));
+                    cardHolder.ratingLayout.setOnClickListener(new CardClickListener(this, parent, 2));
                 }
                 else
                 {
@@ -349,7 +350,7 @@ public final class ReplyAdapter extends RecyclerAdapterBase
 
     public static void bindLikeState(ReplyBarHolder holder)
     {
-        if (holder.atTarget != null)
+        if (holder.mentionUser != null)
         {
             holder.atButton.setImageResource(R.drawable.icon_at_active);
             holder.atButton.setAlpha(1.0f);
@@ -391,10 +392,10 @@ public final class ReplyAdapter extends RecyclerAdapterBase
         if (context instanceof HostActivity)
         {
             boolean flag = isChildList;
-            ReplyDialog dialog = new ReplyDialog();
-            dialog.adapter = this;
+            ContentFragment dialog = new ContentFragment();
+            dialog.replyAdapter = this;
             dialog.comment = comment;
-            dialog.source = source;
+            dialog.position = source;
             dialog.isChildList = flag;
             dialog.show(((HostActivity) context).getSupportFragmentManager(), "dialog");
         }

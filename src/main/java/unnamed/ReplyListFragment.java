@@ -66,7 +66,7 @@ public class ReplyListFragment extends BaseFragment {
         recyclerView.setPadding(0, spacing, 0, spacing);
         // With clipping off, items can scroll into the top and bottom padding.
         recyclerView.setClipToPadding(false);
-        recyclerView.h(new ScrollLoadListener(9, this));
+        recyclerView.addOnScrollListener(new ScrollLoadListener(9, this));
         swipeRefresh.setEnabled(true);
         swipeRefresh.setOnRefreshListener(new MultiCallback(27, this));
         View refreshBtn = view.findViewById(R.id.refresh_btn);
@@ -77,11 +77,11 @@ public class ReplyListFragment extends BaseFragment {
         // The avatar image is requested only when a current user exists.
         if (SineMarket.current_user != null)
             Glide.with(this)
-                    .n().O(SineMarket.current_user.avatarUrl)
-                    .r(R.drawable.default_avatar)
-                    .F_2(GlideOptions.avatarOptions())
-                    .e(CachePolicy.INSTANCE)
-                    .K((ImageView) view.findViewById(R.id.top_avatar));
+                    .asBitmap().load(SineMarket.current_user.avatar)
+                    .placeholder(R.drawable.default_avatar)
+                    .apply(GlideOptions.avatarOptions())
+                    .diskCacheStrategy(CachePolicy.INSTANCE)
+                    .into((ImageView) view.findViewById(R.id.top_avatar));
         // The first action needs both a stored token and a current user; otherwise the second is
         // used.
         if (!Prefs.getString("token", "").isEmpty() && SineMarket.current_user != null) {
@@ -95,6 +95,7 @@ public class ReplyListFragment extends BaseFragment {
     public final void loadData() {
         // Allows only one load at a time, and none while detached.
         if (loading || !isAdded()) return;
+        loading = true;
         loadingIndicator.setVisibility(View.VISIBLE);
         AsyncExecutor.execute(new ReplyLoadTask(this, 0));
     }
@@ -105,7 +106,7 @@ public class ReplyListFragment extends BaseFragment {
             // The size is read before clear(), because the call below needs the old count.
             int count = items.size();
             items.clear();
-            adapter.f(0, count);
+            adapter.notifyItemRangeRemoved(0, count);
         } else {
             items.clear();
         }

@@ -38,7 +38,7 @@ public final class ReplyListLoadTask implements Runnable {
 
                     // The current page is passed, and the counter advances before the call, even
                     // if the call fails.
-                    ReportResult report = MarketApi.loadMyReplies(task.page++, task.items);
+                    LoadResult report = MarketApi.loadMyReplies(task.page++, task.items);
                     task.runOnUiThread(new ReviewTask(size, 8,
                             task, report));
                 } catch (Exception e) {

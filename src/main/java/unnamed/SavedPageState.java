@@ -3,8 +3,25 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SavedPageState extends ParentSavedState {
-    public static final Parcelable.Creator<SavedPageState> CREATOR = new ParcelCreator(1);
+import androidx.customview.view.AbsSavedState;
+
+public final class SavedPageState extends AbsSavedState {
+    public static final Parcelable.Creator<SavedPageState> CREATOR = new Parcelable.ClassLoaderCreator<SavedPageState>() {
+        @Override
+        public SavedPageState createFromParcel(Parcel in, ClassLoader loader) {
+            return new SavedPageState(in, loader);
+        }
+
+        @Override
+        public SavedPageState createFromParcel(Parcel in) {
+            return new SavedPageState(in, null);
+        }
+
+        @Override
+        public SavedPageState[] newArray(int size) {
+            return new SavedPageState[size];
+        }
+    };
     public int position;
     public boolean expanded;
 
@@ -12,7 +29,7 @@ public final class SavedPageState extends ParentSavedState {
     public void writeToParcel(Parcel parcel, int flags) {
         // The order superState, position, expanded (as 1 or 0) must match the Parcel constructor,
         // which reads position and expanded after super restores superState.
-        parcel.writeParcelable(this.superState, flags);
+        parcel.writeParcelable(getSuperState(), flags);
         parcel.writeInt(this.position);
         parcel.writeInt(this.expanded ? 1 : 0);
     }

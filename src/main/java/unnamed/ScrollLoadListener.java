@@ -15,7 +15,7 @@ import moye.sine.market.newui.activity.user.UserSearchActivity;
  * kind decides how target is cast in onScrolled; a target of any other class throws
  * ClassCastException on the first scroll.
  */
-public final class ScrollLoadListener extends RecyclerScrollListener {
+public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
    public final int kind;
    public final Object target;
 
@@ -71,7 +71,7 @@ public final class ScrollLoadListener extends RecyclerScrollListener {
             // scroll events from sending a second request.
             if (dy > 0) {
                LinearLayoutManager appListManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-               if (appListManager != null && appListManager.I0() >= appListManager.z() - 2 && !appList.isLoading && !appList.isEnd) {
+               if (appListManager != null && appListManager.findLastVisibleItemPosition() >= appListManager.getItemCount() - 2 && !appList.isLoading && !appList.isEnd) {
                   appList.requestLoad();
                }
             }
@@ -80,7 +80,7 @@ public final class ScrollLoadListener extends RecyclerScrollListener {
             PageListActivity pageList = (PageListActivity) target;
             if (dy > 0) {
                LinearLayoutManager pageListManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-               if (pageListManager != null && pageListManager.I0() >= pageListManager.z() - 2 && !pageList.loading && !pageList.noMore) {
+               if (pageListManager != null && pageListManager.findLastVisibleItemPosition() >= pageListManager.getItemCount() - 2 && !pageList.loading && !pageList.noMore) {
                   pageList.loadData();
                }
             }
@@ -89,7 +89,7 @@ public final class ScrollLoadListener extends RecyclerScrollListener {
             AppSearchActivity appSearch = (AppSearchActivity) target;
             if (dy > 0) {
                LinearLayoutManager appSearchManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-               if (appSearchManager != null && appSearchManager.I0() >= appSearchManager.z() - 2 && !appSearch.inFlight && !appSearch.exhausted && !appSearch.swipeRefresh.f) {
+               if (appSearchManager != null && appSearchManager.findLastVisibleItemPosition() >= appSearchManager.getItemCount() - 2 && !appSearch.inFlight && !appSearch.exhausted && !appSearch.swipeRefresh.isRefreshing()) {
                   appSearch.loadResults(appSearch.keyword);
                }
             }
@@ -98,7 +98,7 @@ public final class ScrollLoadListener extends RecyclerScrollListener {
             ReplyInfoActivity replyInfo = (ReplyInfoActivity) target;
             if (dy > 0) {
                LinearLayoutManager replyInfoManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-               if (replyInfoManager != null && replyInfoManager.I0() >= replyInfoManager.z() - 2 && !replyInfo.exhausted && !replyInfo.requesting) {
+               if (replyInfoManager != null && replyInfoManager.findLastVisibleItemPosition() >= replyInfoManager.getItemCount() - 2 && !replyInfo.exhausted && !replyInfo.requesting) {
                   // Set before the task is posted, so later scroll events skip this branch until
                   // the flag is cleared.
                   replyInfo.requesting = true;
@@ -111,7 +111,7 @@ public final class ScrollLoadListener extends RecyclerScrollListener {
             NoticeActivity notices = (NoticeActivity) target;
             if (dy > 0) {
                LinearLayoutManager noticesManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-               if (noticesManager != null && noticesManager.I0() >= noticesManager.z() - 2 && !notices.loading && !notices.refreshing) {
+               if (noticesManager != null && noticesManager.findLastVisibleItemPosition() >= noticesManager.getItemCount() - 2 && !notices.loading && !notices.refreshing) {
                   notices.loadNotices();
                }
             }
@@ -120,7 +120,7 @@ public final class ScrollLoadListener extends RecyclerScrollListener {
             ReportListActivity reports = (ReportListActivity) target;
             if (dy > 0) {
                LinearLayoutManager reportsManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-               if (reportsManager != null && reportsManager.I0() >= reportsManager.z() - 2) {
+               if (reportsManager != null && reportsManager.findLastVisibleItemPosition() >= reportsManager.getItemCount() - 2) {
                   // Returning here has the same effect as break, since nothing follows the switch.
                   if (reports.loading || reports.refreshing) {
                      return;
@@ -134,7 +134,7 @@ public final class ScrollLoadListener extends RecyclerScrollListener {
             UserSearchActivity userSearch = (UserSearchActivity) target;
             if (dy > 0) {
                LinearLayoutManager userSearchManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-               if (userSearchManager != null && userSearchManager.I0() >= userSearchManager.z() - 2 && !userSearch.loading && !userSearch.refreshing && !userSearch.swipeRefresh.f) {
+               if (userSearchManager != null && userSearchManager.findLastVisibleItemPosition() >= userSearchManager.getItemCount() - 2 && !userSearch.loading && !userSearch.refreshing && !userSearch.swipeRefresh.isRefreshing()) {
                   userSearch.search(userSearch.keyword);
                }
             }
@@ -151,9 +151,9 @@ public final class ScrollLoadListener extends RecyclerScrollListener {
             ReplyListFragment replyList = (ReplyListFragment) target;
             // The flags are checked before the layout manager is fetched; dy must still be
             // positive.
-            if (dy > 0 && !replyList.swipeRefresh.f && !replyList.loading) {
+            if (dy > 0 && !replyList.swipeRefresh.isRefreshing() && !replyList.loading) {
                LinearLayoutManager replyListManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-               if (replyListManager != null && replyListManager.I0() >= replyListManager.z() - 2) {
+               if (replyListManager != null && replyListManager.findLastVisibleItemPosition() >= replyListManager.getItemCount() - 2) {
                   ((ReplyListFragment) target).loadData();
                }
             }
@@ -161,9 +161,9 @@ public final class ScrollLoadListener extends RecyclerScrollListener {
          // Every kind above 9 lands here and needs a PagedListFragment target.
          default:
             PagedListFragment pagedList = (PagedListFragment) target;
-            if (dy > 0 && !pagedList.swipeRefresh.f && !pagedList.loading) {
+            if (dy > 0 && !pagedList.swipeRefresh.isRefreshing() && !pagedList.loading) {
                LinearLayoutManager pagedListManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-               if (pagedListManager != null && pagedListManager.I0() >= pagedListManager.z() - 2) {
+               if (pagedListManager != null && pagedListManager.findLastVisibleItemPosition() >= pagedListManager.getItemCount() - 2) {
                   ((PagedListFragment) target).loadData();
                }
             }

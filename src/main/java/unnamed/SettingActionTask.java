@@ -51,7 +51,7 @@ public final class SettingActionTask implements Runnable {
 						}
 					}
 
-					Uri uri = FileProvider.b(activity, downloadDir);
+					Uri uri = FileProvider.getUriForFile(activity, "moye.sine.market.fileprovider", downloadDir);
 					
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(uri);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import moye.sine.market.SineMarket;
 import moye.sine.market.newui.activity.SplashActivity;
 
@@ -22,7 +24,7 @@ public final class SplashTask implements Runnable {
             case 0: {
                 int DEFAULT_TYPE = SplashActivity.DEFAULT_TYPE;
                 try {
-                    com.bumptech.glide.a.c(activity).a();
+                    Glide.get(activity).clearDiskCache();
                     SineMarket.current_user = MarketApi.getCurrentUser();
                     // A null user clears the stored token.
                     if (SineMarket.current_user == null) {

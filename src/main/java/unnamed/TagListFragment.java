@@ -34,7 +34,7 @@ public class TagListFragment extends BaseFragment2 {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        this.superCalled = true;
+        super.onViewCreated(view, savedInstanceState);
         // Views are wired only while the fragment is attached.
         if (isAttached()) {
             view.findViewById(R.id.leaderboard_btn).setOnClickListener(new LeaderboardClickListener(this, 0));
@@ -43,14 +43,14 @@ public class TagListFragment extends BaseFragment2 {
             this.recyclerView.setHasFixedSize(true);
             this.recyclerView.setNestedScrollingEnabled(false);
             requireHost();
-            this.recyclerView.setLayoutManager(new GridLayoutManager());
+            this.recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
             this.swipeRefresh = view.findViewById(R.id.swipe);
             this.swipeRefresh.setEnabled(true);
             this.swipeRefresh.setOnRefreshListener(new MultiCallback(25, this));
             // Must run after recyclerView is set, because the cached path attaches the adapter to
             // it.
             loadTags();
-            ViewUtils.chainView(ViewUtils.chainView(view.findViewById(R.id.leaderboard_btn), view, R.id.search_btn), view, R.id.leaderboard_btn).setOnClickListener(new LeaderboardClickListener(this, 2));
+            ViewUtils.attachTouchAndFindView(ViewUtils.attachTouchAndFindView(view.findViewById(R.id.leaderboard_btn), view, R.id.search_btn), view, R.id.leaderboard_btn).setOnClickListener(new LeaderboardClickListener(this, 2));
         }
     }
 
@@ -80,7 +80,7 @@ public class TagListFragment extends BaseFragment2 {
                 this.adapter = new TagAdapter(requireContext(), this.tags);
                 this.recyclerView.setAdapter(this.adapter);
             } else
-                this.adapter.notifyDataChanged();
+                this.adapter.notifyDataSetChanged();
         }
         // Always runs, whether or not the cache had tags.
         AsyncExecutor.execute(new TagListTask(this, 0));

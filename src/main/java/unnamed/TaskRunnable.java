@@ -10,8 +10,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.OpenableColumns;
@@ -25,6 +23,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import io.noties.markwon.Markwon;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -66,6 +68,12 @@ import moye.sine.market.view.MyLinearLayoutManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 // 按任务代码执行对应界面或后台操作的 Runnable
 public final class TaskRunnable implements Runnable {
     /**
@@ -89,10 +97,6 @@ public final class TaskRunnable implements Runnable {
         // Handler or AsyncExecutor. These must run off the main thread. The branches that only
         // touch views must run on the UI thread.
         switch (taskCode) {
-            case 0: {
-                ((qj0) this.target).w((Typeface) this.argument);
-                break;
-            }
             case 1: {
                 AppListActivity view = ((AppListActivity) this.target);
                 Throwable e = (Exception) argument;
@@ -157,7 +161,7 @@ public final class TaskRunnable implements Runnable {
             case 4: {
                 LocalFilesActivity view = (LocalFilesActivity) this.target;
                 File folder = (File) this.argument;
-                List<AppInfo> fileList = new ArrayList<>();
+                List<AppItem> fileList = new ArrayList<>();
                 // listFiles returns null when the folder is not a directory or cannot be read, and
                 // the list is then posted empty.
                 File[] files = folder.listFiles();
@@ -165,7 +169,7 @@ public final class TaskRunnable implements Runnable {
                     PackageManager manager = view.getPackageManager();
                     for (File f1 : files) {
                         if (f1.isFile()) {
-                            AppInfo tempInfo = new AppInfo();
+                            AppItem tempInfo = new AppItem();
                             tempInfo.file = f1;
                             // The name is lowercased only for the extension test, so "App.APK" is
                             // treated as a package.
@@ -185,8 +189,8 @@ public final class TaskRunnable implements Runnable {
                                         // from the uninstalled file.
                                         appInfo.sourceDir = f1.getAbsolutePath();
                                         appInfo.publicSourceDir = f1.getAbsolutePath();
-                                        tempInfo.name = appInfo.loadLabel(manager).toString();
-                                        tempInfo.icon = AppUtils.drawableToBitmap(appInfo.loadIcon(manager));
+                                        tempInfo.appName = appInfo.loadLabel(manager).toString();
+                                        tempInfo.iconBitmap = AppUtils.drawableToBitmap(appInfo.loadIcon(manager));
                                         tempInfo.source = "本地";
                                         tempInfo.packageName = appInfo.packageName;
                                         tempInfo.versionName = packageInfo.versionName;
@@ -198,8 +202,8 @@ public final class TaskRunnable implements Runnable {
                             } else {
                                 // A file that is not a package is still listed, with the launcher
                                 // icon, versionCode -1 and "未知" as its version.
-                                tempInfo.name = f1.getName();
-                                tempInfo.icon = AppUtils.drawableToBitmap(ColorCompat.getDrawable(view, R.mipmap.ic_launcher));
+                                tempInfo.appName = f1.getName();
+                                tempInfo.iconBitmap = AppUtils.drawableToBitmap(ColorCompat.getDrawable(view, R.mipmap.ic_launcher));
                                 tempInfo.description = "文件";
                                 tempInfo.source = "本地";
                                 tempInfo.versionName = "未知";
@@ -216,7 +220,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 5: {
                 LocalFilesActivity view2 = (LocalFilesActivity) this.target;
-                List<AppInfo> fileList2 = (List<AppInfo>) this.argument;
+                List<AppItem> fileList2 = (List<AppItem>) this.argument;
                 // The whole list is replaced, not appended to, so rescanning a folder leaves no
                 // stale entries.
                 view2.fileList.clear();
@@ -237,9 +241,9 @@ public final class TaskRunnable implements Runnable {
                     view.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
                     Format format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                     ((TextView) view.findViewById(R.id.title)).setText(detail.title);
-                    MarkdownRenderer.create(view).setMarkdown((TextView) view.findViewById(R.id.content), detail.content);
+                    Markwon.create(view).setMarkdown((TextView) view.findViewById(R.id.content), detail.content);
                     ((TextView) view.findViewById(R.id.time)).setText(format.format(Long.valueOf(detail.time)));
-                    AppCardAdapter adapter = new AppCardAdapter(view, detail.apps);
+                    AppCardAdapter adapter = new AppCardAdapter(view, detail.appList);
                     RecyclerView list = (RecyclerView) view.findViewById(R.id.app_list);
                     list.setHasFixedSize(true);
                     list.setLayoutManager(new MyLinearLayoutManager());
@@ -248,19 +252,16 @@ public final class TaskRunnable implements Runnable {
                     list.setClipToPadding(false);
                     // One image view is added per URL, and an empty list hides the image container
                     // instead.
-                    if (!detail.images.isEmpty()) {
-                        for (int i1 = 0; i1 < detail.images.size(); i1++) {
-                            String imageUrl = (String) detail.images.get(i1);
+                    if (!detail.imgList.isEmpty()) {
+                        for (int i1 = 0; i1 < detail.imgList.size(); i1++) {
+                            String imageUrl = (String) detail.imgList.get(i1);
                             ImageFilterView img = new ImageFilterView(view);
                             img.setAdjustViewBounds(true);
                             // A failed image request is only logged, and the empty view is still
                             // added so its click target stays in place.
                             try {
-                                GlideRequestBuilder<Bitmap> builder = com.bumptech.glide.Glide.d(view)
-                                        .b(view).n();
-                                GlideRequestBuilder<Bitmap> builder1 = builder.O(imageUrl);
-                                GlideRequestBuilder<Bitmap> finalBuilder2 = builder1.e(CachePolicy.ALL);
-                                finalBuilder2.K(img);
+                                Glide.with(view).asBitmap().load(imageUrl)
+                                        .diskCacheStrategy(CachePolicy.ALL).into(img);
                             } catch (Exception e3) {
                                 e3.printStackTrace();
                             }
@@ -282,40 +283,35 @@ public final class TaskRunnable implements Runnable {
             }
             case 7: {
                 final ReportActivity view = ((ReportActivity) this.target);
-                AppInfo2 info = (AppInfo2) this.argument;
+                AppDetail info = (AppDetail) this.argument;
                 View cell = LayoutInflater.from(view).inflate(R.layout.newui_cell_appcard, view.container, false);
                 try {
                     ImageView imageView = cell.findViewById(R.id.appIcon);
-                    GlideRequestBuilder<Drawable> builder2 = com.bumptech.glide.Glide.d(view)
-                            .b(view).m();
-                    GlideRequestBuilder<Drawable> resClone = builder2.O(info.iconUrl).e(CachePolicy.ALL);
                     GlideOptions options = new GlideOptions()
-                            .A(new RoundedCornersTransform(AppUtils.dpToPx(view, view.getResources().getInteger(R.integer.icon_radius))), true);
-                    resClone.F(options).K(imageView);
+                            .transform(new RoundedCornersTransform(AppUtils.dpToPx(view, view.getResources().getInteger(R.integer.icon_radius))), true);
+                    Glide.with(view).asDrawable().load(info.appIcon).diskCacheStrategy(CachePolicy.ALL)
+                            .apply(options).into(imageView);
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
-                ((TextView) cell.findViewById(R.id.appName)).setText(info.name);
-                ((TextView) cell.findViewById(R.id.appDescribe)).setText(info.category + " | " + info.versionName + "(" + info.versionCode + ")");
+                ((TextView) cell.findViewById(R.id.appName)).setText(info.appName);
+                ((TextView) cell.findViewById(R.id.appDescribe)).setText(info.appType + " | " + info.versionName + "(" + info.versionCode + ")");
                 view.container.addView(cell);
                 break;
             }
             case 8: {
                 ReportActivity view = (ReportActivity) this.target;
-                LeaderboardUser user = (LeaderboardUser) this.argument;
+                UserInfo user = (UserInfo) this.argument;
                 View cell = LayoutInflater.from(view).inflate(R.layout.newui_cell_user_simple, view.container, false);
                 try {
                     ImageView imageView = cell.findViewById(R.id.user_avatar);
-                    GlideRequestBuilder<Bitmap> builder2 = com.bumptech.glide.Glide.d(view)
-                            .b(view).n();
-                    GlideRequestBuilder<Bitmap> resClone2 = builder2.O(user.avatarUrl).r(R.drawable.default_avatar);
-                    GlideOptions options2 = GlideOptions.defaultOptions();
-                    resClone2.F(options2)
-                            .e(CachePolicy.ALL).K(imageView);
+                    Glide.with(view).asBitmap().load(user.avatar).placeholder(R.drawable.default_avatar)
+                            .apply(GlideOptions.defaultOptions())
+                            .diskCacheStrategy(CachePolicy.ALL).into(imageView);
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
-                ((TextView) cell.findViewById(R.id.user_name)).setText(user.name);
+                ((TextView) cell.findViewById(R.id.user_name)).setText(user.displayName);
                 ((TextView) cell.findViewById(R.id.user_desc)).setText(TextBuilder.of("用户名：").append(user.username).toString());
                 view.container.addView(cell);
                 break;
@@ -326,24 +322,21 @@ public final class TaskRunnable implements Runnable {
                 View cell = LayoutInflater.from(view).inflate(R.layout.newui_cell_reply_card, view.container, false);
                 try {
                     ImageView avatarView = cell.findViewById(R.id.userAvatar);
-                    GlideRequestBuilder<Bitmap> builder3 = com.bumptech.glide.Glide.d(view)
-                            .b(view).n();
-                    GlideRequestBuilder<Bitmap> resClone3 = builder3.O(comment.author.avatarUrl).r(R.drawable.default_avatar);
-                    GlideOptions options3 = GlideOptions.defaultOptions();
-                    resClone3.F(options3)
-                            .e(CachePolicy.ALL).K(avatarView);
+                    Glide.with(view).asBitmap().load(comment.sender.avatar).placeholder(R.drawable.default_avatar)
+                            .apply(GlideOptions.defaultOptions())
+                            .diskCacheStrategy(CachePolicy.ALL).into(avatarView);
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }
-                ((TextView) cell.findViewById(R.id.userName)).setText(comment.author.name);
-                ((TextView) cell.findViewById(R.id.userDesc)).setText(TextBuilder.of("设备：").append(comment.device).toString());
+                ((TextView) cell.findViewById(R.id.userName)).setText(comment.sender.displayName);
+                ((TextView) cell.findViewById(R.id.userDesc)).setText(TextBuilder.of("设备：").append(comment.sendDevices).toString());
                 try {
                     ((TextView) cell.findViewById(R.id.content)).setText(URLDecoder.decode(comment.content, "UTF-8"));
                 } catch (Exception e5) {
                     ((TextView) cell.findViewById(R.id.content)).setText(comment.content);
                 }
                 Format format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-                ((TextView) cell.findViewById(R.id.extraText)).setText(format2.format(Long.valueOf(comment.time)));
+                ((TextView) cell.findViewById(R.id.extraText)).setText(format2.format(Long.valueOf(comment.sendTime)));
                 view.container.addView(cell);
                 break;
             }
@@ -356,7 +349,7 @@ public final class TaskRunnable implements Runnable {
                     final int before = view.items.size();
                     // view.page advances as soon as the request is made, whether or not it
                     // succeeds.
-                    ReportResult result = MarketApi.searchApps(view.page++, q, view.items);
+                    LoadResult result = MarketApi.searchApps(view.page++, q, view.items);
                     view.runOnUiThread(new ReviewTask(before, 2, view, result));
                     break;
                 } catch (Exception e5) {
@@ -430,7 +423,8 @@ public final class TaskRunnable implements Runnable {
                 CreateReviewActivity view = (CreateReviewActivity) this.target;
                 String result = (String) this.argument;
                 try {
-                    boolean success = ReviewApi.submitReview(view.appId, view.rating, result);
+                    boolean success = MarketApi.postRequest("review/send", "appid=" + view.appId + "&rating=" + view.rating
+                            + "&content=" + URLEncoder.encode(result, "UTF-8")).success;
                     view.runOnUiThread(new UiUpdateRunnable(view, success, 2));
                 } catch (Exception e5) {
                     e5.printStackTrace();
@@ -454,9 +448,8 @@ public final class TaskRunnable implements Runnable {
                 Uri uri = (Uri) this.argument;
                 InputStream inputStream = null;
                 try {
-                    HttpRequest request1 = new HttpRequest();
-                    PagingFlow multipartBuilder = new PagingFlow();
-                    multipartBuilder.setContentType(wd0.O);
+                    MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+                    multipartBuilder.setType(MultipartBody.FORM);
                     try {
                         File file = null;
                         // A file: URI is read directly and must exist. Any other scheme goes
@@ -521,10 +514,10 @@ public final class TaskRunnable implements Runnable {
                         try {
                             // If the type string cannot be parsed, mediaType stays null and the
                             // body is sent without a type.
-                            mediaType = MediaType.a("image/jpeg");
+                            mediaType = MediaType.get("image/jpeg");
                         } catch (IllegalArgumentException illegalArgumentException) {
                         }
-                        multipartBuilder.addFile(filename, new ByteRequestBody(fileData.length, mediaType, fileData));
+                        multipartBuilder.addFormDataPart("file", filename, RequestBody.create(mediaType, fileData));
                     } finally {
                         if (inputStream != null) {
                             try {
@@ -534,9 +527,9 @@ public final class TaskRunnable implements Runnable {
                             }
                         }
                     }
-                    wd0 requestBody = multipartBuilder.build();
-                    RequestBuilder requestBuilder = new RequestBuilder(0);
-                    requestBuilder.url(AppUtils.getSelectedApiAddress() + "user/avatar");
+                    MultipartBody requestBody = multipartBuilder.build();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(AppUtils.getApiAddress() + "user/avatar");
                     requestBuilder.method("POST", requestBody);
                     // The header list is flat: name, value, name, value. It is walked two at a
                     // time, so its size must be even. For example, [n0, v0, n1, v1] adds n0: v0
@@ -545,12 +538,15 @@ public final class TaskRunnable implements Runnable {
                         requestBuilder.addHeader((String) HttpHelper.getHeaders().get(i), (String) HttpHelper.getHeaders().get(i + 1));
                     }
                     Request request = requestBuilder.build();
-                    JSONObject responseJson = new JSONObject(HttpExecutor.execute(request1, request, false).response().j.i());
+                    JSONObject responseJson;
+                    try (Response response = HttpHelper.getClient().newCall(request).execute()) {
+                        responseJson = new JSONObject(response.body().string());
+                    }
                     // The upload counts as successful only when code is 0 and data is 1. Anything
                     // else shows the server's msg, or a default text.
                     if (responseJson.optInt("code") == 0 && responseJson.optInt("data") == 1) {
                         view.runOnUiThread(new AvatarUpdateRunnable(view, 0));
-                        com.bumptech.glide.Glide.c(view.getApplicationContext()).a();
+                        Glide.get(view.getApplicationContext()).clearDiskCache();
                         // If refreshing the current user fails, the error is ignored and the
                         // previous user object is kept.
                         try {
@@ -650,7 +646,7 @@ public final class TaskRunnable implements Runnable {
                 SafeVerifyActivity view = ((SafeVerifyActivity) this.target);
                 View sendButton = (View) this.argument;
                 try {
-                    JSONObject jsonObject = MarketBase.sendVerifyCode();
+                    JSONObject jsonObject = MarketBase.sendVerification();
                     view.runOnUiThread(new BackgroundTask(view, jsonObject, sendButton, 5));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -681,7 +677,7 @@ public final class TaskRunnable implements Runnable {
                     view.showVerified();
                     // This assumes a logged-in user, since current_user is written without a null
                     // check.
-                    SineMarket.current_user.verified = 1;
+                    SineMarket.current_user.verifyEmail = 1;
                 } else {
                     ((TextView) view.findViewById(R.id.tip_text)).setText(result);
                 }
@@ -694,7 +690,7 @@ public final class TaskRunnable implements Runnable {
                     int before = view.items.size();
                     // As with the app search, the page advances on every request and the earlier
                     // size is captured first.
-                    ReportResult result = MarketApi.searchUsers(view.page++, q, view.items);
+                    LoadResult result = MarketApi.searchUsers(view.page++, q, view.items);
                     view.runOnUiThread(new ReviewTask(before, 13, view, result));
                 } catch (Exception e5) {
                     e5.printStackTrace();
@@ -709,58 +705,60 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 27: {
-                RouteListFragment view = (RouteListFragment) this.target;
-                RouteAdapter adapter = (RouteAdapter) this.argument;
-                view.routeList.setAdapter(adapter);
+                InstallDialog view = (InstallDialog) this.target;
+                DownloadListAdapter adapter = (DownloadListAdapter) this.argument;
+                view.recyclerView.setAdapter(adapter);
                 // An empty route list shows a toast and starts another load. The adapter is set
                 // first so the view has it either way.
-                if (view.routes.isEmpty()) {
-                    MarketBase.showToast(0, view.getContextSafe(), "路线列表为空，请检查是否拥有");
-                    view.loadRoutes();
+                if (view.links.isEmpty()) {
+                    MarketBase.showToast(0, view.getContext(), "路线列表为空，请检查是否拥有");
+                    view.loadLinks();
                 }
                 break;
             }
             case 28: {
                 SearchFragment view = (SearchFragment) this.target;
                 String keyword = (String) this.argument;
-                ReportResult item = null;
-                ArrayList<LeaderboardUser> userList = new ArrayList<>();
+                LoadResult item = null;
+                ArrayList<UserInfo> userList = new ArrayList<>();
                 try {
                     // Keywords that are null or shorter than 2 characters are rejected without any
                     // network request.
                     if (keyword == null || keyword.length() < 2) {
-                        item = ReportResult.c("关键词太短");
+                        item = LoadResult.error("关键词太短");
                     } else {
                         String encodedKeyword = URLEncoder.encode(keyword);
-                        SheetOffsetTracker httpResult = MarketApi.requestGet("user/quick_search?keyword=" + encodedKeyword);
+                        ApiResponse httpResult = MarketApi.requestGet("user/quick_search?keyword=" + encodedKeyword);
                         // When scheduled is false, updateTask holds the error text passed on.
-                        if (!httpResult.scheduled) {
-                            item = ReportResult.c((String) httpResult.updateTask);
+                        if (!httpResult.success) {
+                            item = LoadResult.error(httpResult.message);
                         } else {
-                            JSONObject jsonObject = (JSONObject) httpResult.behavior;
+                            JSONObject jsonObject = httpResult.json;
                             if (jsonObject == null || jsonObject.isNull("data")) {
-                                item = ReportResult.c("No data");
+                                item = LoadResult.error("No data");
                             } else {
                                 JSONArray dataArray = jsonObject.getJSONArray("data");
                                 // Entries that parse to null are skipped, so userList may hold
                                 // fewer users than the data array.
                                 for (int i = 0; i < dataArray.length(); i++) {
-                                    LeaderboardUser user = MarketApi.parseUser(dataArray.getJSONObject(i));
+                                    UserInfo user = MarketApi.parseUser(dataArray.getJSONObject(i));
                                     if (user != null) {
                                         userList.add(user);
                                     }
                                 }
-                                item = ReportResult.j();
+                                item = LoadResult.success();
                             }
                         }
                     }
                 } catch (Exception e5) {
                     e5.printStackTrace();
-                    item = ReportResult.c(e5.getMessage());
+                    item = LoadResult.error(e5.getMessage());
                 }
                 // The result and user list are always handed on, even on failure, and userList is
                 // then empty or partial.
-                AsyncExecutor.execute(new BackgroundTask(view, item, userList, 7));
+                // The result fills the fragment's views, so it goes to the UI thread.
+                Activity host = view.getActivity();
+                if (host != null) host.runOnUiThread(new BackgroundTask(view, item, userList, 7));
                 break;
             }
             default: {
@@ -776,7 +774,7 @@ public final class TaskRunnable implements Runnable {
                     if (headerView != null) {
                         TextView titleText = headerView.findViewById(R.id.title);
                         if (item.user != null) {
-                            titleText.setText(item.user.name + "的评价");
+                            titleText.setText(item.user.displayName + "的评价");
                         } else {
                             titleText.setText("评价详情");
                         }
@@ -789,14 +787,12 @@ public final class TaskRunnable implements Runnable {
                             if (item.user != null) {
                                 try {
                                     Context ctx = view.getContextSafe();
-                                    GlideRequestBuilder<Drawable> resClone1 = com.bumptech.glide.Glide.d(ctx)
-                                            .c(ctx).q(item.user.avatarUrl).C(new AvatarTransform());
-                                    GlideRequestBuilder<Drawable> finalBuilder = resClone1.r(R.drawable.default_avatar);
-                                    finalBuilder.K(userAvatar);
+                                    Glide.with(ctx).load(item.user.avatar).transform(new AvatarTransform())
+                                            .placeholder(R.drawable.default_avatar).into(userAvatar);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
-                                userName.setText(item.user.name);
+                                userName.setText(item.user.displayName);
                                 userAvatar.setOnTouchListener(new MineTouchListener());
                                 // The avatar is clickable only when the review has a user. Without
                                 // one it shows the default avatar and a blank name.

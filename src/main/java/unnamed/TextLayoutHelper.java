@@ -9,7 +9,7 @@ public class TextLayoutHelper {
       // Starts as FALSE so that a failed lookup or invocation still returns a usable Boolean.
       Object result = Boolean.FALSE;
       try {
-         result = ReflectionUtils.findMethod("getHorizontallyScrolling").invoke(textView);
+         result = TextView.class.getDeclaredMethod("getHorizontallyScrolling").invoke(textView);
       } catch (Exception ignored) {
       }
       return (Boolean) result;

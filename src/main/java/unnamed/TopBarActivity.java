@@ -27,7 +27,7 @@ import moye.sine.market.SineMarket;
  * title. It also applies the user's orientation, theme, transition and system bar preferences
  * before the base class creates the window.
  */
-public abstract class TopBarActivity extends BaseCompatActivity {
+public abstract class TopBarActivity extends HostActivity {
 
     /** 默认头像样式 */
     public static final GlideOptions AVATAR_OPTIONS;
@@ -182,10 +182,8 @@ public abstract class TopBarActivity extends BaseCompatActivity {
             // activity.
             if (topAvatar != null && !isDestroyed()) {
                 try {
-                    Glide.getRetriever(this)
-                            .get(this)
-                            .newRequest()
-                            .load(SineMarket.current_user.avatarUrl)
+                    Glide.with(this)
+                            .load(SineMarket.current_user.avatar)
                             .apply(AVATAR_OPTIONS)
                             .into(topAvatar);
                 } catch (Exception e) {

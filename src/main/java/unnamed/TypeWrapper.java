@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.DataRewinder;
+
 public interface TypeWrapper {
 
     
   /**
-   * Returns a Holder for value. getType reports the class this wrapper handles.
+   * Returns a DataRewinder for value. getType reports the class this wrapper handles.
    */
-  Holder wrap(Object value);
+  DataRewinder wrap(Object value);
 
   Class getType();
 }

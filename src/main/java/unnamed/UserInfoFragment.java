@@ -19,7 +19,7 @@ public class UserInfoFragment extends BaseFragment {
     public static final int DEFAULT_VALUE = 0;
     public int userId;
     public String avatarUrl;
-    public LeaderboardUser userInfo;
+    public UserInfo userInfo;
     public ImageView avatarView;
     public TextView displayNameView;
     public TextView userNameView;
@@ -104,16 +104,16 @@ public class UserInfoFragment extends BaseFragment {
         }
         
         if (avatarUrl == null) {
-            if (fragmentView != null)
-                fragmentView.findViewById(moye.sine.market.R.id.gradientBG).setVisibility(View.GONE);
+            if (getView() != null)
+                getView().findViewById(moye.sine.market.R.id.gradientBG).setVisibility(View.GONE);
             AsyncExecutor.execute(new AvatarLoadTask(this, 0));
         } else {
             // The request uses the default cache policy and the shared Glide option defaults.
-            GlideRequestBuilder request = ((GlideRequestBuilder)((GlideRequestBuilder)com.bumptech.glide.Glide.with(this).newRequest()
-		.load(avatarUrl))
-                .cachePolicy(CachePolicy.DEFAULT))
-                .apply(GlideOptions.defaults());
-            request.into(new TargetCallback(1, this), request);
+            com.bumptech.glide.Glide.with(this).asBitmap()
+                    .load(avatarUrl)
+                    .diskCacheStrategy(CachePolicy.DEFAULT)
+                    .apply(GlideOptions.defaults())
+                    .into(new TargetCallback(1, this));
         }
     }
     
@@ -131,7 +131,7 @@ public class UserInfoFragment extends BaseFragment {
      * previous state.
      */
     public void applyGradientBackground() {
-        if (!isAdded() || fragmentView == null 
+        if (!isAdded() || getView() == null 
 			|| PrefsHelper.getBoolean("pref_low_mode", false))
             return;
         // The start colour comes from the image loader keyed by user id, e.g. "user_42", and fades
@@ -141,7 +141,7 @@ public class UserInfoFragment extends BaseFragment {
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         
-        ImageView gradientBG = fragmentView.findViewById(moye.sine.market.R.id.gradientBG);
+        ImageView gradientBG = getView().findViewById(moye.sine.market.R.id.gradientBG);
         gradientBG.setImageDrawable(gradientDrawable);
         gradientBG.setVisibility(View.VISIBLE);
     }
@@ -151,9 +151,9 @@ public class UserInfoFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Without arguments, userId stays 0 and avatarUrl stays null, which sends loadAvatar down
         // the background task path.
-        if (arguments != null) {
-            userId = arguments.getInt("user_id");
-            avatarUrl = arguments.getString("user_avatar");
+        if (getArguments() != null) {
+            userId = getArguments().getInt("user_id");
+            avatarUrl = getArguments().getString("user_avatar");
         }
         // The image loader is created before any view exists because applyGradientBackground reads
         // it.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.constraintlayout.core.ArrayRow;
+import androidx.constraintlayout.core.SolverVariable;
+
 /**
  * Per-row storage of solver variables and their float values. Index access runs from 0 to
  * getSize() - 1.

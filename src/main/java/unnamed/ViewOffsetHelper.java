@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 public final class ViewOffsetHelper {
 
 	public final View view;
@@ -23,7 +25,7 @@ public final class ViewOffsetHelper {
 
 		int dy = this.targetTop - oldTop;
 		View view2 = this.view;
-		TagCache.setTopAndBottomOffset(view2, dy);
-		TagCache.setLeftAndRightOffset(view2, 0 - oldLeft);
+		ViewCompat.offsetTopAndBottom(view2, dy);
+		ViewCompat.offsetLeftAndRight(view2, 0 - oldLeft);
 	}
 }

@@ -3,22 +3,11 @@ package unnamed;
 import android.os.Parcelable;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.Arrays;
-import java.util.Iterator;
-import java.util.ServiceConfigurationError;
-
 public abstract class ViewUtils {
 
 	public static View attachTouchAndFindView(View touchView, View parent, int id) {
 		touchView.setOnTouchListener(new MineTouchListener());
 		return parent.findViewById(id);
-	}
-
-	public static String appendRecyclerText(RecyclerView recyclerView, StringBuilder builder) {
-		builder.append(recyclerView.y());
-		return builder.toString();
 	}
 
 	public static String concatWithInt(String text, int value) {
@@ -73,27 +62,6 @@ public abstract class ViewUtils {
 		return (value - origin) * scale + offset;
 	}
 
-	/**
-	 * Returns a fixed one-element iterator. Any Throwable while building it is rethrown as a
-	 * ServiceConfigurationError with the original as its cause.
-	 */
-	public static Iterator loadPrimaryProviders() {
-		try {
-			return Arrays.asList(new CoroutineExceptionHandler[]{
-					new ExceptionHandlerImpl()
-			}).iterator();
-		} catch (Throwable e) {
-			throw new ServiceConfigurationError(e.getMessage(), e);
-		}
-	}
-
-	/**
-	 * Only null passes. Any non-null argument throws a ClassCastException.
-	 */
-	public static void assertNullTyped(ComposableBase value) {
-		if (value != null) throw new ClassCastException();
-	}
-
 	public static void assertNullParcelable(Parcelable parcelable) {
 		if (parcelable != null) throw new ClassCastException();
 	}
@@ -103,19 +71,6 @@ public abstract class ViewUtils {
 	 */
 	public static void throwCastError(Object value) {
 		throw new ClassCastException();
-	}
-
-	/**
-	 * Same contract as loadPrimaryProviders, holding a single DispatcherFactoryImpl.
-	 */
-	public static Iterator loadSecondaryProviders() {
-		try {
-			return Arrays.asList(new DispatcherFactory[]{
-					new DispatcherFactoryImpl()
-			}).iterator();
-		} catch (Throwable e) {
-			throw new ServiceConfigurationError(e.getMessage(), e);
-		}
 	}
 
 	public static void assertNull(Object value) {

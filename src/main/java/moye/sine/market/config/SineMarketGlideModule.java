@@ -3,36 +3,34 @@ package moye.sine.market.config;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AnimatedImageOptions;
-import unnamed.AppDiskCacheFactory;
-import unnamed.BaseImageModule;
-import unnamed.BitmapFormat;
+import okhttp3.OkHttpClient;
 import unnamed.CachePolicy;
-import unnamed.ComponentRegistry;
-import unnamed.DecodeOptions;
-import unnamed.FixedOptionsFactory;
 import unnamed.GlideOptions;
-import unnamed.HttpClient;
-import unnamed.HttpClientBuilder;
 import unnamed.HttpUrlLoaderFactory;
-import unnamed.ImageLoaderBuilder;
-import unnamed.LruMemoryCache;
-import unnamed.MemorySizeOptions;
-import unnamed.MemorySizes;
-import unnamed.TimeUtil;
 
 /**
  * App 的 Glide 配置类
  * 配置图片加载的缓存策略、渲染格式和网络请求
+ * (Glide finds it through com.bumptech.glide.GeneratedAppGlideModuleImpl)
  */
-public class SineMarketGlideModule extends BaseImageModule {
+public class SineMarketGlideModule extends AppGlideModule {
 
     @Override
-    public final void applyOptions(Context context, ImageLoaderBuilder builder) {
+    public final void applyOptions(Context context, GlideBuilder builder) {
         // --- 磁盘缓存配置 ---
         String cacheDirName = "glide_cache";
         // This is int arithmetic: 500 * 1024 * 1024 = 524,288,000 bytes, which fits in an int. At
@@ -40,50 +38,51 @@ public class SineMarketGlideModule extends BaseImageModule {
         // a long operand.
         long diskCacheSize = 500 * 1024 * 1024;  //500MB
 
-        builder.diskCacheFactory = new AppDiskCacheFactory(
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(
                 context,
                 cacheDirName,
                 diskCacheSize
-        );
+        ));
         // --- 内存缓存配置 ---
-        MemorySizeOptions sizeBuilder = new MemorySizeOptions(context);
+        MemorySizeCalculator.Builder sizeBuilder = new MemorySizeCalculator.Builder(context);
         // Budgets are in screens' worth of bitmaps: two screens for the memory cache and three for
         // the bitmap pool.
-        sizeBuilder.memoryCacheScreens = 2.0f;
-        sizeBuilder.bitmapPoolScreens = 3.0f;
-        MemorySizes calculator = new MemorySizes(sizeBuilder);
+        sizeBuilder.setMemoryCacheScreens(2.0f);
+        sizeBuilder.setBitmapPoolScreens(3.0f);
+        MemorySizeCalculator calculator = sizeBuilder.build();
         // The LRU cache is sized from the value computed out of these screen counts, not from a
         // fixed byte figure.
-        builder.memoryCache = new LruMemoryCache(calculator.memoryCacheSize);
+        builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()));
 
         // --- 渲染质量配置 ---
-        builder.defaultOptionsFactory = new FixedOptionsFactory(
+        builder.setDefaultRequestOptions(
                 new GlideOptions()
-                        .set(DecodeOptions.FORMAT, BitmapFormat.PREFER_ARGB_8888)
-                        .set(AnimatedImageOptions.FORMAT, BitmapFormat.PREFER_ARGB_8888)
+                        .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
+                        .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
                         .cachePolicy(CachePolicy.DEFAULT)
                         .skipMemoryCache(false)
         );
 
-        builder.logLevel = 6;
+        builder.setLogLevel(6);
     }
 
     @Override
-    public final void registerComponents(Context context, Glide glide, ComponentRegistry registry) {
+    public final void registerComponents(Context context, Glide glide, Registry registry) {
         // 自定义网络客户端配置
-        HttpClientBuilder clientBuilder = new HttpClientBuilder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         // Timeouts are kept in milliseconds: the 15 s connect timeout becomes 15000, and the 20 s
         // read and write timeouts become 20000.
-        clientBuilder.connectTimeout = TimeUtil.toMillis(15L, unit);
-        clientBuilder.readTimeout = TimeUtil.toMillis(20L, unit);
-        clientBuilder.writeTimeout = TimeUtil.toMillis(20L, unit);
-        clientBuilder.retryOnConnectionFailure = true;
+        clientBuilder.connectTimeout(15L, unit);
+        clientBuilder.readTimeout(20L, unit);
+        clientBuilder.writeTimeout(20L, unit);
+        clientBuilder.retryOnConnectionFailure(true);
 
-        HttpClient client = new HttpClient(clientBuilder);
+        OkHttpClient client = clientBuilder.build();
         // Registering this factory for InputStream loads routes image network fetches through the
         // client above, so its timeouts and connection retry apply to them.
-        registry.register(
+        registry.replace(
+                GlideUrl.class,
                 InputStream.class,
                 new HttpUrlLoaderFactory(client)
         );

@@ -19,33 +19,31 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 
 import moye.sine.market.R;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import unnamed.AppUtils;
 import unnamed.AsyncExecutor;
 import unnamed.BackgroundTask;
+import unnamed.ChunkedDownloadTask;
 import unnamed.CookieStore;
 import unnamed.GlideRequestBuilder;
-import unnamed.HeadersBuilder;
-import unnamed.HttpClientConfig;
-import unnamed.HttpExecutor;
 import unnamed.HttpHelper;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
 import unnamed.IconTarget;
 import unnamed.MarketApi;
 import unnamed.NotificationBuildHelper;
 import unnamed.NotificationBuilder;
-import unnamed.ParallelTask;
 import unnamed.PostTask;
 import unnamed.PrefsHelper;
-import unnamed.RequestBuilder;
-import unnamed.ResponseBody;
-import unnamed.ResponseStream;
 import unnamed.RunnableTask;
 
 public class DownloadService extends Service {
@@ -70,6 +68,9 @@ public class DownloadService extends Service {
 	public long totalBytes = 0;
 	public AtomicLong downloadedBytes = new AtomicLong(0);
 	public AtomicLong sessionBytes = new AtomicLong(0);
+	/** Single-stream counters: bytes since the last progress tick, and bytes of this download. */
+	public long accumulatedBytes = 0;
+	public long bytesRead = 0;
 
 	public boolean downloadCompleted = false;
 	public boolean cancelled = false;
@@ -125,7 +126,7 @@ public class DownloadService extends Service {
 
 		if (appIconUrl != null) {
 			try {
-				GlideRequestBuilder request = Glide.with(getApplicationContext()).asBitmap().load(appIconUrl);
+				GlideRequestBuilder request = (GlideRequestBuilder) Glide.with(getApplicationContext()).asBitmap().load(appIconUrl);
 				request.into(new IconTarget(this), request);
 			} catch (Exception e) {
 			}
@@ -153,7 +154,7 @@ public class DownloadService extends Service {
 		if (multiThreadEnabled) {
 			progressRunnable = new RunnableTask(16, this);
 			mainHandler.post(progressRunnable);
-			AsyncExecutor.execute(new ParallelTask(this, downloadUrl, downloadFile, chunkCount, 2));
+			AsyncExecutor.execute(new ChunkedDownloadTask(this, downloadUrl, downloadFile, chunkCount, 2));
 		} else {
 			progressRunnable = new RunnableTask(16, this);
 			mainHandler.post(progressRunnable);
@@ -294,24 +295,24 @@ public class DownloadService extends Service {
 
 	public final void downloadRange(String url, File outputFile, long startOffset, long endOffset) throws IOException {
 
-		HttpRequest bareClient = new HttpRequest();
-		HttpClientConfig builder = new HttpClientConfig(bareClient);
-		builder.cookieJar = new CookieStore();
-		HttpRequest httpClient = new HttpRequest(builder);
-		RequestBuilder requestBuilder = new RequestBuilder(0);
+		OkHttpClient bareClient = new OkHttpClient();
+		OkHttpClient.Builder builder = bareClient.newBuilder();
+		builder.cookieJar(new CookieStore());
+		OkHttpClient httpClient = builder.build();
+		Request.Builder requestBuilder = new Request.Builder();
 		requestBuilder.url(url);
 		String rangeHeader = "bytes=" + startOffset + "-" + endOffset;
-		((HeadersBuilder) requestBuilder.headers).set("Range", rangeHeader);
+		requestBuilder.header("Range", rangeHeader);
 		for (int i = 0; i < HttpHelper.getHeaders().size(); i += 2) {
 			requestBuilder.addHeader((String) HttpHelper.getHeaders().get(i),
 							 (String) HttpHelper.getHeaders().get(i + 1));
 		}
 
-		HttpResponse response = HttpExecutor.newCall(httpClient, requestBuilder.build(), false).execute();
+		Response response = httpClient.newCall(requestBuilder.build()).execute();
 
-		ResponseBody body = response.body;
+		ResponseBody body = response.body();
 		Objects.requireNonNull(body);
-		ResponseStream is = body.source().inputStream();
+		InputStream is = body.source().inputStream();
 		RandomAccessFile raf = new RandomAccessFile(outputFile, "rw");
 
 		raf.seek(startOffset);

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-
-import unnamed.RecyclerState;
-import unnamed.ViewRecycler;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class MyLinearLayoutManager extends LinearLayoutManager {
 	public MyLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -14,20 +12,20 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
 	}
 
 	public MyLinearLayoutManager() {
-		super(1);
+		super(null, RecyclerView.VERTICAL, false);
 	}
 
 	@Override
-	public final void Y(ViewRecycler recycler, RecyclerState state) {
+	public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 		try {
-			super.Y(recycler, state);
+			super.onLayoutChildren(recycler, state);
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override 
-	public final int Q0(RecyclerState state) {
+	protected final int getExtraLayoutSpace(RecyclerView.State state) {
 		return 300;
 	}
 

@@ -11,7 +11,6 @@ import unnamed.AboutLongClickListener;
 import unnamed.MineTouchListener;
 import unnamed.AsyncExecutor;
 import unnamed.TopBarActivity;
-import unnamed.GlideRequestBuilder;
 import unnamed.GlideOptions;
 import unnamed.CachePolicy;
 import unnamed.AppUtils;
@@ -26,6 +25,7 @@ public class AboutActivity extends TopBarActivity {
     public static final int DEFAULT_MODE = 0x0;
     public int clickCount = 0;
     public int longClickCount = 0;
+    public int tapCount = 0;
     public long lastClickTime = 0L;
 
     @Override
@@ -66,7 +66,7 @@ public class AboutActivity extends TopBarActivity {
         // The avatar load is wrapped so that a failure is only logged. Every listener above is
         // already attached by then, so the screen still works without the image.
         try {
-            ((GlideRequestBuilder) com.bumptech.glide.Glide.d(this).get(this).asImage().load(R.mipmap.developer).cachePolicy(CachePolicy.AVATAR)).apply(GlideOptions.avatarOptions())
+            com.bumptech.glide.Glide.with(this).asDrawable().load(R.mipmap.developer).diskCacheStrategy(CachePolicy.AVATAR).apply(GlideOptions.avatarOptions())
                     .into((ImageView) findViewById(R.id.avatar));
         } catch (Exception e) {
             e.printStackTrace();

@@ -90,7 +90,7 @@ public class AppListActivity extends TopBarActivity {
         recyclerView.setPadding(0, dp, 0, dp);
         recyclerView.setClipToPadding(false);
 
-        recyclerView.h(new ScrollLoadListener(0x1, this));
+        recyclerView.addOnScrollListener(new ScrollLoadListener(0x1, this));
 
         swipeRefreshLayout.setEnabled(true);
         swipeRefreshLayout.setOnRefreshListener(new MultiCallback(0x2, this));
@@ -122,7 +122,7 @@ public class AppListActivity extends TopBarActivity {
                         return LoadResult.error((String) response.message);
                     }
 
-                    JSONObject json = (JSONObject) response.data;
+                    JSONObject json = response.json;
                     if (json == null || json.isNull("data")) {
                         return LoadResult.error("No data");
                     }

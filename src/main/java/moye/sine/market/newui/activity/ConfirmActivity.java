@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import io.noties.markwon.Markwon;
+
 import moye.sine.market.R;
 
 import unnamed.ButtonEffects;
@@ -11,7 +13,6 @@ import unnamed.MineTouchListener;
 import unnamed.ActionClickListener;
 import unnamed.TopBarActivity;
 import unnamed.RootClickListener;
-import unnamed.MarkdownRenderer;
 
 /**
  * Confirmation screen. Title, subtitle and markdown content come from intent extras, and a missing
@@ -36,7 +37,7 @@ public class ConfirmActivity extends TopBarActivity {
         subTitle.setText(intent.getStringExtra("subtitle"));
 
         TextView content = findViewById(R.id.content);
-        MarkdownRenderer.create(this).render(content, intent.getStringExtra("content"));
+        Markwon.create(this).setMarkdown(content, intent.getStringExtra("content"));
 
         findViewById(R.id.disagree_btn).setOnClickListener(new RootClickListener(0x3, this));
         // The agree listener receives the launching intent, so whatever extras it carries are

@@ -41,7 +41,7 @@ public class CrashLogListActivity extends TopBarActivity {
         recyclerView = (RecyclerView) findViewById(R.id.crash_log_recycler);
         emptyState = (LinearLayout) findViewById(R.id.empty_state);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CrashLogAdapter(this, DEFAULT_STATE);
         recyclerView.setAdapter(adapter);
 
@@ -61,7 +61,7 @@ public class CrashLogListActivity extends TopBarActivity {
             recyclerView.setVisibility(View.VISIBLE);
             emptyState.setVisibility(View.GONE);
             // The adapter takes the new list itself, and refresh is called after the swap.
-            adapter.items = logs;
+            adapter.logs = logs;
             adapter.refresh();
         }
     }

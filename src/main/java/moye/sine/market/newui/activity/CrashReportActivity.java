@@ -11,7 +11,7 @@ import moye.sine.market.R;
 import unnamed.MineTouchListener;
 import unnamed.TopBarActivity;
 import unnamed.CrashReportClickListener;
-import unnamed.ToastUtil;
+import unnamed.MarketBase;
 
 public class CrashReportActivity extends TopBarActivity {
 
@@ -43,7 +43,7 @@ public class CrashReportActivity extends TopBarActivity {
     public final void onBackPressed() {
         // 如果是致命错误，不允许返回，必须选择重启或退出
         if (isCritical) {
-            ToastUtil.showToast(DEFAULT_STATE, this, "请点击重启应用按钮");
+            MarketBase.showToast(DEFAULT_STATE, this, "请点击重启应用按钮");
         } else {
             super.onBackPressed();
         }

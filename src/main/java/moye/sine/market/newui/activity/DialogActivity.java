@@ -5,12 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import io.noties.markwon.Markwon;
+
 import moye.sine.market.R;
 
 import unnamed.MineTouchListener;
 import unnamed.TopBarActivity;
 import unnamed.RootClickListener;
-import unnamed.MarkdownRenderer;
 
 /**
  * Generic dialog built from intent extras. Title and subtitle are optional, and content is
@@ -47,7 +48,7 @@ public class DialogActivity extends TopBarActivity {
         // The markdown flag defaults to false, so content is shown as plain text unless the flag
         // is set.
         if (intent.getBooleanExtra("markdown", false)) {
-            MarkdownRenderer.create(this).render(content, intent.getStringExtra("content"));
+            Markwon.create(this).setMarkdown(content, intent.getStringExtra("content"));
         } else {
             content.setText(intent.getStringExtra("content"));
         }

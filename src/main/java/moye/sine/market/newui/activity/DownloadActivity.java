@@ -11,13 +11,21 @@ import android.os.PowerManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 
 import moye.sine.market.R;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import unnamed.ActionClickListener;
 import unnamed.AsyncExecutor;
@@ -27,21 +35,13 @@ import unnamed.ChunkedDownloadTask;
 import unnamed.CookieStore;
 import unnamed.DelayedTask;
 import unnamed.GlideRequestBuilder;
-import unnamed.HttpClient;
-import unnamed.HttpClientConfig;
-import unnamed.HttpExecutor;
-import unnamed.HttpHeaders;
 import unnamed.HttpHelper;
-import unnamed.HttpRequestBuilder;
-import unnamed.HttpResponse;
-import unnamed.HttpResponseBody;
 import unnamed.IconTarget;
 import unnamed.ImageLoadOptions;
 import unnamed.MarketApi;
 import unnamed.MarketBase;
 import unnamed.MineTouchListener;
 import unnamed.PrefsHelper;
-import unnamed.ResponseStream;
 import unnamed.RoundedCornersTransform;
 import unnamed.RunnableTask;
 import unnamed.TopBarActivity;
@@ -68,7 +68,7 @@ public class DownloadActivity extends TopBarActivity {
 	public AtomicLong[] chunkBytes = new AtomicLong[3]; // 每个线程的下载字节数
 	public boolean completed = false, paused = false, backgroundDownload = false;
 	public InstallReceiver installReceiver = null;
-	public boolean multiThreadDownload = false;
+	public boolean multiThreadEnabled = false;
 	public int chunkCount = 3; // 默认3个线程
 
 	static {
@@ -124,7 +124,7 @@ public class DownloadActivity extends TopBarActivity {
 		boolean safeMode = PrefsHelper.getBoolean("pref_low_performance_mode", false) || PrefsHelper.getBoolean("pref_low_mode", false);
 		// 加载应用图标
 		try {
-			GlideRequestBuilder requestBuilder = (GlideRequestBuilder) com.bumptech.glide.a.d(this).b(this).m().load(appIcon).diskCacheStrategy(CachePolicy.DEFAULT);
+			GlideRequestBuilder requestBuilder = (GlideRequestBuilder) Glide.with(this).asBitmap().load(appIcon).diskCacheStrategy(CachePolicy.DEFAULT);
 			requestBuilder = requestBuilder.apply(
 				new ImageLoadOptions().transform(
 					new RoundedCornersTransform(getResources().getInteger(R.integer.icon_radius)),
@@ -136,7 +136,7 @@ public class DownloadActivity extends TopBarActivity {
 		File dir = getDownloadDir();
 		dir.getPath();
 		File file = new File(dir, fileName);
-		multiThreadDownload = PrefsHelper.getBoolean("pref_multithread_download", false);
+		multiThreadEnabled = PrefsHelper.getBoolean("pref_multithread_download", false);
 		chunkCount = PrefsHelper.getInt("pref_download_chunk_number", 3);
 		// Values outside 1..3 fall back to 3 rather than being clamped. For example, a pref of 5
 		// or 0 both give 3. Going above 3 would overrun chunkBytes.
@@ -145,7 +145,7 @@ public class DownloadActivity extends TopBarActivity {
 		// 初始化分块下载
 		for (int i = 0; i < chunkCount; i++)
 			chunkBytes[i] = new AtomicLong(0L);
-		if (multiThreadDownload) {
+		if (multiThreadEnabled) {
 			try {
 				// The lock times out after 30 * 60 * 1000 = 1,800,000 ms, even if the download is
 				// still running. Failures are swallowed so the download starts anyway.
@@ -176,24 +176,24 @@ public class DownloadActivity extends TopBarActivity {
 	 * start 0, end 999 asks for 1000 bytes.
 	 */
 	public final void downloadRange(String url, File file, long start, long end, int chunkIndex) throws IOException {
-		HttpClient baseClient = new HttpClient();
-			HttpClientConfig config = new HttpClientConfig(baseClient);
-			config.cookieStore = new CookieStore();
-		HttpClient client = new HttpClient(config);
-			HttpRequestBuilder requestBuilder = new HttpRequestBuilder(0);
+		OkHttpClient baseClient = new OkHttpClient();
+			OkHttpClient.Builder config = baseClient.newBuilder();
+			config.cookieJar(new CookieStore());
+		OkHttpClient client = config.build();
+			Request.Builder requestBuilder = new Request.Builder();
 			requestBuilder.url(url);
 			String rangeValue = "bytes=" + start + "-" + end;
-			((HttpHeaders) requestBuilder.headers).set("Range", rangeValue);
+			requestBuilder.header("Range", rangeValue);
 			// The header list is flat, alternating name and value, so it is read two items at a
 			// time. A list of odd length would throw on the last name.
 			for(int i = 0; i < HttpHelper.getHeaders().size(); i += 2) {
 				requestBuilder.addHeader((String) HttpHelper.getHeaders().get(i), (String) HttpHelper.getHeaders().get(i + 1));
 			}
-		HttpResponse response = HttpExecutor.newCall(client, requestBuilder.build(), false).execute();
-		HttpResponseBody responseBody = response.body;
+		Response response = client.newCall(requestBuilder.build()).execute();
+		ResponseBody responseBody = response.body();
 			// An empty body throws here, before the file is opened.
 			Objects.requireNonNull(responseBody);
-			ResponseStream stream = responseBody.source().inputStream();
+			InputStream stream = responseBody.source().inputStream();
 			RandomAccessFile raf = new RandomAccessFile(file, "rw");
 			raf.seek(start);
 			byte[] buffer = new byte[10240];

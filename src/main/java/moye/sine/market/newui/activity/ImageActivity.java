@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import java.io.File;
@@ -133,8 +134,8 @@ public class ImageActivity extends TopBarActivity {
 		@Override
 		public final void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			if (this.arguments != null) {
-				imageUrl = this.arguments.getString("img_url");
+			if (getArguments() != null) {
+				imageUrl = getArguments().getString("img_url");
 			}
 		}
 
@@ -155,7 +156,7 @@ public class ImageActivity extends TopBarActivity {
 			try {
 				// Integer.MIN_VALUE is Glide's original-size marker, so the full-resolution image
 				// is kept for zooming.
-				GlideRequestBuilder requestBuilder = (GlideRequestBuilder) com.bumptech.glide.a.h(this).n().load(imageUrl).override(Integer.MIN_VALUE);
+				GlideRequestBuilder requestBuilder = (GlideRequestBuilder) Glide.with(this).asDrawable().load(imageUrl).override(Integer.MIN_VALUE);
 				requestBuilder = (GlideRequestBuilder) requestBuilder.diskCacheStrategy(CachePolicy.DEFAULT);
 				requestBuilder.into(photoView);
 			} catch (Exception ignored) {
@@ -174,7 +175,7 @@ public class ImageActivity extends TopBarActivity {
 			MarketBase.showToast(0, getActivity(), "正在保存图片...");
 
 			// 先获取图片用于保存
-			GlideRequestBuilder requestBuilder = com.bumptech.glide.a.h(this).m().load(imageUrl);
+			GlideRequestBuilder requestBuilder = (GlideRequestBuilder) Glide.with(this).asBitmap().load(imageUrl);
 			requestBuilder.into(new ImageTarget(this), requestBuilder);
 		}
 

@@ -47,7 +47,7 @@ public class LocalFilesActivity extends TopBarActivity {
 		setPageName("本地下载");
 		initViews();
 		recyclerView = findViewById(R.id.recyclerview);
-		recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		fileAdapter = new AppCardAdapter((Context) this, fileList, (Object) null);
 		recyclerView.setAdapter(fileAdapter);
 		int padding = getResources().getDimensionPixelSize(R.dimen.list_spacing);

@@ -31,7 +31,7 @@ public class MainActivity extends TabbedActivity {
 		fragments.add(new HomeFragment());
 		fragments.add(new TagListFragment());
 		fragments.add(new MineFragment());
-		AppUtils.initialize(this);
+		AppUtils.requestStoragePermissions(this);
 		if (PrefsHelper.getBoolean("pref_background_download", false)) {
 			// 申请通知权限
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -53,7 +53,7 @@ public class MainActivity extends TabbedActivity {
 		// install, shows the dialog and then records the value. Both constants must change
 		// together.
 		if (lastVersion < 2025101701) {
-			ConfirmDialog dialog = ConfirmDialog.newInstance(getResources().getString(R.string.app_version) + " 更新日志", AppUtils.getUpdateLog(this), null, "已阅", false);
+			ConfirmDialog dialog = ConfirmDialog.newInstance(getResources().getString(R.string.app_version) + " 更新日志", AppUtils.getUploadLog(this), null, "已阅", false);
 			dialog.show(getSupportFragmentManager(), "dialog");
 			PrefsHelper.putInt("last_version", 2025101701);
 		}

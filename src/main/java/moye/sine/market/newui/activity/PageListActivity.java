@@ -60,7 +60,7 @@ public class PageListActivity extends TopBarActivity {
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-        recyclerView.h(new ScrollLoadListener(2, this));
+        recyclerView.addOnScrollListener(new ScrollLoadListener(2, this));
 
         swipeRefresh.setEnabled(true);
 

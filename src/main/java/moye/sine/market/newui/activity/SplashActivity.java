@@ -16,9 +16,9 @@ import moye.sine.market.newui.activity.user.LoginHistoryActivity;
 import unnamed.AsyncExecutor;
 import unnamed.ConfirmCallback;
 import unnamed.ConfirmDialog;
-import unnamed.PrefsUtils;
+import unnamed.MarketBase;
+import unnamed.PrefsHelper;
 import unnamed.SplashTask;
-import unnamed.ToastUtil;
 import unnamed.TopBarActivity;
 
 /**
@@ -63,8 +63,8 @@ public class SplashActivity extends TopBarActivity {
         // A stored version below the resource version means the text changed since it was
         // accepted. For example, stored 1 with resource 2 shows it again. The default 0 means
         // never accepted.
-        boolean tosAccepted = PrefsUtils.getInt("data_agreement_version", 0) >= getResources().getInteger(R.integer.agreement_version);
-        boolean ppAccepted = PrefsUtils.getInt("data_privacy_version", 0) >= getResources().getInteger(R.integer.privacy_version);
+        boolean tosAccepted = PrefsHelper.getInt("data_agreement_version", 0) >= getResources().getInteger(R.integer.agreement_version);
+        boolean ppAccepted = PrefsHelper.getInt("data_privacy_version", 0) >= getResources().getInteger(R.integer.privacy_version);
 
         if (!tosAccepted) {
             showAgreementDialog("用户协议", R.string.agreement_time, R.string.agreement, "data_agreement_version", R.integer.agreement_version, REQUEST_CODE_TOS);
@@ -104,8 +104,8 @@ public class SplashActivity extends TopBarActivity {
 
         // A clipboard link is only followed after the user confirms in the dialog.
         if (linkPath != null) {
-            ToastUtil.showToast(0, this, "已读取剪贴板链接");
-            ConfirmDialog.newInstance("跳转确认", "检测到剪贴板中的链接，是否要跳转？", new ConfirmCallback(1, this, linkPath), "跳转", true).V(l(), "clipboard_dialog");
+            MarketBase.showToast(0, this, "已读取剪贴板链接");
+            ConfirmDialog.newInstance("跳转确认", "检测到剪贴板中的链接，是否要跳转？", new ConfirmCallback(1, this, linkPath), "跳转", true).show(getSupportFragmentManager(), "clipboard_dialog");
         } else {
             goToMain();
         }

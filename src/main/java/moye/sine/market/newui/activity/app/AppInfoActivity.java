@@ -59,7 +59,7 @@ public class AppInfoActivity extends PagerActivity {
         // The offscreen limit equals the page count, so all four pages stay alive while swiping.
         viewPager.setOffscreenPageLimit(fragments.size());
 
-        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(l(), fragments);
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
 
         viewPager.setAdapter(adapter);
 

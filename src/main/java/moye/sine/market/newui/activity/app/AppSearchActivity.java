@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import moye.sine.market.R;
 import moye.sine.market.view.MyLinearLayoutManager;
 
-import unnamed.AppInfo;
+import unnamed.AppItem;
 import unnamed.AsyncExecutor;
 import unnamed.AppCardAdapter;
 import unnamed.MultiCallback;
@@ -58,7 +58,7 @@ public class AppSearchActivity extends TopBarActivity {
         emptyTip.setText("没有搜索结果");
 
         // restartSearch clears only from index 1, so this entry survives every new search.
-        items.add(new AppInfo());
+        items.add(new AppItem());
 
         recyclerView = findViewById(R.id.recyclerview);
 
@@ -80,7 +80,7 @@ public class AppSearchActivity extends TopBarActivity {
         swipeRefresh.setEnabled(true);
         swipeRefresh.setOnRefreshListener(new MultiCallback(8, this));
 
-        recyclerView.h(new ScrollLoadListener(3, this));
+        recyclerView.addOnScrollListener(new ScrollLoadListener(3, this));
 
         adapter = new AppCardAdapter(this, items, this);
 
@@ -108,7 +108,7 @@ public class AppSearchActivity extends TopBarActivity {
         int oldSize = items.size();
         if (oldSize > 1) {
             items.subList(1, oldSize).clear();
-            adapter.f(1, oldSize - 1);
+            adapter.notifyItemRangeRemoved(1, oldSize - 1);
         }
         // If a request is still in flight, this call loads nothing, although keyword, page and
         // exhausted have already been reset.

@@ -80,7 +80,7 @@ public class ReplyInfoActivity extends TopBarActivity {
 
         // The scroll listener and the refresh callback load further pages. Guard them with the
         // exhausted, requesting and page fields.
-        recyclerView.h(new ScrollLoadListener(4, this));
+        recyclerView.addOnScrollListener(new ScrollLoadListener(4, this));
 
         // The first page is requested here. The flag is set and the spinner shown before the task
         // is queued.

@@ -28,7 +28,7 @@ public class ApiSelectActivity extends TopBarActivity {
     public View loadingIndicator;
     public ApiAddressAdapter adapter;
 
-    public ArrayList apiAddresses;
+    public ArrayList<ApiAddress> apiAddresses;
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -43,7 +43,7 @@ public class ApiSelectActivity extends TopBarActivity {
         loadingIndicator = findViewById(R.id.loading_indicator);
 
         // 设置线性布局
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // 显示加载动画
         loadingIndicator.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public class ApiSelectActivity extends TopBarActivity {
         for (int i = 0; i < apiAddresses.size(); i++) {
             // i is this entry's index in apiAddresses, the same list the adapter was built from,
             // and each task receives it.
-            ApiAddress apiAddress = (ApiAddress) apiAddresses.get(i);
+            ApiAddress apiAddress = apiAddresses.get(i);
             AsyncExecutor.execute(new ReviewTask(i, 3, this, apiAddress));
         }
     }

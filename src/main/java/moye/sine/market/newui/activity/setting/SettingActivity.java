@@ -1,9 +1,13 @@
 package moye.sine.market.newui.activity.setting;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -12,8 +16,6 @@ import moye.sine.market.R;
 import unnamed.SettingCheckListener;
 import unnamed.RunnableClickListener;
 import unnamed.MineTouchListener;
-import unnamed.SettingResultContract;
-import unnamed.ResultLauncher;
 import unnamed.PrefsHelper;
 import unnamed.SettingResultCallback;
 import unnamed.SettingActionTask;
@@ -32,8 +34,8 @@ public class SettingActivity extends TopBarActivity {
     public SwitchMaterial swipeDismissSwitch;
     public EditText imagePathEdit;
 
-    public ResultLauncher downloadDirPicker;
-    public ResultLauncher imageDirPicker;
+    public ActivityResultLauncher<Intent> downloadDirPicker;
+    public ActivityResultLauncher<Intent> imageDirPicker;
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -45,10 +47,10 @@ public class SettingActivity extends TopBarActivity {
         initViews();
 
         // 注册结果回调
-        downloadDirPicker = registerForResult(new SettingResultCallback(this,0),
-                new SettingResultContract());
-        imageDirPicker = registerForResult(new SettingResultCallback(this,1),
-                new SettingResultContract());
+        downloadDirPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                new SettingResultCallback(this,0));
+        imageDirPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                new SettingResultCallback(this,1));
 
         //初始化视图
         autoDeleteSwitch = findViewById(R.id.auto_delete_package);

@@ -42,8 +42,8 @@ public class AppInfoTutorialActivity extends TopBarActivity {
 
         TutorialPagerAdapter pagerAdapter = new TutorialPagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(pagerAdapter);
-        // The listener and the next button get the same start index (0); keep them equal so they
-        // agree on the current page.
+        // Kind 0 (as in TutorialTimerTask) marks this screen for the listener and the next
+        // button.
         viewPager.setOnPageChangeListener(new PageChangeListener(this, fragmentList, INITIAL_INDEX));
 
         TextView tipText = findViewById(R.id.tip_text);

@@ -40,8 +40,8 @@ public class MainTutorialActivity extends TopBarActivity {
 
         TutorialPagerAdapter pagerAdapter = new TutorialPagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(pagerAdapter);
-        // The page listener and the next button both start from INITIAL_INDEX + 1, which is 1;
-        // change both together.
+        // Kind 1 (any kind but 0, as in TutorialTimerTask) marks this screen for the page
+        // listener and the next button.
         viewPager.setOnPageChangeListener(new PageChangeListener(this, fragmentList, INITIAL_INDEX + 1));
 
         TextView tipText = findViewById(R.id.tip_text);

@@ -70,7 +70,7 @@ public class AppFavouriteListActivity extends TopBarActivity {
                 new MultiCallback(12, this));
         
         // 添加滚动监听器
-        recyclerView.h(new FavouriteScrollListener(this));
+        recyclerView.addOnScrollListener(new FavouriteScrollListener(this));
         
         // 初始加载
         loadData();

@@ -65,7 +65,7 @@ public class AppHistoryListActivity extends TopBarActivity {
                 new MultiCallback(13, this));
         
         // 添加滚动监听器
-        recyclerView.h(new HistoryScrollListener(this));
+        recyclerView.addOnScrollListener(new HistoryScrollListener(this));
         
         // 初始加载
         loadData();

@@ -65,7 +65,7 @@ public class AppUploadListActivity extends TopBarActivity {
                 new MultiCallback(14, this));
         
         // 添加滚动监听器
-        recyclerView.h(new UploadListScrollListener(this));
+        recyclerView.addOnScrollListener(new UploadListScrollListener(this));
         
         // 初始加载
         loadData();

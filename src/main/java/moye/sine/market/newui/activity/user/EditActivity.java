@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
@@ -59,13 +60,13 @@ public class EditActivity extends TopBarActivity {
 
         // 加载头像
         try {
-            com.bumptech.glide.a.d(this).b(this)
-                    .n()
-                    .O(SineMarket.current_user.avatar)
-                    .r(R.drawable.default_avatar)
-                    .F_2(GlideOptions.avatarOptions())
-                    .e(CachePolicy.AVATAR)
-                    .K(avatarView);
+            Glide.with(this)
+                    .asBitmap()
+                    .load(SineMarket.current_user.avatar)
+                    .placeholder(R.drawable.default_avatar)
+                    .apply(GlideOptions.avatarOptions())
+                    .diskCacheStrategy(CachePolicy.AVATAR)
+                    .into(avatarView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,12 +154,12 @@ public class EditActivity extends TopBarActivity {
                     avatarDesc.setText("正在上传头像...");
                     try {
                         // Shows the local cropped file at once, before the upload finishes.
-                        com.bumptech.glide.a.d(this).b(this)
-                                .n()
-                                .M(resultUri) // 传递 Uri 对象
-                                .r(R.drawable.default_avatar)
-                                .F_2(GlideOptions.avatarOptions())
-                                .K(avatarView);
+                        Glide.with(this)
+                                .asBitmap()
+                                .load(resultUri) // 传递 Uri 对象
+                                .placeholder(R.drawable.default_avatar)
+                                .apply(GlideOptions.avatarOptions())
+                                .into(avatarView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

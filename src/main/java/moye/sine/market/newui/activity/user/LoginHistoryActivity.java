@@ -49,7 +49,7 @@ public class LoginHistoryActivity extends TopBarActivity {
                 new MultiCallback(15, this));
         
         // 添加滚动监听器
-        recyclerView.h(new LoginHistoryScrollListener(this));
+        recyclerView.addOnScrollListener(new LoginHistoryScrollListener(this));
         
         // 初始加载
         loadData();

@@ -16,7 +16,7 @@ import unnamed.AsyncExecutor;
 import unnamed.MultiCallback;
 import unnamed.GlideScrollListener;
 import unnamed.TopBarActivity;
-import unnamed.ReplyListLoader;
+import unnamed.ReplyListLoadTask;
 import unnamed.ReplyListScrollListener;
 import unnamed.ReplyAdapter;
 
@@ -89,6 +89,6 @@ public class MyReplyListActivity extends TopBarActivity {
         loading = true;
         findViewById(R.id.loading_indicator).setVisibility(View.VISIBLE);
 
-        AsyncExecutor.execute(new ReplyListLoader(this, 0));
+        AsyncExecutor.execute(new ReplyListLoadTask(this, 0));
     }
 }

@@ -20,6 +20,7 @@ import unnamed.BadgeSpan;
 import unnamed.AppUtils;
 
 public class RegisterActivity extends TopBarActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     public EditText userNameEdit, passwordEdit, qqEdit;
     /**

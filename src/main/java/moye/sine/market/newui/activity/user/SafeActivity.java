@@ -34,7 +34,7 @@ public class SafeActivity extends TopBarActivity {
 
         EditText qq_edit = findViewById(R.id.qq_edit);
 
-        qq_edit.setText(String.valueOf(SineMarket.current_user.qq));
+        qq_edit.setText(String.valueOf(SineMarket.current_user.bindQq));
 
         findViewById(R.id.login_history_btn).setOnClickListener(new SafeClickListener(this, 0));
         findViewById(R.id.privacy_btn).setOnClickListener(new SafeClickListener(this, 1));

@@ -36,11 +36,11 @@ public class SafeVerifyActivity extends TopBarActivity {
         }
         // When already verified, the card is hidden, but the rest still runs, so the tip text and
         // listeners go onto hidden views.
-        if (SineMarket.current_user.verifyStatus == 1) {
+        if (SineMarket.current_user.verifyEmail == 1) {
             showVerified();
         }
         TextView tip_text = (TextView) findViewById(R.id.tip_text);
-        tip_text.setText(TextBuilder.newBuilder("将会发送到 ").append(SineMarket.current_user.qq).append("@qq.com").toString());
+        tip_text.setText(TextBuilder.newBuilder("将会发送到 ").append(SineMarket.current_user.bindQq).append("@qq.com").toString());
 
         findViewById(R.id.code_send_btn).setOnClickListener(new SafeVerifyClickListener(this, 0));
         findViewById(R.id.check_btn).setOnClickListener(new SafeVerifyClickListener(this, 1));

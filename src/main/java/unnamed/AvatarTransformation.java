@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A second name for {@link AvatarTransform}. */
+public final class AvatarTransformation extends AvatarTransform {
+}

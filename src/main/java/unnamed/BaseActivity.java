@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name of {@link HostActivity}, for screens without a top bar. */
+public class BaseActivity extends HostActivity {
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.io.File;
+
+import moye.sine.market.SineMarket;
+import moye.sine.market.newui.activity.AppListActivity;
+import moye.sine.market.newui.activity.DownloadActivity;
+import moye.sine.market.newui.activity.ImageActivity;
+import moye.sine.market.newui.activity.app.AppSearchActivity;
+import moye.sine.market.newui.activity.user.UserSearchActivity;
+
+/**
+ * Follow-up work of the screens, run on a worker or posted to the UI thread; code picks the
+ * action and target is the screen (or object) it acts on.
+ */
+public final class DelayedTask implements Runnable {
+
+    public final int code;
+    public final Object target;
+
+    public DelayedTask(int code, Object target) {
+        this.code = code;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (code) {
+            case 9: {
+                // Worker: the next page of the app list, then the list update on the UI thread.
+                AppListActivity a = (AppListActivity) target;
+                LoadResult result;
+                try {
+                    result = a.fetchPage();
+                } catch (Exception e) {
+                    a.runOnUiThread(new TaskRunnable(1, a, e));
+                    return;
+                }
+                a.runOnUiThread(() -> {
+                    if (a.isDestroyed()) return;
+                    if (result.isSuccess()) {
+                        if (a.adapter == null) {
+                            a.adapter = new AppCardAdapter(a, a.items);
+                            a.recyclerView.setAdapter(a.adapter);
+                        } else {
+                            a.adapter.notifyDataSetChanged();
+                        }
+                    } else {
+                        // An empty page or an error ends the paging.
+                        a.isEnd = true;
+                        if (result.isError()) MarketBase.showToast(0, a, result.message);
+                    }
+                    a.finishLoading();
+                });
+                break;
+            }
+            case 10: {
+                // UI: the downloaded app was installed.
+                DownloadActivity a = (DownloadActivity) target;
+                MarketBase.showToast(1, a, "安装完成");
+                Intent launch = a.getPackageManager().getLaunchIntentForPackage(a.packageName);
+                if (launch != null && a.openButton != null) {
+                    a.openButton.setAlpha(1.0f);
+                    a.openButton.setOnTouchListener(new MineTouchListener());
+                    a.openButton.setOnClickListener(v -> a.startActivity(launch));
+                }
+                if (PrefsHelper.getBoolean("pref_auto_delete_apk", false)) {
+                    File apk = new File(DownloadActivity.getDownloadDir(), a.fileName);
+                    if (apk.exists() && apk.delete()) MarketBase.showToast(0, a, "安装包已删除");
+                }
+                break;
+            }
+            case 11:
+                // UI: the pager shows the opened image, so the shared-element transition may run.
+                ((ImageActivity) target).startPostponedEnterTransition();
+                break;
+            case 12: {
+                // UI: the app search failed.
+                AppSearchActivity a = (AppSearchActivity) target;
+                a.inFlight = false;
+                a.loadingIndicator.setVisibility(View.GONE);
+                a.swipeRefresh.setRefreshing(false);
+                MarketBase.showToast(0, a, "搜索时出错");
+                break;
+            }
+            case 14:
+                // UI: sending the verification code failed; the send button works again.
+                ((View) target).setEnabled(true);
+                break;
+            case 15: {
+                // UI: the user search failed.
+                UserSearchActivity a = (UserSearchActivity) target;
+                a.loading = false;
+                a.refreshing = false;
+                a.loadingView.setVisibility(View.GONE);
+                a.swipeRefresh.setRefreshing(false);
+                MarketBase.showToast(0, a, "搜索时出错");
+                break;
+            }
+            case 16: {
+                // Worker, after a confirmed kick: the row shows the session as ended.
+                KickUserHolder holder = (KickUserHolder) target;
+                holder.itemView.post(() -> {
+                    holder.statusText.setText("[已失效]");
+                    holder.kickButton.setOnClickListener(null);
+                });
+                break;
+            }
+            case 20: {
+                // Worker: how many installed apps have updates, shown on the Mine tab.
+                MineFragment f = (MineFragment) target;
+                if (f.getContext() == null) return;
+                int count;
+                try {
+                    count = MarketApi.countAvailableUpdates(f.requireContext().getApplicationContext());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                f.runOnUiThread(new DelayedCallRunnable(count, 5, f));
+                break;
+            }
+            case 22: {
+                // Worker, at the main screen's start with a stored token (target = MainActivity): reload
+                // the user.
+                try {
+                    UserInfo user = MarketApi.getCurrentUser();
+                    if (user != null) SineMarket.current_user = user;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            default:
+                // 13: loading the privacy settings (no request for them exists yet).
+                throw new UnsupportedOperationException("not joined yet");
+        }
+    }
+}

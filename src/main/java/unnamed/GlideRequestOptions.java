@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A third name for {@link GlideOptions}. */
+public class GlideRequestOptions extends GlideOptions {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A second name for {@link GlideOptions}. */
+public class ImageLoadOptions extends GlideOptions {
+}

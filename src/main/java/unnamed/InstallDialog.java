@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import moye.sine.market.R;
+
+/**
+ * The install dialog. With {@link #detail} set (app page): loads the app's download routes and
+ * lists them; a route starts the download (DownloadListAdapter). With {@link #apkFile} set (local
+ * files, {@link #adapter} is that list): offers to install the file.
+ */
+public class InstallDialog extends BaseFragment3 {
+    public AppDetail detail;
+    public AppCardAdapter adapter;
+    public File apkFile;
+    public final ArrayList<DownloadLink> links = new ArrayList<>();
+
+    public View progressView;
+    public TextView emptyTip;
+    public RecyclerView recyclerView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system without the fields its opener set: nothing to show.
+        if (detail == null && apkFile == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
+        View view = inflater.inflate(R.layout.newui_dialog_install, container, false);
+        TextView title = view.findViewById(R.id.title);
+        TextView subTitle = view.findViewById(R.id.sub_title);
+        progressView = view.findViewById(R.id.progress);
+        emptyTip = view.findViewById(R.id.empty_tip);
+        recyclerView = view.findViewById(R.id.recyclerview);
+        View installButton = view.findViewById(R.id.install_btn);
+        View cancelButton = view.findViewById(R.id.cancel_btn);
+        cancelButton.setOnTouchListener(new MineTouchListener());
+        cancelButton.setOnClickListener(new RootClickListener(15, this));
+        if (apkFile != null) {
+            title.setText("安装");
+            subTitle.setText(apkFile.getName());
+            recyclerView.setVisibility(View.GONE);
+            installButton.setOnTouchListener(new MineTouchListener());
+            installButton.setOnClickListener(new InstallClickListener(this, null, 3));
+        } else {
+            title.setText("选择下载线路");
+            subTitle.setText(detail.appName + " " + detail.versionName);
+            installButton.setVisibility(View.GONE);
+            recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+            loadLinks();
+        }
+        return view;
+    }
+
+    /** Loads the routes off the UI thread (the server may also send actions to run). */
+    public final void loadLinks() {
+        progressView.setVisibility(View.VISIBLE);
+        final Activity activity = requireActivity();
+        final int appId = detail.id;
+        AsyncExecutor.execute(() -> {
+            ArrayList<DownloadLink> result = new ArrayList<>();
+            MarketApi.downloadAppLinks(appId, result, activity);
+            activity.runOnUiThread(() -> showLinks(result));
+        });
+    }
+
+    public final void showLinks(ArrayList<DownloadLink> result) {
+        if (!isAdded() || getView() == null) return;
+        links.clear();
+        links.addAll(result);
+        progressView.setVisibility(View.GONE);
+        emptyTip.setVisibility(links.isEmpty() ? View.VISIBLE : View.GONE);
+        recyclerView.setAdapter(new DownloadListAdapter(requireContext(), links, detail));
+    }
+}

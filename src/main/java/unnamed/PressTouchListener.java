@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name of {@link MineTouchListener}. */
+public final class PressTouchListener extends MineTouchListener {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Returned by a registration; release undoes it. */
+public interface ReleaseHandle {
+    void release();
+}

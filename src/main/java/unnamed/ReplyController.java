@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Base of a list of replies that pages on at the bottom: ScrollLoadListener (kind 8) calls
+ * loadMore() when the list cannot scroll further, unless a load runs or the end was reached.
+ */
+public abstract class ReplyController extends BaseFragment {
+    public boolean loadingMore = false;
+    public boolean reachedEnd = false;
+
+    /** Loads the next page. */
+    public abstract void loadMore();
+}

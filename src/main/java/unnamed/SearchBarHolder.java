@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import moye.sine.market.R;
+
+/** Holder of the search row (newui_cell_search_bar) of AppListAdapter2's user search. */
+public final class SearchBarHolder extends ViewHolderBase {
+    /** The clickable card that starts the search. */
+    public final View searchView;
+    public final EditText searchInput;
+
+    public SearchBarHolder(View itemView) {
+        super(itemView);
+        searchView = itemView.findViewById(R.id.search_bar);
+        searchInput = itemView.findViewById(R.id.search_input);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The context element that decides where intercepted continuations run. */
+public interface TaskDispatcher extends ContextElement {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name of {@link TextBuilder}. */
+public final class TextUtil extends TextBuilder {
+}

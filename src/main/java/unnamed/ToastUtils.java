@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name of {@link MarketBase#showToast}. */
+public final class ToastUtils extends ToastUtil {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name of {@link PagerActivity}. */
+public class ViewPagerActivity extends PagerActivity {
+}

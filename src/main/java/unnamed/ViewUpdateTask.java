@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Redraws a part of the app page on the UI thread. 0: the install state (install, open and
+ * uninstall buttons); any other kind (1): the favourite card.
+ */
+public final class ViewUpdateTask implements Runnable {
+    public final AppInfoFragment fragment;
+    public final View view;
+    public final int kind;
+
+    public ViewUpdateTask(AppInfoFragment fragment, View view, int kind) {
+        this.fragment = fragment;
+        this.view = view;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        AppInfoFragment f = fragment;
+        if (!f.isAttached() || view == null || f.appInfo == null) return;
+        switch (kind) {
+            case 0:
+                f.bindInstallState(view, f.appInfo);
+                return;
+            default:
+                f.bindFavouriteState(view);
+        }
+    }
+}

@@ -30,13 +30,13 @@ public final class AboutClickListener implements View.OnClickListener {
 			case 2: {
 				long currentTime = System.currentTimeMillis();
 				if (currentTime - activity.lastClickTime < 500) {
-					activity.tapCount++;
-					if (activity.tapCount >= 7) { 
-						activity.tapCount = 0;
+					activity.longClickCount++;
+					if (activity.longClickCount >= 7) { 
+						activity.longClickCount = 0;
 						activity.startActivity(new Intent(activity, DeveloperTestActivity.class));
 					}
 				} else {
-					activity.tapCount = 1;
+					activity.longClickCount = 1;
 				}
 				activity.lastClickTime = currentTime;
 				break;

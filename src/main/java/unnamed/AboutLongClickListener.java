@@ -7,8 +7,8 @@ import moye.sine.market.newui.activity.AboutActivity;
 import moye.sine.market.newui.activity.CopyActivity;
 
 /**
- * Long presses of the about screen: mode 0 the view g, mode 1 the update log card, which
- * opens the log in the copy screen.
+ * Long presses of the about screen: mode 1 the update log card, which opens the log in the copy
+ * screen; the code gives the developer card (view g, mode 0) no long-press action.
  */
 public final class AboutLongClickListener implements View.OnLongClickListener {
     public final AboutActivity activity;
@@ -29,7 +29,7 @@ public final class AboutLongClickListener implements View.OnLongClickListener {
                 return true;
             }
             default:
-                throw new UnsupportedOperationException("not joined yet");
+                return false;
         }
     }
 }

@@ -410,7 +410,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				return;
 			}
 			case 22: {
-				// Leaving while background download is on: the download goes on and its file is kept.
+				// Leaving while background download is on: DownloadActivity.onDestroy hands the download to
+				// DownloadService.
 				DownloadActivity host = (DownloadActivity) this.host;
 				unnamed.MarketBase.showToast(0, host, "\u5df2\u8f6c\u5165\u540e\u53f0\u4e0b\u8f7d");
 				host.finish();

@@ -178,6 +178,14 @@ public class AppInfoFragment extends BaseFragment {
 		}
 	}
 
+	/** In the app pager (PageAdapter's visible hints) a page shown again arrives as onHiddenChanged. */
+	@Override
+	@SuppressWarnings("deprecation")
+	public final void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		onHiddenChanged(!isVisibleToUser);
+	}
+
 	/**
      * 构建标签的点击Span
      */

@@ -1,36 +1,27 @@
 package unnamed;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import java.util.ArrayList;
 
 /**
- * Page 3 of the app detail pager, for the app appId. What it shows is not in the code: it is an
- * empty page for now (not joined yet).
+ * Page 3 of the app detail pager: the versions of the app (GET app/list?appid=), paged, with pull
+ * to refresh; a card opens that version. The app id is kept where the base keeps its user id.
  */
-public class AppTrailingPageFragment extends BaseFragment {
-    public int appId = -1;
+public class AppTrailingPageFragment extends UserSecondTabFragment {
 
     public AppTrailingPageFragment() {
     }
 
     public AppTrailingPageFragment(int appId) {
-        this.appId = appId;
-        Bundle args = new Bundle();
-        args.putInt("app_id", appId);
-        setArguments(args);
+        super(appId);
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) appId = getArguments().getInt("app_id", -1);
+    public LoadResult loadPage(ArrayList list, int page) {
+        return MarketApi.loadAppsByAppId(list, page, userId);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+    public String emptyText() {
+        return "暂无版本";
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -79,6 +80,7 @@ public final class BackgroundTask
         long l1 = Objects.requireNonNull(localHttpResponse.body()).contentLength();
         int m;
         while ((m = localInputStream.read(arrayOfByte)) != -1) {
+          if (localDownloadActivity.cancelled) throw new IOException("下载已取消");
           localFileOutputStream.write(arrayOfByte, 0, m);
 
           // totalSize is added to and never reset here. For example, three full reads add 30720 to

@@ -7,7 +7,7 @@ import moye.sine.market.newui.activity.user.MyReviewListActivity;
  * MyReviewListActivity target and any other kind a ReplyController. A mismatched target throws
  * ClassCastException at the cast.
  */
-public final class BooleanActionListener implements BooleanCallback {
+public final class BooleanActionListener implements ConfirmListener {
     public final PageCallback callback;
     public final Object target;
     public final int kind, value;
@@ -20,7 +20,7 @@ public final class BooleanActionListener implements BooleanCallback {
     }
 
     @Override
-    public final void onResult(boolean result) {
+    public final void onConfirmResult(boolean result) {
         switch (kind) {
             case 0: {
                 final MyReviewListActivity activity = (MyReviewListActivity) target;
@@ -38,7 +38,7 @@ public final class BooleanActionListener implements BooleanCallback {
                 final int value = this.value;
 
                 if (result)
-                    AsyncExecutor.execute(new ReplyTask(controller, callback, value, 1));
+                    AsyncExecutor.execute(new VoteRunnable(controller, callback, value, 1));
                 break;
             }
         }

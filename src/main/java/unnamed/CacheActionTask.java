@@ -207,7 +207,7 @@ public final class CacheActionTask implements Runnable {
                     final File cacheDir = cacheManagementActivity2.getCacheDir();
                     File dir = null;
                     if (cacheDir != null) {
-                        final File dir2 = new File(cacheDir, "image_manager_disk_cache");
+                        final File dir2 = new File(cacheDir, "glide_cache");
                         // Creates the image cache directory if it is absent; if that fails, its
                         // size stays 0.
                         if (dir2.isDirectory() || dir2.mkdirs()) {

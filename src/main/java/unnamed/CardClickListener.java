@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import moye.sine.market.newui.activity.reply.ReplyInfoActivity;
@@ -8,8 +9,8 @@ import moye.sine.market.newui.activity.user.UserInfoActivity;
 
 /**
  * Taps on the parts of a reply card: 0 the card (opens the reply's thread), 1 the quoted
- * source's review and 2 the reply's own review (review details, not joined yet), 3 the mentioned
- * user, 4 the quoted source reply (opens its thread).
+ * source's review and 2 the reply's own review (the review's details, ReviewFragment), 3 the
+ * mentioned user, 4 the quoted source reply (opens its thread).
  */
 public final class CardClickListener implements View.OnClickListener {
     public final ReplyAdapter adapter;
@@ -31,8 +32,14 @@ public final class CardClickListener implements View.OnClickListener {
                 intent.putExtra("fatherid", comment.id);
                 break;
             case 1:
-            case 2:
-                throw new UnsupportedOperationException("not joined yet");
+            case 2: {
+                ReviewFragment review = new ReviewFragment();
+                Bundle args = new Bundle();
+                args.putInt("review_id", (code == 1 ? comment.fatherReply : comment).senderReview.id);
+                review.setArguments(args);
+                review.show(((HostActivity) adapter.context).getSupportFragmentManager(), "dialog");
+                return;
+            }
             case 3:
                 intent = new Intent(adapter.context, UserInfoActivity.class);
                 intent.putExtra("userid", comment.mentionedUser.id);

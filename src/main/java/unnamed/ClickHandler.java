@@ -30,7 +30,8 @@ public final class ClickHandler implements View.OnClickListener {
             if (activity instanceof TopBarActivity) ((TopBarActivity) activity).onBackPressedDefault();
             else activity.finish();
          }
-         case 11 -> throw new UnsupportedOperationException("not joined yet");
+         // The verify card's title: the verifier's profile, as the card itself opens.
+         case 11 -> page.openUserInfo(page.appInfo.verifyUser.id, v, page.appInfo.verifyUser.avatar);
          case 12 -> sharePage();
          case 13 -> {
             Intent intent = new Intent(page.requireContext(), ReportActivity.class);

@@ -10,6 +10,7 @@ import moye.sine.market.newui.activity.AppListActivity;
 import moye.sine.market.newui.activity.DownloadActivity;
 import moye.sine.market.newui.activity.ImageActivity;
 import moye.sine.market.newui.activity.app.AppSearchActivity;
+import moye.sine.market.newui.activity.user.PrivacySettingActivity;
 import moye.sine.market.newui.activity.user.UserSearchActivity;
 
 /**
@@ -65,7 +66,7 @@ public final class DelayedTask implements Runnable {
                 if (launch != null && a.openButton != null) {
                     a.openButton.setAlpha(1.0f);
                     a.openButton.setOnTouchListener(new MineTouchListener());
-                    a.openButton.setOnClickListener(v -> a.startActivity(launch));
+                    a.openButton.setOnClickListener(new ActionClickListener(1, a, launch));
                 }
                 if (PrefsHelper.getBoolean("pref_auto_delete_apk", false)) {
                     File apk = new File(DownloadActivity.getDownloadDir(), a.fileName);
@@ -134,9 +135,14 @@ public final class DelayedTask implements Runnable {
                 }
                 break;
             }
-            default:
-                // 13: loading the privacy settings (no request for them exists yet).
-                throw new UnsupportedOperationException("not joined yet");
+            case 13: {
+                // Worker: the privacy settings are among the own user's extras (user/more); PrivacyTask
+                // 0 shows them on the UI thread.
+                PrivacySettingActivity a = (PrivacySettingActivity) target;
+                UserInfo user = SineMarket.current_user;
+                a.runOnUiThread(new PrivacyTask(a, user == null ? null : MarketApi.getUserMore(user.id), 0));
+                break;
+            }
         }
     }
 }

@@ -17,7 +17,8 @@ import moye.sine.market.R;
 
 /**
  * The install dialog. With {@link #detail} set (app page): loads the app's download routes and
- * lists them; a route starts the download (DownloadListAdapter). With {@link #apkFile} set (local
+ * lists them; a route starts the download (DownloadListAdapter), the share button opens the app's
+ * share link (PanShareActivity). With {@link #apkFile} set (local
  * files, {@link #adapter} is that list): offers to install the file.
  */
 public class InstallDialog extends BaseFragment3 {
@@ -27,7 +28,6 @@ public class InstallDialog extends BaseFragment3 {
     public final ArrayList<DownloadLink> links = new ArrayList<>();
 
     public View progressView;
-    public TextView emptyTip;
     public RecyclerView recyclerView;
 
     @Override
@@ -41,9 +41,9 @@ public class InstallDialog extends BaseFragment3 {
         TextView title = view.findViewById(R.id.title);
         TextView subTitle = view.findViewById(R.id.sub_title);
         progressView = view.findViewById(R.id.progress);
-        emptyTip = view.findViewById(R.id.empty_tip);
         recyclerView = view.findViewById(R.id.recyclerview);
         View installButton = view.findViewById(R.id.install_btn);
+        View shareButton = view.findViewById(R.id.share_btn);
         View cancelButton = view.findViewById(R.id.cancel_btn);
         cancelButton.setOnTouchListener(new MineTouchListener());
         cancelButton.setOnClickListener(new RootClickListener(15, this));
@@ -51,36 +51,36 @@ public class InstallDialog extends BaseFragment3 {
             title.setText("安装");
             subTitle.setText(apkFile.getName());
             recyclerView.setVisibility(View.GONE);
+            shareButton.setVisibility(View.GONE);
             installButton.setOnTouchListener(new MineTouchListener());
             installButton.setOnClickListener(new InstallClickListener(this, null, 3));
         } else {
             title.setText("选择下载线路");
             subTitle.setText(detail.appName + " " + detail.versionName);
             installButton.setVisibility(View.GONE);
+            shareButton.setOnTouchListener(new MineTouchListener());
+            shareButton.setOnClickListener(new InstallClickListener(this, detail, 4));
             recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
             loadLinks();
         }
         return view;
     }
 
-    /** Loads the routes off the UI thread (the server may also send actions to run). */
+    /**
+     * Loads the routes off the UI thread (the server may also send actions to run); TaskRunnable 27
+     * shows them.
+     */
     public final void loadLinks() {
         progressView.setVisibility(View.VISIBLE);
         final Activity activity = requireActivity();
         final int appId = detail.id;
         AsyncExecutor.execute(() -> {
-            ArrayList<DownloadLink> result = new ArrayList<>();
-            MarketApi.downloadAppLinks(appId, result, activity);
-            activity.runOnUiThread(() -> showLinks(result));
+            MarketApi.downloadAppLinks(appId, links, activity);
+            activity.runOnUiThread(() -> {
+                if (!isAdded() || getView() == null) return;
+                progressView.setVisibility(View.GONE);
+                new TaskRunnable(27, this, new DownloadListAdapter(activity, links, detail)).run();
+            });
         });
-    }
-
-    public final void showLinks(ArrayList<DownloadLink> result) {
-        if (!isAdded() || getView() == null) return;
-        links.clear();
-        links.addAll(result);
-        progressView.setVisibility(View.GONE);
-        emptyTip.setVisibility(links.isEmpty() ? View.VISIBLE : View.GONE);
-        recyclerView.setAdapter(new DownloadListAdapter(requireContext(), links, detail));
     }
 }

@@ -75,7 +75,7 @@ public final class LongClickHandler implements android.view.View.OnLongClickList
                 // Shows the dialog only while attached to a host. Any failure in showDialog is
                 // printed and swallowed.
                 if(self3.getHostActivity()!=null&&self3.isAttached()) {
-                    ConfirmDialog dialog = ConfirmDialog.newInstance("保存图片", "是否将图片保存到相册？", new MultiCallback(5,self3), "保存", true);
+                    ConfirmDialog dialog = MarketBase.confirmDialog("保存图片", "是否将图片保存到相册？", "保存", new MultiCallback(5,self3));
                     try {
                         dialog.showDialog(self3.fragmentManager(), "save_image_dialog");
                     } catch (Exception e) {

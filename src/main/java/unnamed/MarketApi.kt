@@ -159,8 +159,9 @@ abstract class MarketApi {
                 if (json == null || !json.has("data")) return "注册失败"
                 val token = json.getString("data")
                 // This stored token is what getCurrentUser checks before requesting user info.
-                // Unlike login, register does not refresh the current user.
                 SharedPrefsHolder.putString("token", token)
+                // As after login, the new account becomes the current user.
+                SineMarket.current_user = getCurrentUser()
                 return null
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1031,6 +1032,8 @@ abstract class MarketApi {
                 val jsonObject = json.getJSONObject("data")
                 val i = Comment()
                 i.id = jsonObject.getInt("id")
+                // A thread's reply bar sends its replies under the root's app.
+                i.appId = jsonObject.optInt("app_id")
                 i.content = jsonObject.getString("content")
                 i.sendTime = jsonObject.getLong("send_time")
                 i.fatherReplyId = jsonObject.getInt("father_reply_id")
@@ -1128,6 +1131,91 @@ abstract class MarketApi {
                 ToastUtil.showToast(0, SineMarket.getAppContext(), "发送失败: " + e.message)
             }
             return -1
+        }
+
+        /** One review (items of review/list and review/mine, review/get); its time is in seconds. */
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun parseReview(j: JSONObject): PageCallback {
+            val r = PageCallback()
+            r.id = j.getInt("id")
+            r.user = parseUser(j.optJSONObject("user"))
+            r.version = j.optString("app_version", "")
+            r.counted = j.optInt("counted", 1) != 0
+            r.stars = j.getInt("rating")
+            r.content = j.optString("content", "")
+            r.time = j.getLong("time")
+            r.upvotes = j.optInt("up_count")
+            r.downvotes = j.optInt("down_count")
+            r.voteState = j.optInt("vote_state")
+            return r
+        }
+
+        /** One review, or null when the request fails. */
+        @JvmStatic
+        fun getReview(reviewId: Int): PageCallback? {
+            try {
+                val resp = requestGet("review/get?id=$reviewId")
+                if (!resp.isSuccess || !resp.hasData()) return null
+                return parseReview(resp.json!!.getJSONObject("data"))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            return null
+        }
+
+        /** A page of the current user's reviews. */
+        @JvmStatic
+        fun loadMyReviews(page: Int, list: ArrayList<PageCallback?>): LoadResult {
+            try {
+                val resp = requestGet("review/mine?page=$page")
+                if (!resp.isSuccess) return LoadResult.error(resp.message)
+                val json = resp.json
+                if (json == null || json.isNull("data")) return LoadResult.error("No data")
+                val jsonArray = json.getJSONObject("data").getJSONArray("list")
+                if (jsonArray.length() < 1) return LoadResult.empty()
+                for (i in 0..<jsonArray.length()) list.add(parseReview(jsonArray.getJSONObject(i)))
+                return LoadResult.success()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return LoadResult.error(e.message)
+            }
+        }
+
+        /** A page of an app's reviews (every version of its package), newest first. */
+        @JvmStatic
+        fun loadReviews(list: ArrayList<PageCallback?>, page: Int, appId: Int): LoadResult {
+            try {
+                val resp = requestGet("review/list?appid=$appId&page=$page")
+                if (!resp.isSuccess) return LoadResult.error(resp.message)
+                val json = resp.json
+                if (json == null || json.isNull("data")) return LoadResult.error("No data")
+                val jsonArray = json.getJSONObject("data").getJSONArray("list")
+                if (jsonArray.length() < 1) return LoadResult.empty()
+                for (i in 0..<jsonArray.length()) list.add(parseReview(jsonArray.getJSONObject(i)))
+                return LoadResult.success()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return LoadResult.error(e.message)
+            }
+        }
+
+        /** Votes a review up (1) or down (-1), replacing the caller's earlier vote. */
+        @JvmStatic
+        fun vote(vote: Int, reviewId: Int): Boolean {
+            return requestGet("review/vote?id=$reviewId&vote=$vote").isSuccess
+        }
+
+        /** Withdraws the caller's vote on a review. */
+        @JvmStatic
+        fun cancelVote(reviewId: Int): Boolean {
+            return requestGet("review/unvote?id=$reviewId").isSuccess
+        }
+
+        /** Deletes one of the user's reviews; a refusal is toasted by requestGet. */
+        @JvmStatic
+        fun deleteReview(reviewId: Int): Boolean {
+            return requestGet("review/delete?id=$reviewId").isSuccess
         }
 
 

@@ -282,8 +282,6 @@ public final class MultiCallback implements ConfirmListener, ActionListener, Pal
             case 27:
                 ((ReplyListFragment) this.target).refresh();
                 break;
-            default:
-                throw new UnsupportedOperationException("not joined yet");
         }
     }
 

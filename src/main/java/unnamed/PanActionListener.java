@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-/** Buttons of the share-link screen; action 0 copies the link, 1 shares it, 2 opens it. */
+/** Buttons of the share screens (ShareActivity, PanShareActivity); action 0 copies the link, 1 shares it, 2 opens it. */
 public final class PanActionListener implements View.OnClickListener {
 
     public final Activity activity;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Base of a list of replies that pages on at the bottom: ScrollLoadListener (kind 8) calls
+ * Base of a list of an app's reviews that pages on at the bottom: ScrollLoadListener (kind 8) calls
  * loadMore() when the list cannot scroll further, unless a load runs or the end was reached.
  */
 public abstract class ReplyController extends BaseFragment {

@@ -6,13 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+
 import moye.sine.market.R;
 
 /**
- * One review's detail card ("评价详情"); the card is filled by TaskRunnable's default case with a
- * loaded PageCallback. Argument "review_id" names the review.
+ * One review's detail card ("评价详情"), shown as a dialog; the card is filled by TaskRunnable's
+ * default case with the loaded PageCallback. Argument "review_id" names the review.
  */
-public final class ReviewFragment extends BaseFragment {
+public final class ReviewFragment extends BaseFragment3 {
 
     public View loadingView;
     public View contentView;
@@ -30,7 +32,7 @@ public final class ReviewFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        retry();
+        load();
     }
 
     /** The fragment's context, or null while detached. */
@@ -38,8 +40,19 @@ public final class ReviewFragment extends BaseFragment {
         return getContext();
     }
 
-    /** Loads the review again (no request for one review exists yet). */
+    /** Loads the review off the UI thread (GET review/get); TaskRunnable's default case shows it. */
+    public final void load() {
+        loadingView.setOnClickListener(null);
+        int reviewId = requireArguments().getInt("review_id");
+        AsyncExecutor.execute(() -> {
+            PageCallback review = MarketApi.getReview(reviewId);
+            FragmentActivity activity = getActivity();
+            if (activity != null && isAdded()) activity.runOnUiThread(new TaskRunnable(29, this, review));
+        });
+    }
+
+    /** After a failed load: a tap on the loading area loads the review again. */
     public final void retry() {
-        throw new UnsupportedOperationException("not joined yet");
+        loadingView.setOnClickListener(v -> load());
     }
 }

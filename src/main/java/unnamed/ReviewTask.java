@@ -13,6 +13,7 @@ import moye.sine.market.newui.activity.app.AppSearchActivity;
 import moye.sine.market.newui.activity.setting.ApiSelectActivity;
 import moye.sine.market.newui.activity.user.AppHistoryListActivity;
 import moye.sine.market.newui.activity.user.MyReplyListActivity;
+import moye.sine.market.newui.activity.user.MyReviewListActivity;
 import moye.sine.market.newui.activity.user.UserSearchActivity;
 
 import okhttp3.OkHttpClient;
@@ -24,7 +25,7 @@ import okhttp3.Response;
  * before the load, result the LoadResult, code picks the screen. A page that added items is
  * inserted, an empty page ends the paging, an error is shown and also ends it.
  * Code 3 instead runs on a worker: it times one API line (before = its index, result = the
- * ApiAddress).
+ * ApiAddress). Code 10 also runs on a worker: it deletes one of the user's reviews.
  */
 public final class ReviewTask implements Runnable {
 
@@ -137,9 +138,19 @@ public final class ReviewTask implements Runnable {
                 }
                 break;
             }
-            default:
-                // 10: after deleting one of the user's reviews (no review list exists yet).
-                throw new UnsupportedOperationException("not joined yet");
+            default: {
+                // 10 (off the UI thread, after the user confirmed): deletes the review (result)
+                // of MyReviewListActivity and takes its row out; a refusal is already toasted.
+                MyReviewListActivity a = (MyReviewListActivity) target;
+                PageCallback review = (PageCallback) result;
+                if (!MarketApi.deleteReview(review.id)) break;
+                a.runOnUiThread(() -> {
+                    a.items.remove(review);
+                    a.task.notifyDataSetChanged();
+                    a.findViewById(R.id.empty_tip).setVisibility(a.items.isEmpty() ? View.VISIBLE : View.GONE);
+                    MarketBase.showToast(1, a, "删除成功");
+                });
+            }
         }
     }
 

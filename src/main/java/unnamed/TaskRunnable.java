@@ -635,8 +635,9 @@ public final class TaskRunnable implements Runnable {
                     MarketBase.showToast(0, view, error);
                 } else {
                     MarketBase.showToast(0, view, "密码修改成功");
-                    // After a password change the cached current user is cleared, so the app
-                    // treats the user as logged out.
+                    // After a password change the user is logged out as by the Mine tab's logout.
+                    AsyncExecutor.execute(new LoadTask(3));
+                    PrefsHelper.putString("token", "");
                     SineMarket.current_user = null;
                     view.finish();
                 }
@@ -708,11 +709,11 @@ public final class TaskRunnable implements Runnable {
                 InstallDialog view = (InstallDialog) this.target;
                 DownloadListAdapter adapter = (DownloadListAdapter) this.argument;
                 view.recyclerView.setAdapter(adapter);
-                // An empty route list shows a toast and starts another load. The adapter is set
-                // first so the view has it either way.
+                // An empty route list (an app not owned) shows a toast and closes the dialog. The
+                // adapter is set first so the view has it either way.
                 if (view.links.isEmpty()) {
                     MarketBase.showToast(0, view.getContext(), "路线列表为空，请检查是否拥有");
-                    view.loadLinks();
+                    view.dismiss();
                 }
                 break;
             }

@@ -10,7 +10,7 @@ import moye.sine.market.newui.activity.CrashLogListActivity;
 import moye.sine.market.newui.activity.DeveloperTestActivity;
 
 /**
- * Actions of the developer test screen: 0 opens the crash log list, 1 clears the logs, 2 to 7
+ * Actions of the developer test screen: 0 opens the crash log list, 1 clears the logs after confirmation, 2 to 7
  * raise test errors so that the crash handler can be tried (8 is the error that 7 posts to the UI
  * thread).
  */
@@ -30,7 +30,8 @@ public final class TestAction implements Runnable {
                 activity.startActivity(new Intent(activity, CrashLogListActivity.class));
                 break;
             case 1:
-                new MultiCallback(3, activity).execute();
+                MarketBase.confirmDialog("清除日志", "确定要清除所有崩溃日志吗？", "清除", new MultiCallback(3, activity))
+                        .showDialog(activity.getSupportFragmentManager(), "confirm_clear_logs");
                 break;
             case 2: {
                 String text = null;

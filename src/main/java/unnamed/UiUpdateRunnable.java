@@ -9,6 +9,7 @@ import moye.sine.market.newui.activity.review.CreateReviewActivity;
 /**
  * Shows the outcome of background work on the UI thread; kind picks the screen.
  * 1: an image save (target = the ImageTarget). 2: a review submit (target = CreateReviewActivity).
+ * 3: a vote on a review of an app's review list (target = AppLeadingPageFragment; VoteRunnable 0).
  */
 public final class UiUpdateRunnable implements Runnable {
 
@@ -34,6 +35,13 @@ public final class UiUpdateRunnable implements Runnable {
                     activity.findViewById(R.id.submit_btn).setEnabled(true);
                     MarketBase.showToast(2, activity, "评价失败");
                 }
+                break;
+            }
+            case 3: {
+                AppLeadingPageFragment page = (AppLeadingPageFragment) target;
+                // The review's counts and vote state were already changed by VoteRunnable.
+                if (success) page.adapter.notifyDataSetChanged();
+                else MarketBase.showToast(2, page.requireContext(), "投票失败");
                 break;
             }
             default: {

@@ -10,7 +10,7 @@ import moye.sine.market.newui.activity.AboutActivity;
 /**
  * Update check of the about screen. Mode 0 runs on AsyncExecutor and asks the server (the check
  * of VersionCheckTask); mode 1 shows the answer on the UI thread in place of the "checking" text
- * of app_version, and opens NewVersionActivity for a newer version.
+ * of app_version, and opens NewVersionActivity for a newer version (a toast says when there is none).
  */
 public final class UpdateCheckTask implements Runnable {
     public final AboutActivity activity;
@@ -45,6 +45,7 @@ public final class UpdateCheckTask implements Runnable {
                     VersionCheckTask.openNewVersion(activity, info);
                 } else {
                     versionText.setText(version + "已是最新版本");
+                    MarketBase.showToast(0, activity, "已是最新版本");
                 }
                 break;
             }

@@ -8,8 +8,8 @@ public final class VoteRunnable implements Runnable {
 
    @Override
    public void run() {
-      // The default kind queries the current vote, and kind 0 casts or withdraws the vote in
-      // value.
+      // Kind 0 casts or withdraws the vote in value; the default kind (1, after the user
+      // confirmed) deletes the review, which sits at list position value.
       switch (kind) {
          default -> {
             var controller = owner;
@@ -17,13 +17,13 @@ public final class VoteRunnable implements Runnable {
             var vote = value;
 
             try {
-               boolean b = DrawableLoader.queryVote(state.id);
+               boolean b = MarketApi.deleteReview(state.id);
                // The controller may have detached while the call ran, and then nothing is posted
                // to the UI.
                if (!controller.isAttached() || controller.getView() == null) {
                   return;
                }
-               controller.getActivity().runOnUiThread(new QueryVoteUpdate(controller, b, vote, 2));
+               controller.getActivity().runOnUiThread(new ReviewDeleteUpdate(controller, b, vote, 2));
             } catch (Exception e) {
                e.printStackTrace();
                if (!controller.isAttached() || controller.getView() == null) {
@@ -42,31 +42,31 @@ public final class VoteRunnable implements Runnable {
                // Repeating the current vote withdraws it. Counts and voteState change only when
                // the call returns true.
                if (state.voteState == vote) {
-                  b = DrawableLoader.cancelVote(state.id);
+                  b = MarketApi.cancelVote(state.id);
                   if (b) {
                      if (vote == 1) {
-                        state.upCount--;
+                        state.upvotes--;
                      } else {
-                        state.downCount--;
+                        state.downvotes--;
                      }
                      state.voteState = 0;
                   }
                } else {
-                  b = DrawableLoader.vote(vote, state.id);
+                  b = MarketApi.vote(vote, state.id);
                   if (b) {
                      // Switching drops the old count before adding the new one. voteState 1 with
-                     // vote -1 gives upCount - 1, downCount + 1 and voteState -1. Any vote other
+                     // vote -1 gives upvotes - 1, downvotes + 1 and voteState -1. Any vote other
                      // than 1 counts as down.
                      if (state.voteState == 1) {
-                        state.upCount--;
+                        state.upvotes--;
                      } else if (state.voteState == -1) {
-                        state.downCount--;
+                        state.downvotes--;
                      }
 
                      if (vote == 1) {
-                        state.upCount++;
+                        state.upvotes++;
                      } else {
-                        state.downCount++;
+                        state.downvotes++;
                      }
                      state.voteState = vote;
                   }
@@ -74,7 +74,7 @@ public final class VoteRunnable implements Runnable {
                if (!controller.isAttached() || controller.getView() == null) {
                   return;
                }
-               controller.getActivity().runOnUiThread(new VoteResultUpdate(controller, b, 3));
+               controller.getActivity().runOnUiThread(new UiUpdateRunnable(controller, b, 3));
             } catch (Exception e) {
                e.printStackTrace();
                if (!controller.isAttached() || controller.getView() == null) {

@@ -20,7 +20,7 @@ import moye.sine.market.newui.activity.ConfirmActivity;
 import moye.sine.market.newui.activity.SplashActivity;
 
 /**
- * Starts the program from its launcher under Robolectric (README, "Run"): SplashActivity, with the
+ * Starts the backend stand-in, then the program from its launcher under Robolectric (README, "Run"): SplashActivity, with the
  * link given as -Dlink, follows the screens it starts and prints each one with the texts it shows.
  * With -Dagree=true the agreement screens are agreed to. Not a test: surefire leaves it out unless
  * named with -Dtest=Launch.
@@ -30,6 +30,7 @@ public class Launch {
 
     @Test
     public void run() throws Exception {
+        backend.Backend.ensureStarted();
         String link = System.getProperty("link", "");
         Intent intent = link.isEmpty() ? new Intent() : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         Activity screen = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();

@@ -25,7 +25,6 @@ public class AboutActivity extends TopBarActivity {
     public static final int DEFAULT_MODE = 0x0;
     public int clickCount = 0;
     public int longClickCount = 0;
-    public int tapCount = 0;
     public long lastClickTime = 0L;
 
     @Override

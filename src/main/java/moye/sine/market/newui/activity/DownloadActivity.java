@@ -11,6 +11,8 @@ import android.os.PowerManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -21,6 +23,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 
 import moye.sine.market.R;
+import moye.sine.market.service.DownloadService;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -67,6 +70,8 @@ public class DownloadActivity extends TopBarActivity {
 	 */
 	public AtomicLong[] chunkBytes = new AtomicLong[3]; // 每个线程的下载字节数
 	public boolean completed = false, paused = false, backgroundDownload = false;
+	/** Set when the screen is left before the end: the transfer threads stop at their next read. */
+	public volatile boolean cancelled = false;
 	public InstallReceiver installReceiver = null;
 	public boolean multiThreadEnabled = false;
 	public int chunkCount = 3; // 默认3个线程
@@ -199,6 +204,7 @@ public class DownloadActivity extends TopBarActivity {
 			byte[] buffer = new byte[10240];
 			int read;
 			while ((read = stream.read(buffer)) != -1) {
+				if (cancelled) throw new IOException("下载已取消");
 				raf.write(buffer, 0, read);
 				// Every read adds to the total, to the speed counter, and to this chunk's own
 				// counter.
@@ -236,6 +242,20 @@ public class DownloadActivity extends TopBarActivity {
 				file.delete();
 			}
 			MarketBase.showToast(0, this, "下载已取消");
+		}
+		// Leaving before the end stops this screen's transfer. With background download on,
+		// DownloadService fetches the file again, with its progress and completion notifications.
+		if (!completed && fileName != null) {
+			cancelled = true;
+			if (backgroundDownload) {
+				Intent service = new Intent(this, DownloadService.class);
+				service.putExtra("app_name", appName);
+				service.putExtra("app_icon", appIcon);
+				service.putExtra("download_url", downloadUrl);
+				service.putExtra("file_name", fileName);
+				service.putExtra("package_name", packageName);
+				ContextCompat.startForegroundService(this, service);
+			}
 		}
 		// 释放WakeLock
 		if (wakeLock != null && wakeLock.isHeld()) {

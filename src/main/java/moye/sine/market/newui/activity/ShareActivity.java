@@ -7,8 +7,8 @@ import android.widget.TextView;
 import moye.sine.market.R;
 
 import unnamed.MineTouchListener;
+import unnamed.PanActionListener;
 import unnamed.RootClickListener;
-import unnamed.ShareClickListener;
 import unnamed.TopBarActivity;
 
 /**
@@ -31,10 +31,10 @@ public class ShareActivity extends TopBarActivity {
 
         findViewById(R.id.copy_btn).setOnTouchListener(new MineTouchListener());
         // Copy and share share one listener type, told apart by mode 0 and mode 1.
-        findViewById(R.id.copy_btn).setOnClickListener(new ShareClickListener(this, content, 0));
+        findViewById(R.id.copy_btn).setOnClickListener(new PanActionListener(this, content, 0));
 
         findViewById(R.id.share_btn).setOnTouchListener(new MineTouchListener());
-        findViewById(R.id.share_btn).setOnClickListener(new ShareClickListener(this, content, 1));
+        findViewById(R.id.share_btn).setOnClickListener(new PanActionListener(this, content, 1));
 
         findViewById(R.id.close_btn).setOnTouchListener(new MineTouchListener());
         findViewById(R.id.close_btn).setOnClickListener(new RootClickListener(11, this));

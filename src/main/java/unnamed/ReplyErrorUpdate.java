@@ -1,0 +1,17 @@
+package unnamed;
+
+/** UI thread, after a review request of VoteRunnable threw: 2 the vote, 3 the delete failed. */
+public final class ReplyErrorUpdate implements Runnable {
+    public final ReplyController controller;
+    public final int kind;
+
+    public ReplyErrorUpdate(ReplyController controller, int kind) {
+        this.controller = controller;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        MarketBase.showToast(2, controller.requireContext(), kind == 2 ? "投票失败" : "删除失败");
+    }
+}

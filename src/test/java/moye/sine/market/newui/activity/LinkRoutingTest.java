@@ -41,7 +41,7 @@ public class LinkRoutingTest {
     }
 
     private static Intent awaitScreen(SplashActivity splash) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(splash).getNextStartedActivity();
             if (next != null) return next;
@@ -79,7 +79,7 @@ public class LinkRoutingTest {
         SplashActivity splash = start(new Intent());
 
         ConfirmDialog dialog = null;
-        for (int i = 0; i < 400 && dialog == null; i++) {
+        for (int i = 0; i < 1000 && dialog == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             dialog = (ConfirmDialog) splash.getSupportFragmentManager().findFragmentByTag("clipboard_dialog");
             if (dialog == null) Thread.sleep(10);

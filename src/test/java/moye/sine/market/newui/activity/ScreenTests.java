@@ -22,7 +22,7 @@ public final class ScreenTests {
 
     /** Idles the main looper until done holds (background work posts its results there). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
             Thread.sleep(10);

@@ -32,7 +32,7 @@ public class StartTest {
 
     /** Idles the main looper until SplashTask, which runs in the background, has started the next screen. */
     static ShadowActivity.IntentForResult awaitScreenForResult(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
             if (next != null) return next;

@@ -81,6 +81,8 @@ final class Accounts {
             l.put("status", 0);
             return 1;
         });
+        m.put("user/coin", r -> r.user().getInt("user_coin"));
+        m.put("user/coin_history", r -> page(map(desc(of("coins", r.user()), "time"), c -> without(c, "user")), r));
         m.put("user/logout", r -> {
             r.user();
             loginOf(r.token).put("status", 0);

@@ -103,6 +103,8 @@ final class Apps {
         m.put("leaderboard/user_upload", r -> list(desc(map(where("users", u -> !where("apps", a -> a.optInt("user") == u.optInt("id")
                 && a.optInt("audit_status") == 1).isEmpty()), u -> pick(u, "id", "display_name", "user_avatar")
                 .put("count", user(u).getInt("upload_count"))), "count")));
+        m.put("leaderboard/user_reply", r -> list(desc(map(where("users", u -> !of("replies", u).isEmpty()),
+                u -> pick(u, "id", "display_name", "user_avatar").put("count", of("replies", u).size())), "count")));
         m.put("download/app", r -> {
             JSONObject app = get("apps", r.integer("appid"), "应用不存在");
             if (app.getInt("price") > 0 && !bought(r.viewer(), app)) throw new Fail(402, "该应用需要购买后下载");

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Tables of JSON rows with an int "id" (users, logins, tickets, apps, tags, pages, banners, notices, reads,
- * favourites, history, replies, reviews, votes, reports, bought); rows name users and apps by id ("user", "app").
+ * favourites, history, replies, reviews, votes, reports, bought, coins); rows name users and apps by id ("user", "app").
  * Routes run under the class lock.
  */
 final class Store {

@@ -72,7 +72,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				return;
 			}
 			case 3: {
-				PageActivity host = (PageActivity) this.host;
+				HostActivity host = (HostActivity) this.host;
 				String payload = (String) this.payload;
 				int defaultValue = PageActivity.NONE;
 				host.getClass();

@@ -55,7 +55,7 @@ public final class ClickDispatcher implements View.OnClickListener{
 					return;
 				}
 			case 1:
-				NewVersionActivity self2 = (NewVersionActivity)arg0;
+				Activity self2 = (Activity)arg0;
 				String updateUrl = (String)arg1;
 				String fileName1 = (String)arg2;
 				 {

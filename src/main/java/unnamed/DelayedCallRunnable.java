@@ -21,7 +21,7 @@ public final class DelayedCallRunnable implements Runnable {
    public void run() {
       switch (kind) {
          case 2:
-            Activity activity = (PageActivity) target;
+            Activity activity = (Activity) target;
             final int pageid = value;
 
             try {

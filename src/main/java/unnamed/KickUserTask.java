@@ -25,7 +25,7 @@ public final class KickUserTask extends RecyclerAdapterBase {
     public final Context context;
     public final List items;
 
-    public KickUserTask(LoginHistoryActivity context, ArrayList items) {
+    public KickUserTask(Context context, ArrayList items) {
         super();
         this.context = context;
         this.items = items;

@@ -1803,7 +1803,7 @@ abstract class MarketApi {
 
         @JvmStatic
         @Throws(PackageManager.NameNotFoundException::class, JSONException::class)
-        fun getUpdateList(context: AppUpdateListActivity): ArrayList<AppItem?> {
+        fun getUpdateList(context: Context): ArrayList<AppItem?> {
             // A failed check returns an empty object, so a missing "need_update" throws
             // JSONException to the caller instead of giving an empty list.
             val data = checkAppUpdates(context).getJSONArray("need_update")

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -19,6 +20,8 @@ public class TabbedActivity extends PagerActivity {
 
     /** Pages built after loading (leaderboard). */
     public ArrayList<Fragment> pages;
+    /** The tab buttons' labels, when a screen sets its own in onCreate (the older tab screens). */
+    public String[] titles;
 
     public static final int[] TAB_IDS = {R.id.tab_0, R.id.tab_1, R.id.tab_2};
 
@@ -40,6 +43,16 @@ public class TabbedActivity extends PagerActivity {
                 }
             });
         }
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        for (int i = 0; titles != null && i < Math.min(titles.length, TAB_IDS.length); i++) {
+            View tab = findViewById(TAB_IDS[i]);
+            if (tab instanceof TextView) ((TextView) tab).setText(titles[i]);
+        }
+        if (viewPager != null) markTab(viewPager.getCurrentItem());
     }
 
     @Override

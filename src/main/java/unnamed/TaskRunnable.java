@@ -230,7 +230,7 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 6: {
-                PageActivity view = (PageActivity) this.target;
+                TopBarActivity view = (TopBarActivity) this.target;
                 PageDetail detail = (PageDetail) this.argument;
                 // A null detail means the page could not be loaded. The activity then closes after
                 // the toast.

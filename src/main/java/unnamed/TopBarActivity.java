@@ -44,6 +44,8 @@ public abstract class TopBarActivity extends HostActivity {
     public ImageView topAvatar;
     public View backButton;
     public View avatarButton;
+    /** The round-screen layout setting (pref_round), read in onCreate. */
+    public boolean round;
 
     @Override
     public final void attachBaseContext(Context base) {
@@ -116,7 +118,7 @@ public abstract class TopBarActivity extends HostActivity {
             }
 
         }
-        PrefsHelper.getBoolean("pref_round", false);
+        round = PrefsHelper.getBoolean("pref_round", false);
 
         try {
             if (Build.VERSION.SDK_INT >= 21) {

@@ -14,11 +14,11 @@ import actions.ActionClickListener;
 
 import listeners.AboutLongClickListener;
 
-import util.BackgroundTasks;
+import unnamed.AsyncExecutor;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
-public class AboutActivity extends BaseActivity {
+public class AboutActivity extends TopBarActivity {
 
     public Timer timer = new Timer();
     public boolean stopped = false;
@@ -28,8 +28,8 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_about);
 
-        setPageTitle("关于");
-        setBackVisible(true);
+        setPageName("关于");
+        initViews();
 
         View alpha = findViewById(R.id.alpha_tip);
         alpha.setVisibility(View.GONE);
@@ -46,11 +46,11 @@ public class AboutActivity extends BaseActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if(!stopped) runOnUiThread(new b_2(7, this));
+                if(!stopped) runOnUiThread(new b_2(7, AboutActivity.this));
             }
         }, 0, 700);
 
-        BackgroundTasks.execute(new b_2(6, this));
+        AsyncExecutor.execute(new b_2(6, this));
     }
 
     @Override

@@ -15,30 +15,30 @@ import java.util.ArrayList;
 import moye.sine.market.R;
 import moye.sine.market.view.MyLinearLayoutManager;
 
-import model.AppItem;
+import unnamed.AppItem;
 
-import util.BackgroundTasks;
+import unnamed.AsyncExecutor;
 
-import decoration.ListItemDecoration;
+import decoration.DividerDecoration;
 
 import listeners.RefreshListener;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
-import adapters.AppListAdapter;
+import unnamed.AppCardAdapter;
 
 /**
  * Paged app list filtered by the type and keyword extras. The page, loading and requesting fields
  * hold the paging state for the background loader.
  */
-public class AppListActivity extends BaseActivity{
+public class AppListActivity extends TopBarActivity{
 
     public final ArrayList<AppItem> items = new ArrayList<>();
     public int page = 1;
     public int type = -1;
     public String keyword;
 
-    public AppListAdapter adapter = null;
+    public AppCardAdapter adapter = null;
     public boolean loading = false, requesting = false;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefresh;
@@ -52,8 +52,8 @@ public class AppListActivity extends BaseActivity{
         type = intent.getIntExtra("type", -1);
         keyword = intent.getStringExtra("keyword");
         String title = intent.getStringExtra("title");
-        setPageTitle(title==null ? "" : title);
-        setBackVisible(true);
+        setPageName(title==null ? "" : title);
+        initViews();
 
         // Both extras are required. If either is missing, the screen closes before any view or
         // request is set up. A type of -1 counts as missing.
@@ -68,7 +68,7 @@ public class AppListActivity extends BaseActivity{
         // of the RecyclerView.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
-        recyclerView.h(new ListItemDecoration());
+        recyclerView.addItemDecoration(new DividerDecoration());
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -80,20 +80,20 @@ public class AppListActivity extends BaseActivity{
         // There are two triggers for the next page. One is a drag while the list can no longer
         // scroll down. The other is a downward scroll (dy > 0) that reaches within two items of
         // the end. Both are skipped while swipeRefresh.e is set.
-        recyclerView.h(new RecyclerView.q_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@NonNull RecyclerView rv, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
                 if (!rv.canScrollVertically(1)) {
-                    if (!swipeRefresh.e && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    if (!swipeRefresh.isRefreshing() && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         if(!loading) loadMore();
                     }
                 }
             }
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (layoutManager.J0() >= layoutManager.A() - 2 && dy > 0) {
-                    if(!swipeRefresh.e && !loading) loadMore();
+                if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 2 && dy > 0) {
+                    if(!swipeRefresh.isRefreshing() && !loading) loadMore();
                 }
             }
         });
@@ -110,7 +110,7 @@ public class AppListActivity extends BaseActivity{
         if(loading || requesting) return;
         requesting = true;
         findViewById(R.id.progress).setVisibility(View.VISIBLE);
-        BackgroundTasks.execute(new b_2(8, this));
+        AsyncExecutor.execute(new b_2(8, this));
     }
 
 }

@@ -9,9 +9,9 @@ import moye.sine.market.R;
 
 import actions.ActionClickListener;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
-public class DialogActivity extends BaseActivity{
+public class DialogActivity extends TopBarActivity{
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -21,15 +21,15 @@ import moye.sine.market.R;
 
 import actions.ActionClickListener;
 
-import util.BackgroundTasks;
+import unnamed.AsyncExecutor;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
 /**
  * Shows one download's progress. The file goes under Downloads/SineMarket and is deleted on exit
  * unless finished is set.
  */
-public class DownloadActivity extends BaseActivity{
+public class DownloadActivity extends TopBarActivity{
 
     public String title,subtitle, url, filename, packageName;
     public String progressText = "进度：0%";
@@ -45,7 +45,7 @@ public class DownloadActivity extends BaseActivity{
     public final TimerTask timerTask = new TimerTask() {
         @Override
         public void run() {
-            runOnUiThread(new j1_2(8, this));
+            runOnUiThread(new j1_2(8, DownloadActivity.this));
         }
     };
 
@@ -56,8 +56,7 @@ public class DownloadActivity extends BaseActivity{
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download);
-        setPageTitle("下载中");
-        setBackVisible(false);
+        setPageName("下载中");
 
         Intent intent = getIntent();
         title = intent.getStringExtra("title");
@@ -97,7 +96,7 @@ public class DownloadActivity extends BaseActivity{
             finish();
             return;
         }
-        BackgroundTasks.execute(new f_2(this, url, downloadFile, 1));
+        AsyncExecutor.execute(new f_2(this, url, downloadFile, 1));
     }
 
     @Override

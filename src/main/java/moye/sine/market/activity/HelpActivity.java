@@ -4,20 +4,20 @@ import android.os.Bundle;
 
 import moye.sine.market.R;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
 /**
  * Static help screen; all its content comes from the layout.
  */
-public class HelpActivity extends BaseActivity{
+public class HelpActivity extends TopBarActivity{
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        setPageTitle("教程中心");
-        setBackVisible(true);
+        setPageName("教程中心");
+        initViews();
 
     }
 

@@ -7,17 +7,17 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import moye.sine.market.R;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
-public class ImageActivity extends BaseActivity {
+public class ImageActivity extends TopBarActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
 
-        setPageTitle("图片查看");
-        setBackVisible(true);
+        setPageName("图片查看");
+        initViews();
 
         Intent intent = getIntent();
         String img_url = intent.getStringExtra("img_url");
@@ -32,13 +32,12 @@ public class ImageActivity extends BaseActivity {
 
         // Integer.MIN_VALUE for both dimensions is Glide's original-size marker, so the image
         // loads at full resolution for zooming.
-        com.bumptech.glide.b_2.c(this)
-                .c(this)
-                .l()
-                .z(img_url)
-                .g(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .d(m1.l_2.a)
-                .v(photoView);
+        com.bumptech.glide.Glide.with(this)
+                .asDrawable()
+                .load(img_url)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(photoView);
 
         // Lets the user zoom in up to 6.25 times.
         photoView.setMaximumScale(6.25f);

@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import base.BaseTabActivity;
+import unnamed.TabbedActivity;
 
 import leaderboard.CommentRankFragment;
 import leaderboard.DownloadRankFragment;
 import leaderboard.UploadRankFragment;
 
-import pager.TabPagerAdapter;
+import unnamed.PageAdapter;
 
-public class LeaderboardActivity extends BaseTabActivity{
+public class LeaderboardActivity extends TabbedActivity{
 
     public ArrayList fragments;
 
@@ -21,7 +21,7 @@ public class LeaderboardActivity extends BaseTabActivity{
         super.onCreate(savedInstanceState);
         // Titles line up with the fragments below by index.
         titles = new String[]{"下载人数排行", "评论数量排行", "上传数量排行"};
-        setBackVisible(true);
+        initViews();
         fragments = new ArrayList(3);
         fragments.add(new DownloadRankFragment());
         fragments.add(new CommentRankFragment());
@@ -30,7 +30,7 @@ public class LeaderboardActivity extends BaseTabActivity{
         // The limit equals the tab count (3), so all three pages stay alive instead of being
         // recreated on swipe.
         viewPager.setOffscreenPageLimit(fragments.size());
-        TabPagerAdapter adapter = new TabPagerAdapter(p(), fragments);
+        PageAdapter adapter = new PageAdapter(getSupportFragmentManager(), fragments);
 
         viewPager.setAdapter(adapter);
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c2.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -18,15 +18,15 @@ import moye.sine.market.R;
 
 import listeners.LocalFileClickListener;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
-import t1.y_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Lists every file under Downloads/SineMarket that parses as an APK, one card per file in
  * traversal order.
  */
-public class LocalActivity extends BaseActivity{
+public class LocalActivity extends TopBarActivity{
 
     public LinearLayout container;
 
@@ -35,8 +35,8 @@ public class LocalActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_linear);
 
-        setPageTitle("已下载安装包");
-        setBackVisible(true);
+        setPageName("已下载安装包");
+        initViews();
 
         container = findViewById(R.id.linearLayout);
 
@@ -62,15 +62,14 @@ public class LocalActivity extends BaseActivity{
                     View view = LayoutInflater.from(this).inflate(R.layout.cell_app_card, container,false);
 
                     ImageView icon = view.findViewById(R.id.appIcon);
-                    com.bumptech.glide.b_2.c(this)
-                            .c(this)
-                            .l()
-                            .z(packageManager.getApplicationIcon(info.applicationInfo))
-                            .s(new g_2().d(m1.l_2.b))
-                            .d(m1.l_2.a)
-                            .s(new g_2().o(
-                                    new y_2() , true))
-                            .v(icon);
+                    com.bumptech.glide.Glide.with(this)
+                            .asDrawable()
+                            .load(packageManager.getApplicationIcon(info.applicationInfo))
+                            .apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .apply(new RequestOptions().transform(
+                                    new CircleCrop()))
+                            .into(icon);
 
                     TextView t1 = view.findViewById(R.id.appName);
                     t1.setText(packageManager.getApplicationLabel(info.applicationInfo));

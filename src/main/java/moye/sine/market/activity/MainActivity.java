@@ -4,21 +4,21 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import base.BaseTabActivity;
+import unnamed.TabbedActivity;
 
-import util.BackgroundTasks;
+import unnamed.AsyncExecutor;
 
-import util.RouteLoader;
+import unnamed.AppUtils;
 
-import fragments.CategoryFragment;
-import fragments.HomeFragment;
-import fragments.ProfileFragment;
+import unnamed.TagListFragment;
+import unnamed.HomeFragment;
+import unnamed.MineFragment;
 
-import pager.TabPagerAdapter;
+import unnamed.PageAdapter;
 
-import update.UpdateChecker;
+import unnamed.VersionCheckTask;
 
-public class MainActivity extends BaseTabActivity{
+public class MainActivity extends TabbedActivity{
 
     public ArrayList fragments;
 
@@ -27,22 +27,21 @@ public class MainActivity extends BaseTabActivity{
         super.onCreate(savedInstanceState);
         // Titles line up with the fragments below by index.
         titles = new String[]{"弦-应用商店", "应用分类", "我的"};
-        setBackVisible(false);
         fragments = new ArrayList(3);
         fragments.add(new HomeFragment());
-        fragments.add(new CategoryFragment());
-        fragments.add(new ProfileFragment());
+        fragments.add(new TagListFragment());
+        fragments.add(new MineFragment());
 
-        RouteLoader.load(this);
+        AppUtils.requestStoragePermissions(this);
 
         // All three tabs stay alive, so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(fragments.size());
-        TabPagerAdapter adapter = new TabPagerAdapter(p(), fragments);
+        PageAdapter adapter = new PageAdapter(getSupportFragmentManager(), fragments);
 
         viewPager.setAdapter(adapter);
         // The update check is queued off the UI thread after the pager is set up.
-        UpdateChecker updater = new UpdateChecker(this, false);
-        BackgroundTasks.execute(updater);
+        VersionCheckTask updater = new VersionCheckTask(this, false, 0);
+        AsyncExecutor.execute(updater);
     }
 
 }

@@ -10,11 +10,11 @@ import actions.ActionClickListener;
 
 import tasks.IntentTask;
 
-import util.BackgroundTasks;
+import unnamed.AsyncExecutor;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
-public class NewVersionActivity extends BaseActivity {
+public class NewVersionActivity extends TopBarActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class NewVersionActivity extends BaseActivity {
 
         // IntentTask handles the intent off the UI thread. The close button is wired whatever the
         // task's outcome.
-        BackgroundTasks.execute(new IntentTask(2, this, intent));
+        AsyncExecutor.execute(new IntentTask(2, this, intent));
 
         View close_btn = findViewById(R.id.close_btn);
         close_btn.setOnClickListener(new ActionClickListener(5, this));

@@ -8,30 +8,30 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import model.NoticeItem;
+import unnamed.MessageItem;
 
 import java.util.ArrayList;
 
 import moye.sine.market.R;
 import moye.sine.market.view.MyLinearLayoutManager;
 
-import adapters.NoticeAdapter;
+import unnamed.ReviewAdapter;
 
 import refresh.SwipeRefreshAction;
 
-import util.BackgroundTasks;
+import unnamed.AsyncExecutor;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
 /**
  * Paged notice list that uses the same two scroll triggers as the app list.
  */
-public class NoticeActivity extends BaseActivity{
+public class NoticeActivity extends TopBarActivity{
 
-    public final ArrayList<NoticeItem> items = new ArrayList<>();
+    public final ArrayList<MessageItem> items = new ArrayList<>();
     public int page = 1;
 
-    public NoticeAdapter adapter = null;
+    public ReviewAdapter adapter = null;
     public boolean loading = false;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefresh;
@@ -41,8 +41,8 @@ public class NoticeActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_swipe);
 
-        setPageTitle("通知中心");
-        setBackVisible(true);
+        setPageName("通知中心");
+        initViews();
 
         recyclerView = findViewById(R.id.recyclerview);
         // this is used for performance optimization only.
@@ -57,20 +57,20 @@ public class NoticeActivity extends BaseActivity{
 
         // Loads the next page on a drag while the list can no longer scroll down, or on a downward
         // scroll within two items of the end. Both are skipped while swipeRefresh.e is set.
-        recyclerView.h(new RecyclerView.q_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@NonNull RecyclerView rv, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
                 if (!rv.canScrollVertically(1)) {
-                    if (!swipeRefresh.e && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    if (!swipeRefresh.isRefreshing() && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         if(!loading) loadMore();
                     }
                 }
             }
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (layoutManager.J0() >= layoutManager.A() - 2 && dy > 0) {
-                    if(!swipeRefresh.e && !loading) loadMore();
+                if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 2 && dy > 0) {
+                    if(!swipeRefresh.isRefreshing() && !loading) loadMore();
                 }
             }
         });
@@ -84,7 +84,7 @@ public class NoticeActivity extends BaseActivity{
      */
     public final void loadMore() {
         if(loading) return;
-        BackgroundTasks.execute(new j1_2(9, this));
+        AsyncExecutor.execute(new j1_2(9, this));
     }
 
 }

@@ -5,21 +5,21 @@ import android.os.Bundle;
 
 import moye.sine.market.R;
 
-import listeners.PageLoadTask;
+import unnamed.DelayedCallRunnable;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
-import util.BackgroundTasks;
+import unnamed.AsyncExecutor;
 
-public class PageActivity extends BaseActivity{
+public class PageActivity extends TopBarActivity{
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_page);
 
-        setPageTitle("页面");
-        setBackVisible(true);
+        setPageName("页面");
+        initViews();
 
         Intent intent = getIntent();
         int pageid = intent.getIntExtra("pageid",-1);
@@ -31,7 +31,7 @@ public class PageActivity extends BaseActivity{
             return;
         }
 
-        BackgroundTasks.execute(new PageLoadTask(pageid,0,this));
+        AsyncExecutor.execute(new DelayedCallRunnable(pageid,2,this));
     }
 
 }

@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import moye.sine.market.R;
 import moye.sine.market.view.MyLinearLayoutManager;
 
-import model.AppItem;
+import unnamed.AppItem;
 
-import adapters.AppListAdapter;
+import unnamed.AppCardAdapter;
 
-import util.BackgroundTasks;
+import unnamed.AsyncExecutor;
 
 import actions.ActionClickListener;
 
@@ -29,18 +29,18 @@ import listeners.SearchKeyListener;
 
 import refresh.SwipeRefreshAction;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
 /**
  * Search screen that loads nothing until a search is made. keyword starts empty, and loadMore
  * returns early while it stays empty.
  */
-public class SearchActivity extends BaseActivity{
+public class SearchActivity extends TopBarActivity{
 
     public final ArrayList<AppItem> results = new ArrayList<>();
     public int page = 1;
 
-    public AppListAdapter adapter;
+    public AppCardAdapter adapter;
     public boolean loading = false;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefresh;
@@ -52,8 +52,8 @@ public class SearchActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        setPageTitle("搜索");
-        setBackVisible(true);
+        setPageName("搜索");
+        initViews();
 
         recyclerView = findViewById(R.id.recyclerview);
         // this is used for performance optimization only.
@@ -61,8 +61,6 @@ public class SearchActivity extends BaseActivity{
         // of the RecyclerView.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
-
-        recyclerView.getLayoutManager().h = false;
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -73,25 +71,25 @@ public class SearchActivity extends BaseActivity{
 
         // The adapter holds results itself, so the list must be changed in step with the
         // notifications sent to the adapter.
-        adapter = new AppListAdapter(this,results);
+        adapter = new AppCardAdapter(this,results);
         recyclerView.setAdapter(adapter);
 
         // Same two next-page triggers as the other lists. Both are skipped while swipeRefresh.e is
         // set.
-        recyclerView.h(new RecyclerView.q_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@NonNull RecyclerView rv, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
                 if (!rv.canScrollVertically(1)) {
-                    if (!swipeRefresh.e && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    if (!swipeRefresh.isRefreshing() && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         if(!loading) loadMore();
                     }
                 }
             }
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (layoutManager.J0() >= layoutManager.A() - 2 && dy > 0) {
-                    if(!swipeRefresh.e && !loading) loadMore();
+                if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 2 && dy > 0) {
+                    if(!swipeRefresh.isRefreshing() && !loading) loadMore();
                 }
             }
         });
@@ -110,13 +108,13 @@ public class SearchActivity extends BaseActivity{
         // Whitespace-only text is not empty and does go out.
         if(keyword.isEmpty()) return;
         findViewById(R.id.progress).setVisibility(View.VISIBLE);
-        BackgroundTasks.execute(new j1_2(10, this));
+        AsyncExecutor.execute(new j1_2(10, this));
     }
 
     public final void search(){
         keyword = searchInput.getText().toString();
         // Called with the old size, before the list is cleared.
-        adapter.d(results.size());
+        adapter.notifyItemRangeRemoved(0, results.size());
         results.clear();
         // Resetting loading lets the new query start even if a load for the previous keyword has
         // not finished. page goes back to 1.

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import c5.PrefsHelper;
-import c5.ToastHelper;
+import unnamed.MarketBase;
+import unnamed.PrefsHelper;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -15,13 +15,13 @@ import moye.sine.market.R;
 
 import n4.RouteSelectListener;
 
-import n3.ActionClickListener;
+import actions.ActionClickListener;
 
 import e3.RouteRadioButton;
 
-import p4.BaseActivity;
+import unnamed.TopBarActivity;
 
-public class SettingsActivity extends BaseActivity
+public class SettingsActivity extends TopBarActivity
 {
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -31,12 +31,12 @@ public class SettingsActivity extends BaseActivity
         setContentView(R.layout.activity_settings);
         // Settings and route choices are saved only in onDestroy, so they apply after this screen
         // closes.
-        setTitleText("\u8bbe\u7f6e");
-        showBackButton(true);
+        setPageName("\u8bbe\u7f6e");
+        initViews();
 
 
         // Margins are set in raw pixels, not dp, so they scale with screen density.
-        if(layout_switch) {
+        if(round) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.findViewById(R.id.scrollView).getLayoutParams();
             layoutParams.leftMargin= 25;
             layoutParams.rightMargin=25;
@@ -45,7 +45,7 @@ public class SettingsActivity extends BaseActivity
             findViewById(R.id.round_space).setVisibility(View.VISIBLE);
         }
 
-        ((EditText) findViewById(R.id.ui_scale_input)).setText(String.valueOf(PrefsHelper.getUiScale()));
+        ((EditText) findViewById(R.id.ui_scale_input)).setText(String.valueOf(PrefsHelper.getPrefs().getFloat("ui_scale", 1f)));
         ((SwitchMaterial) findViewById(R.id.ban_back)).setChecked(PrefsHelper.getBoolean("pref_ban_back", false));
         ((SwitchMaterial) findViewById(R.id.round_screen)).setChecked(PrefsHelper.getBoolean("pref_round", false));
         ((SwitchMaterial) findViewById(R.id.swipe_to_dismiss)).setChecked(PrefsHelper.getBoolean("pref_swipe_to_dismiss", true));
@@ -63,7 +63,7 @@ public class SettingsActivity extends BaseActivity
             else routeRadioButton.setText("\u5907\u7528\u8def\u7ebf" + i);
             routeRadioButton.setTextColor(getResources().getColor(R.color.white));
             // With nothing stored, index 0 is checked.
-            if (PrefsHelper.prefs.getInt("api_chosen", 0) == i) routeRadioButton.setChecked(true);
+            if (PrefsHelper.getPrefs().getInt("api_chosen", 0) == i) routeRadioButton.setChecked(true);
             routeRadioButton.setOnClickListener(new RouteSelectListener(i));
 
             api_choose.addView(routeRadioButton);
@@ -80,10 +80,10 @@ public class SettingsActivity extends BaseActivity
             // The bounds are inclusive: 0.1 and 10 pass, 0.05 and 12 fail. A failing or
             // unparseable value saves nothing at all, including the switch states below.
             if (inputScale < 0.1 || inputScale > 10) {
-                ToastHelper.show(this, "数值超出范围");
+                MarketBase.showToast(0, this, "数值超出范围");
             } else {
                 // 保存设置
-                PrefsHelper.prefs.edit().putFloat("ui_scale", inputScale).apply();
+                PrefsHelper.getPrefs().edit().putFloat("ui_scale", inputScale).apply();
 
                 // Each switch is written back under the same key and default that onCreate reads.
                 PrefsHelper.putBoolean("pref_ban_back", ((SwitchMaterial) findViewById(R.id.ban_back)).isChecked());
@@ -91,10 +91,10 @@ public class SettingsActivity extends BaseActivity
                 PrefsHelper.putBoolean("pref_swipe_to_dismiss", ((SwitchMaterial) findViewById(R.id.swipe_to_dismiss)).isChecked());
                 PrefsHelper.putBoolean("pref_auto_delete_apk", ((SwitchMaterial) findViewById(R.id.auto_delete_apk)).isChecked());
 
-                ToastHelper.show(this, "设置已保存");
+                MarketBase.showToast(0, this, "设置已保存");
             }
         } catch (NumberFormatException e) {
-            ToastHelper.show(this, "请输入正确的数值");
+            MarketBase.showToast(0, this, "请输入正确的数值");
         }
 
         // super.onDestroy runs after saving, whatever the outcome of the input check.

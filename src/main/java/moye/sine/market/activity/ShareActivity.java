@@ -6,15 +6,14 @@ import android.widget.TextView;
 
 import moye.sine.market.R;
 
-import n4.ShareClickListener;
+import unnamed.PanActionListener;
 
-import n4.CopyClickListener;
 
-import h3.FinishClickListener;
+import click.FinishClickListener;
 
-import p4.BaseActivity;
+import unnamed.TopBarActivity;
 
-public class ShareActivity extends BaseActivity {
+public class ShareActivity extends TopBarActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -32,8 +31,8 @@ public class ShareActivity extends BaseActivity {
         String url = "【" + intent.getStringExtra("text") + "】" + getResources().getString(R.string.share_url) + intent.getStringExtra("path");
         ((TextView) findViewById(R.id.content)).setText(url);
 
-        findViewById(R.id.share_btn).setOnClickListener(new ShareClickListener(2, this, url));
-        findViewById(R.id.copy_btn).setOnClickListener(new CopyClickListener(2, this, url));
+        findViewById(R.id.share_btn).setOnClickListener(new PanActionListener(this, url, 1));
+        findViewById(R.id.copy_btn).setOnClickListener(new PanActionListener(this, url, 0));
         findViewById(R.id.close_btn).setOnClickListener(new FinishClickListener(3, this));
     }
 }

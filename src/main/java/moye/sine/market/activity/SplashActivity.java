@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import c5.BackgroundTasks;
+import unnamed.AsyncExecutor;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -16,16 +16,16 @@ import moye.sine.market.activity.user.LoginActivity;
 import moye.sine.market.activity.user.LoginHistoryActivity;
 import moye.sine.market.activity.user.UserCoinActivity;
 
-import p4.BaseActivity;
+import unnamed.TopBarActivity;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends TopBarActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        BackgroundTasks.execute(new androidx.activity.b_2(10, this));
+        AsyncExecutor.execute(new androidx.activity.b_2(10, this));
 
         // The redirect runs 300 ms later on the timer thread. The splash finishes whether or not
         // an activity was started.

@@ -8,24 +8,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.AppItem;
+import unnamed.AppItem;
 
-import c5.BackgroundTasks;
-import c5.PrefsHelper;
+import unnamed.AsyncExecutor;
+import unnamed.PrefsHelper;
 
 import java.util.ArrayList;
 
 import moye.sine.market.R;
 import moye.sine.market.view.MyLinearLayoutManager;
 
-import n4.AppRemoveListener;
+import listener.AppRemoveListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p4.BaseActivity;
+import unnamed.TopBarActivity;
 
-public class UpdateListActivity extends BaseActivity {
+public class UpdateListActivity extends TopBarActivity {
     public RecyclerView recyclerView;
     public ArrayList<AppItem> updates = new ArrayList<>();
 
@@ -33,8 +33,8 @@ public class UpdateListActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_update_list);
-        setTitleText("更新列表");
-        showBackButton(true);
+        setPageName("更新列表");
+        initViews();
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
@@ -92,7 +92,7 @@ public class UpdateListActivity extends BaseActivity {
         findViewById(R.id.progress).setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         findViewById(R.id.empty_tip).setVisibility(View.GONE);
-        BackgroundTasks.execute(new androidx.activity.b_2(11, this));
+        AsyncExecutor.execute(new androidx.activity.b_2(11, this));
     }
 
 }

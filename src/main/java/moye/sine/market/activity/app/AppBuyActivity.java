@@ -3,25 +3,25 @@ package moye.sine.market.activity.app;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c5.BackgroundTasks;
+import unnamed.AsyncExecutor;
 
-import h3.FinishClickListener;
+import click.FinishClickListener;
 
 import moye.sine.market.R;
 
-import n3.ActionClickListener;
+import actions.ActionClickListener;
 
-import p4.BaseActivity;
+import unnamed.TopBarActivity;
 
-public class AppBuyActivity extends BaseActivity {
+public class AppBuyActivity extends TopBarActivity {
     public int appId;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_buy);
-        setTitleText("购买应用");
-        showBackButton(true);
+        setPageName("购买应用");
+        initViews();
 
         Intent intent = getIntent();
         // -1 is the sentinel for a missing appid. The screen closes before any loading starts.
@@ -32,7 +32,7 @@ public class AppBuyActivity extends BaseActivity {
         }
 
 
-        BackgroundTasks.execute(new androidx.activity.b_2(12, this));
+        AsyncExecutor.execute(new androidx.activity.b_2(12, this));
 
         findViewById(R.id.exit_btn).setOnClickListener(new FinishClickListener(4, this));
         findViewById(R.id.confirm_btn).setOnClickListener(new ActionClickListener(8, this));

@@ -6,23 +6,23 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.RouteItem;
+import unnamed.DownloadLink;
 
-import c5.BackgroundTasks;
-import c5.RouteLoader;
+import unnamed.AsyncExecutor;
+import unnamed.AppUtils;
 
 import java.util.ArrayList;
 
 import moye.sine.market.R;
 
-import p4.BaseActivity;
+import unnamed.TopBarActivity;
 
-import r4.RouteAdapter;
+import unnamed.DownloadListAdapter;
 
-public class AppDownloadListActivity extends BaseActivity {
+public class AppDownloadListActivity extends TopBarActivity {
     public RecyclerView recyclerView;
-    public RouteAdapter adapter;
-    public final ArrayList<RouteItem> routes = new ArrayList<>();
+    public DownloadListAdapter adapter;
+    public final ArrayList<DownloadLink> routes = new ArrayList<>();
 
     public int appId;
 
@@ -30,8 +30,8 @@ public class AppDownloadListActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_recycler);
-        setTitleText("线路列表");
-        showBackButton(true);
+        setPageName("线路列表");
+        initViews();
 
         Intent intent = getIntent();
         // -1 marks a missing appid. The screen closes before the list or any loading is set up.
@@ -43,10 +43,10 @@ public class AppDownloadListActivity extends BaseActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // loadRoutes runs before the background task is queued.
-        RouteLoader.loadRoutes(this);
-        BackgroundTasks.execute(new androidx.activity.b_2(13, this));
+        AppUtils.requestStoragePermissions(this);
+        AsyncExecutor.execute(new androidx.activity.b_2(13, this));
     }
 }

@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import c5.BackgroundTasks;
+import unnamed.AsyncExecutor;
 
-import p4.BaseTabActivity;
+import unnamed.TabbedActivity;
 
-public class AppInfoActivity extends BaseTabActivity
+public class AppInfoActivity extends TabbedActivity
 {
     public int appId;
     public ArrayList tabs;
@@ -18,11 +18,11 @@ public class AppInfoActivity extends BaseTabActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // tabTitles is set right after super.onCreate and before the appid check, so it is
+        // titles is set right after super.onCreate and before the appid check, so it is
         // assigned even when the screen closes at once.
-        tabTitles = new String[]{"应用详情", "评论区", "版本列表"};
-        setTitleText("应用详情");
-        showBackButton(true);
+        titles = new String[]{"应用详情", "评论区", "版本列表"};
+        setPageName("应用详情");
+        initViews();
 
         Intent intent = getIntent();
         appId = intent.getIntExtra("appid", -1);
@@ -33,6 +33,6 @@ public class AppInfoActivity extends BaseTabActivity
             return;
         }
 
-        BackgroundTasks.execute(new androidx.activity.b_2(14, this));
+        AsyncExecutor.execute(new androidx.activity.b_2(14, this));
     }
 }

@@ -8,29 +8,29 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b5.ReplyItem;
+import unnamed.Comment;
 
-import c5.BackgroundTasks;
-import c5.PrefsHelper;
+import unnamed.AsyncExecutor;
+import unnamed.PrefsHelper;
 
 import java.util.ArrayList;
 
 import moye.sine.market.R;
 import moye.sine.market.view.MyLinearLayoutManager;
 
-import n4.RefreshListener;
+import listeners.RefreshListener;
 
 import o4.ReplyLoader;
 
-import p4.BaseActivity;
+import unnamed.TopBarActivity;
 
-import s4.ReplyAdapter;
+import unnamed.ReplyAdapter;
 
-public class ReplyInfoActivity extends BaseActivity
+public class ReplyInfoActivity extends TopBarActivity
 {
     public  RecyclerView           recyclerView;
     public  SwipeRefreshLayout     swipeRefresh;
-    public  final ArrayList<ReplyItem> replies = new ArrayList<>();
+    public  final ArrayList<Comment> replies = new ArrayList<>();
     public  ReplyAdapter adapter = null;
     public  boolean loading = false;
     /**
@@ -45,8 +45,8 @@ public class ReplyInfoActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_reply_info);
-        setTitleText("评论详情");
-        showBackButton(true);
+        setPageName("评论详情");
+        initViews();
 
         // -1 marks a missing fatherid. The screen closes before the list is set up.
         fatherId = getIntent().getIntExtra("fatherid", -1);
@@ -58,13 +58,12 @@ public class ReplyInfoActivity extends BaseActivity
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
-        recyclerView.getLayoutManager().h=false;
 
         swipeRefresh = findViewById(R.id.swipe);
         swipeRefresh.setEnabled(true);
         swipeRefresh.setOnRefreshListener(new RefreshListener(1, this));
 
-        recyclerView.h(new RecyclerView.OnScrollListener()
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState)
@@ -73,7 +72,7 @@ public class ReplyInfoActivity extends BaseActivity
                 if (!recyclerView.canScrollVertically(1))
                 {
                     // Nothing loads while swipeRefresh.e is set or while a load is in progress.
-                    if (newState == 1 && !swipeRefresh.e && !loading) loadReplies();
+                    if (newState == 1 && !swipeRefresh.isRefreshing() && !loading) loadReplies();
                 }
             }
 
@@ -81,12 +80,12 @@ public class ReplyInfoActivity extends BaseActivity
             public void onScrolled(RecyclerView recyclerView, int dx, int dy)
             {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int                 lastVisibleItem     = linearLayoutManager.J0();
+                int                 lastVisibleItem     = linearLayoutManager.findLastVisibleItemPosition();
                 // This triggers on downward scrolls once J0() reaches A() minus 2, e.g. from 18
                 // when A() is 20.
-                if (lastVisibleItem >= linearLayoutManager.A() - 2 && dy > 0)
+                if (lastVisibleItem >= linearLayoutManager.getItemCount() - 2 && dy > 0)
                 {
-                    if (!swipeRefresh.e && !loading) loadReplies();
+                    if (!swipeRefresh.isRefreshing() && !loading) loadReplies();
                 }
             }
         });
@@ -95,13 +94,13 @@ public class ReplyInfoActivity extends BaseActivity
         if (PrefsHelper.getString("token", "").isEmpty())
             findViewById(R.id.send_reply_btn).setVisibility(View.GONE);
 
-        BackgroundTasks.execute(new ReplyLoader(this, 1));
+        AsyncExecutor.execute(new ReplyLoader(this, 1));
     }
 
     public final void loadReplies() {
         // This guard stops overlapping loads from the two scroll callbacks.
         if (loading) return;
-        BackgroundTasks.execute(new ReplyLoader(this, 0));
+        AsyncExecutor.execute(new ReplyLoader(this, 0));
     }
 
     @Override

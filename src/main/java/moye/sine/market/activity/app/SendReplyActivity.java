@@ -8,16 +8,16 @@ import moye.sine.market.R;
 
 import o4.SendReplyClickListener;
 
-import p4.BaseActivity;
+import unnamed.TopBarActivity;
 
-public class SendReplyActivity extends BaseActivity {
+public class SendReplyActivity extends TopBarActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_reply);
-        setTitleText("发表评论");
-        showBackButton(true);
+        setPageName("发表评论");
+        initViews();
 
         Intent intent = getIntent();
         int appId = intent.getIntExtra("appid", -1);

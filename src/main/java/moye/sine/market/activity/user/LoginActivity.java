@@ -3,8 +3,8 @@ package moye.sine.market.activity.user;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import util.PrefsHelper;
-import util.ToastHelper;
+import unnamed.PrefsHelper;
+import unnamed.MarketBase;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -12,9 +12,9 @@ import moye.sine.market.R;
 
 import listener.AppRemoveListener;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends TopBarActivity {
     public static final int NONE = 0;
 
     public MaterialButton loginButton;
@@ -24,13 +24,13 @@ public class LoginActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_login);
-        setToolbarTitle("\u767b\u5f55");
-        setHomeEnabled(true);
+        setPageName("\u767b\u5f55");
+        initViews();
 
         // A stored non-empty "token" means the user is already signed in. The activity shows a
         // toast and closes before any views are wired.
         if (!PrefsHelper.getString("token", "").isEmpty()) {
-            ToastHelper.show(this, "\u60a8\u5df2\u7ecf\u767b\u5f55\u8fc7\u4e86");
+            MarketBase.showToast(0, this, "\u60a8\u5df2\u7ecf\u767b\u5f55\u8fc7\u4e86");
             finish();
             return;
         }

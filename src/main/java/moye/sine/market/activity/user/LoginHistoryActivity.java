@@ -6,31 +6,31 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.CoinRecord;
+import unnamed.LoginRecord;
 
-import util.BackgroundTasks;
-import util.PrefsHelper;
+import unnamed.AsyncExecutor;
+import unnamed.PrefsHelper;
 
 import java.util.ArrayList;
 
 import moye.sine.market.R;
 import moye.sine.market.view.MyLinearLayoutManager;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
-import adapter.LoginHistoryAdapter;
+import unnamed.KickUserTask;
 
 /**
  * Paged record list. page, noMoreData and loading are public fields, and loadMore only ever sets
  * loading to true.
  */
-public class LoginHistoryActivity extends BaseActivity {
+public class LoginHistoryActivity extends TopBarActivity {
     public static final int NONE = 0;
 
     public RecyclerView recyclerView;
 
-    public final ArrayList<CoinRecord> items = new ArrayList<>();
-    public LoginHistoryAdapter adapter = null;
+    public final ArrayList<LoginRecord> items = new ArrayList<>();
+    public KickUserTask adapter = null;
 
     public int page = 1;
     public boolean noMoreData = false;
@@ -41,8 +41,8 @@ public class LoginHistoryActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_recycler);
-        setToolbarTitle("\u767b\u5f55\u8bb0\u5f55");
-        setHomeEnabled(true);
+        setPageName("\u767b\u5f55\u8bb0\u5f55");
+        initViews();
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
@@ -54,9 +54,9 @@ public class LoginHistoryActivity extends BaseActivity {
         // bottom. The other is a downward scroll reaching the last two items: with totalItems 20,
         // lastItem 18 or 19 passes. Both check loading and noMoreData, so repeated callbacks
         // during one fetch start nothing.
-        recyclerView.h(new RecyclerView.q_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void a(RecyclerView recyclerView, int newState) {
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 滚动到底部
                 if (!recyclerView.canScrollVertically(1)) {
                     // 未加载中，加载避免多次加载
@@ -74,10 +74,10 @@ public class LoginHistoryActivity extends BaseActivity {
             }
 
             @Override
-            public final void b(RecyclerView recyclerView, int dx, int scrollY) {
+            public final void onScrolled(RecyclerView recyclerView, int dx, int scrollY) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastItem = layoutManager.J0();
-                int totalItems = layoutManager.A();
+                int lastItem = layoutManager.findLastVisibleItemPosition();
+                int totalItems = layoutManager.getItemCount();
                 // 向下滑动时
                 if (scrollY > 0) {
                     // 最后两个item
@@ -110,6 +110,6 @@ public class LoginHistoryActivity extends BaseActivity {
         if (noMoreData) return;
         findViewById(R.id.progress).setVisibility(0);
         loading = true;
-        BackgroundTasks.execute(new androidx.activity.b_2(15, this));
+        AsyncExecutor.execute(new androidx.activity.b_2(15, this));
     }
 }

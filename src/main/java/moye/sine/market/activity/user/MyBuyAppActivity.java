@@ -7,26 +7,26 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import model.AppItem;
+import unnamed.AppItem;
 
-import util.BackgroundTasks;
+import unnamed.AsyncExecutor;
 
 import java.util.ArrayList;
 
 import moye.sine.market.R;
 import moye.sine.market.view.MyLinearLayoutManager;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
-import refresh.PageRefreshListener;
+import refresh.SwipeRefreshAction;
 
-import adapter.AppListAdapter;
+import unnamed.AppCardAdapter;
 
 /**
  * Paged list with pull-to-refresh. It has no noMoreData flag, so further pages are gated only by
  * loading and refreshLayout.e.
  */
-public class MyBuyAppActivity extends BaseActivity {
+public class MyBuyAppActivity extends TopBarActivity {
     public static final int NONE = 0;
 
     public RecyclerView recyclerView;
@@ -34,7 +34,7 @@ public class MyBuyAppActivity extends BaseActivity {
 
     public final ArrayList<AppItem> items = new ArrayList<>();
     public int page = 1;
-    public AppListAdapter adapter = null;
+    public AppCardAdapter adapter = null;
 
     public boolean loading = false;
 
@@ -43,25 +43,25 @@ public class MyBuyAppActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_swipe);
-        setToolbarTitle("\u6211\u8d2d\u4e70\u7684\u5e94\u7528");
-        setHomeEnabled(true);
+        setPageName("\u6211\u8d2d\u4e70\u7684\u5e94\u7528");
+        initViews();
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
 
         (refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe)).setEnabled(true);
-        refreshLayout.setOnRefreshListener(new PageRefreshListener(4, this));
+        refreshLayout.setOnRefreshListener(new SwipeRefreshAction(4, this));
 
         // A drag at the bottom or a downward scroll near the end loads the next page, but only
         // while refreshLayout.e is false and loading is false.
-        recyclerView.h(new RecyclerView.q_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void a(RecyclerView recyclerView, int newState) {
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 滚动到底部
                 if (!recyclerView.canScrollVertically(1)) {
                     // 未刷新
-                    if (!refreshLayout.e) {
+                    if (!refreshLayout.isRefreshing()) {
                         // 正在拖动时
                         if (newState == 1) {
                             // 未加载中
@@ -74,16 +74,16 @@ public class MyBuyAppActivity extends BaseActivity {
             }
 
             @Override
-            public final void b(RecyclerView recyclerView, int dx, int scrollY) {
+            public final void onScrolled(RecyclerView recyclerView, int dx, int scrollY) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastItem = layoutManager.J0();
-                int totalItems = layoutManager.A();
+                int lastItem = layoutManager.findLastVisibleItemPosition();
+                int totalItems = layoutManager.getItemCount();
                 // 向下滑动时
                 if (scrollY > 0) {
                     // 最后一个item
                     if (lastItem >= totalItems - 1) {
                         // 未刷新
-                        if (!refreshLayout.e) {
+                        if (!refreshLayout.isRefreshing()) {
                             // 未加载中
                             if (!loading) {
                                 loadMore();
@@ -106,6 +106,6 @@ public class MyBuyAppActivity extends BaseActivity {
         // 已经开始加载
         if (loading) return;
         findViewById(R.id.progress).setVisibility(0);
-        BackgroundTasks.execute(new j1_2(14, this));
+        AsyncExecutor.execute(new j1_2(14, this));
     }
 }

@@ -7,32 +7,32 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import model.ReplyItem;
+import unnamed.Comment;
 
-import util.BackgroundTasks;
+import unnamed.AsyncExecutor;
 
 import java.util.ArrayList;
 
 import moye.sine.market.R;
 import moye.sine.market.view.MyLinearLayoutManager;
 
-import listener.RefreshListener;
+import listeners.RefreshListener;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
-import adapter.ReplyAdapter;
+import unnamed.ReplyAdapter;
 
 /**
  * Paged reply list with pull-to-refresh. There is no end-of-data flag, so paging stops only
  * through loading or refreshLayout.e.
  */
-public class MyReplyActivity extends BaseActivity {
+public class MyReplyActivity extends TopBarActivity {
     public static final int NONE = 0;
 
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
 
-    public final ArrayList<ReplyItem> items = new ArrayList<>();
+    public final ArrayList<Comment> items = new ArrayList<>();
     public ReplyAdapter adapter = null;
 
     public boolean loading = false;
@@ -55,8 +55,8 @@ public class MyReplyActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_swipe);
-        setToolbarTitle("\u6211\u53d1\u9001\u7684\u8bc4\u8bba");
-        setHomeEnabled(true);
+        setPageName("\u6211\u53d1\u9001\u7684\u8bc4\u8bba");
+        initViews();
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
@@ -67,13 +67,13 @@ public class MyReplyActivity extends BaseActivity {
 
         // Bottom drags and downward scrolls within the last two items load more, but only while
         // refreshLayout.e and loading are both false. With totalItems 10, lastItem 8 qualifies.
-        recyclerView.h(new RecyclerView.q_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void a(RecyclerView recyclerView, int newState) {
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 滚动到底部
                 if (!recyclerView.canScrollVertically(1)) {
                     // 未刷新
-                    if (!refreshLayout.e) {
+                    if (!refreshLayout.isRefreshing()) {
                         // 正在拖动时
                         if (newState == 1) {
                             // 未加载中，加载避免多次加载
@@ -87,16 +87,16 @@ public class MyReplyActivity extends BaseActivity {
             }
 
             @Override
-            public final void b(RecyclerView recyclerView, int dx, int scrollY) {
+            public final void onScrolled(RecyclerView recyclerView, int dx, int scrollY) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastItem = layoutManager.J0();
-                int totalItems = layoutManager.A();
+                int lastItem = layoutManager.findLastVisibleItemPosition();
+                int totalItems = layoutManager.getItemCount();
                 // 向下滑动时
                 if (scrollY > 0) {
                     // 最后两个item
                     if (lastItem >= totalItems - 2) {
                         // 未刷新
-                        if (!refreshLayout.e) {
+                        if (!refreshLayout.isRefreshing()) {
                             // 未加载中
                             if (!loading) {
                                 loadMore();
@@ -116,6 +116,6 @@ public class MyReplyActivity extends BaseActivity {
      * is already true.
      */
     public final void loadMore() {
-        if (loading) return; BackgroundTasks.execute(new androidx.activity.b_2(16, this));
+        if (loading) return; AsyncExecutor.execute(new androidx.activity.b_2(16, this));
     }
 }

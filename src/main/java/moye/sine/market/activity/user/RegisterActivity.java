@@ -7,11 +7,11 @@ import com.google.android.material.button.MaterialButton;
 
 import moye.sine.market.R;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
 import action.RegisterClickListener;
 
-public class RegisterActivity extends BaseActivity {
+public class RegisterActivity extends TopBarActivity {
     public static final int NONE = 0;
 
     public MaterialButton registerButton;
@@ -21,8 +21,8 @@ public class RegisterActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_register);
-        setToolbarTitle("\u6ce8\u518c");
-        setHomeEnabled(true);
+        setPageName("\u6ce8\u518c");
+        initViews();
 
         // The activity only wires views. All three fields go to RegisterClickListener, and this
         // class reads none of them. Unlike login, there is no token check here.

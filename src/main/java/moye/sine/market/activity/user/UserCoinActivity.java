@@ -8,18 +8,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import model.CoinRecord;
 
-import util.BackgroundTasks;
+import unnamed.AsyncExecutor;
 
 import java.util.ArrayList;
 
 import moye.sine.market.R;
 import moye.sine.market.view.MyLinearLayoutManager;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
 import adapter.CoinAdapter;
 
-public class UserCoinActivity extends BaseActivity {
+public class UserCoinActivity extends TopBarActivity {
     public static final int NONE = 0;
 
     public RecyclerView recyclerView;
@@ -35,21 +35,21 @@ public class UserCoinActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_coin);
-        setToolbarTitle("\u91d1\u5e01\u660e\u7ec6");
-        setHomeEnabled(true);
+        setPageName("\u91d1\u5e01\u660e\u7ec6");
+        initViews();
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
         // Paged coin record list. The first page and a separate task are both queued from
         // onCreate.
-        recyclerView.getLayoutManager().h = false;
+        recyclerView.getLayoutManager().setMeasurementCacheEnabled(false);
 
         // Scroll loading follows two paths: a drag at the bottom, or a downward scroll with
         // lastItem at least totalItems - 2. Each path needs loading and noMoreData to be false.
-        recyclerView.h(new RecyclerView.q_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void a(RecyclerView recyclerView, int newState) {
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 滚动到底部
                 if (!recyclerView.canScrollVertically(1)) {
                     // 未加载中，加载避免多次加载
@@ -66,10 +66,10 @@ public class UserCoinActivity extends BaseActivity {
             }
 
             @Override
-            public final void b(RecyclerView recyclerView, int dx, int scrollY) {
+            public final void onScrolled(RecyclerView recyclerView, int dx, int scrollY) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastItem = layoutManager.J0();
-                int totalItems = layoutManager.A();
+                int lastItem = layoutManager.findLastVisibleItemPosition();
+                int totalItems = layoutManager.getItemCount();
                 // 向下滑动时
                 if (scrollY > 0) {
                     // 最后两个item
@@ -87,7 +87,7 @@ public class UserCoinActivity extends BaseActivity {
         });
 
         // This separate task is queued before the first page request, in this order.
-        BackgroundTasks.execute(new j1_2(15, this));
+        AsyncExecutor.execute(new j1_2(15, this));
         loadMore();
     }
 
@@ -99,6 +99,6 @@ public class UserCoinActivity extends BaseActivity {
         // 已全部加载完成
         if (noMoreData) return;
         findViewById(R.id.progress).setVisibility(0);
-        loading = true; BackgroundTasks.execute(new androidx.activity.b_2(17, this));
+        loading = true; AsyncExecutor.execute(new androidx.activity.b_2(17, this));
     }
 }

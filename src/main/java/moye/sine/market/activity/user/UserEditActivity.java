@@ -7,24 +7,24 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import image.ImageOptions;
+import unnamed.GlideOptions;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
 
-import util.BackgroundTasks;
+import unnamed.AsyncExecutor;
 
 import moye.sine.market.R;
 
 import listener.AppRemoveListener;
 import listener.ItemClickListener;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
 import action.ProfileLoader;
 
 import click.FinishClickListener;
 
-public class UserEditActivity extends BaseActivity {
+public class UserEditActivity extends TopBarActivity {
     public static final int NONE = 0;
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -39,11 +39,11 @@ public class UserEditActivity extends BaseActivity {
                 // 显示正在上传
                 ((TextView) findViewById(R.id.avatar_desc)).setText("\u6b63\u5728\u4e0a\u4f20\u5934\u50cf...");
                 // 读取图片
-                ((l_2) com.bumptech.glide.b_2.c(this).c(this).l().z(imageUri).h()).s(ImageOptions.defaultOptions())
-                        .v((ImageView) findViewById(R.id.user_avatar));
+                ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(imageUri).circleCrop()).apply(GlideOptions.defaultOptions())
+                        .into((ImageView) findViewById(R.id.user_avatar));
 
                 // 上传文件
-                BackgroundTasks.execute(new ItemClickListener(4, this, imageUri));
+                AsyncExecutor.execute(new ItemClickListener(4, this, imageUri));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -56,9 +56,9 @@ public class UserEditActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_edit);
-        setToolbarTitle("\u4fee\u6539\u4e2a\u4eba\u4fe1\u606f");
+        setPageName("\u4fee\u6539\u4e2a\u4eba\u4fe1\u606f");
 
-        setHomeEnabled(true);
+        initViews();
 
         EditText oldPasswordEdit = (EditText) findViewById(R.id.old_password);
         EditText newPasswordEdit = (EditText) findViewById(R.id.new_password);
@@ -69,7 +69,7 @@ public class UserEditActivity extends BaseActivity {
         EditText describeEdit = (EditText) findViewById(R.id.describe);
         // The name and description fields are filled by a background loader each time the screen
         // is created.
-        BackgroundTasks.execute(new ProfileLoader(this, displayNameEdit, describeEdit, 0));
+        AsyncExecutor.execute(new ProfileLoader(this, displayNameEdit, describeEdit, 0));
 
         findViewById(R.id.avatar_btn).setOnClickListener(new FinishClickListener(5, this));
     }

@@ -5,24 +5,24 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.AppItem;
+import unnamed.AppItem;
 
-import util.BackgroundTasks;
+import unnamed.AsyncExecutor;
 
 import java.util.ArrayList;
 
 import moye.sine.market.R;
 import moye.sine.market.view.MyLinearLayoutManager;
 
-import base.BaseActivity;
+import unnamed.TopBarActivity;
 
 import decoration.DividerDecoration;
 
 import action.UserInfoLoader;
 
-import adapter.AppListAdapter;
+import unnamed.AppCardAdapter;
 
-public class UserInfoActivity extends BaseActivity {
+public class UserInfoActivity extends TopBarActivity {
     public static final int NONE = 0;
     public RecyclerView recyclerView;
 
@@ -31,7 +31,7 @@ public class UserInfoActivity extends BaseActivity {
     public final ArrayList<AppItem> items = new ArrayList<>();
     public int page = 1;
     public boolean loading = false;
-    public AppListAdapter adapter = null;
+    public AppCardAdapter adapter = null;
 
     public boolean noMoreData = false;
 
@@ -39,10 +39,10 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (useRoundLayout) setContentView(R.layout.round_activity_user_info);
+        if (round) setContentView(R.layout.round_activity_user_info);
         else setContentView(R.layout.activity_user_info);
-        setToolbarTitle("\u7528\u6237\u8be6\u60c5");
-        setHomeEnabled(true);
+        setPageName("\u7528\u6237\u8be6\u60c5");
+        initViews();
 
         // The "userid" extra is required. The -1 default marks it missing and closes the screen,
         // so an id of -1 is also rejected.
@@ -56,9 +56,9 @@ public class UserInfoActivity extends BaseActivity {
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
 
         // 设置item之间的间隔
-        recyclerView.h(new DividerDecoration());
+        recyclerView.addItemDecoration(new DividerDecoration());
 
-        recyclerView.getLayoutManager().h = false;
+        recyclerView.getLayoutManager().setMeasurementCacheEnabled(false);
 
         // Keeps up to 20 off-screen item views cached. 1048576 is View.DRAWING_CACHE_QUALITY_HIGH.
         recyclerView.setItemViewCacheSize(20);
@@ -67,9 +67,9 @@ public class UserInfoActivity extends BaseActivity {
 
         // Loading needs noMoreData false, then either a bottom drag or a downward scroll with
         // lastItem at least totalItems - 2. With totalItems 12, lastItem 10 passes.
-        recyclerView.h(new RecyclerView.q_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void a(RecyclerView recyclerView, int newState) {
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 滚动到底部
                 if (!recyclerView.canScrollVertically(1)) {
                     if (!noMoreData) {
@@ -86,10 +86,10 @@ public class UserInfoActivity extends BaseActivity {
             }
 
             @Override
-            public final void b(RecyclerView recyclerView, int dx, int scrollY) {
+            public final void onScrolled(RecyclerView recyclerView, int dx, int scrollY) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastItem = layoutManager.J0();
-                int totalItems = layoutManager.A();
+                int lastItem = layoutManager.findLastVisibleItemPosition();
+                int totalItems = layoutManager.getItemCount();
                 // 向下滑动时
                 if (scrollY > 0) {
                     // 最后两个item
@@ -106,7 +106,7 @@ public class UserInfoActivity extends BaseActivity {
         });
 
         // Mode 0 is queued once per screen. loadMore queues mode 1 for each page.
-        BackgroundTasks.execute(new UserInfoLoader(this, 0));
+        AsyncExecutor.execute(new UserInfoLoader(this, 0));
         loadMore();
     }
 
@@ -120,6 +120,6 @@ public class UserInfoActivity extends BaseActivity {
         if (loading) return;
         noMoreData = true;
         findViewById(R.id.progress).setVisibility(0);
-        BackgroundTasks.execute(new UserInfoLoader(this, 1));
+        AsyncExecutor.execute(new UserInfoLoader(this, 1));
     }
 }

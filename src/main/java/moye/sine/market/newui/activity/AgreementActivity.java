@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import moye.sine.market.R;
 
-import p3.DisagreeClickListener;
+import unnamed.RootClickListener;
 import j3.AgreeClickListener;
-import f5.PressEffectTouchListener;
-import u4.BaseActivity;
+import unnamed.MineTouchListener;
+import unnamed.TopBarActivity;
 
-public class AgreementActivity extends BaseActivity {
+public class AgreementActivity extends TopBarActivity {
     public static final int VALUE = 0;
     public boolean agreed = false;
 
@@ -20,12 +20,12 @@ public class AgreementActivity extends BaseActivity {
         // view hierarchy.
         setContentView(R.layout.newui_activity_agreement);
 
-        findViewById(R.id.disagree_btn).setOnClickListener(new DisagreeClickListener(2, this));
+        findViewById(R.id.disagree_btn).setOnClickListener(new RootClickListener(3, this));
         findViewById(R.id.agree_btn).setOnClickListener(new AgreeClickListener(2, this));
         // Touch listeners are added alongside the click listeners, and each button gets its own
         // instance.
-        findViewById(R.id.disagree_btn).setOnTouchListener(new PressEffectTouchListener());
-        findViewById(R.id.agree_btn).setOnTouchListener(new PressEffectTouchListener());
+        findViewById(R.id.disagree_btn).setOnTouchListener(new MineTouchListener());
+        findViewById(R.id.agree_btn).setOnTouchListener(new MineTouchListener());
     }
 
 }

@@ -79,7 +79,7 @@ public class AppListActivity extends TopBarActivity{
 
         // There are two triggers for the next page. One is a drag while the list can no longer
         // scroll down. The other is a downward scroll (dy > 0) that reaches within two items of
-        // the end. Both are skipped while swipeRefresh.e is set.
+        // the end. Both are skipped while swipeRefresh.isRefreshing() is set.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {

@@ -56,7 +56,7 @@ public class NoticeActivity extends TopBarActivity{
         swipeRefresh.setOnRefreshListener(new SwipeRefreshAction(2, this));
 
         // Loads the next page on a drag while the list can no longer scroll down, or on a downward
-        // scroll within two items of the end. Both are skipped while swipeRefresh.e is set.
+        // scroll within two items of the end. Both are skipped while swipeRefresh.isRefreshing() is set.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {

@@ -74,7 +74,7 @@ public class SearchActivity extends TopBarActivity{
         adapter = new AppCardAdapter(this,results);
         recyclerView.setAdapter(adapter);
 
-        // Same two next-page triggers as the other lists. Both are skipped while swipeRefresh.e is
+        // Same two next-page triggers as the other lists. Both are skipped while swipeRefresh.isRefreshing() is
         // set.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -45,7 +45,7 @@ public class AppDownloadListActivity extends TopBarActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        // loadRoutes runs before the background task is queued.
+        // The storage permission request runs before the background task is queued.
         AppUtils.requestStoragePermissions(this);
         AsyncExecutor.execute(new androidx.activity.b_2(13, this));
     }

@@ -71,7 +71,7 @@ public class ReplyInfoActivity extends TopBarActivity
                 // State 1 is dragging: a drag that cannot move further down asks for more replies.
                 if (!recyclerView.canScrollVertically(1))
                 {
-                    // Nothing loads while swipeRefresh.e is set or while a load is in progress.
+                    // Nothing loads while swipeRefresh.isRefreshing() is set or while a load is in progress.
                     if (newState == 1 && !swipeRefresh.isRefreshing() && !loading) loadReplies();
                 }
             }
@@ -81,8 +81,8 @@ public class ReplyInfoActivity extends TopBarActivity
             {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int                 lastVisibleItem     = linearLayoutManager.findLastVisibleItemPosition();
-                // This triggers on downward scrolls once J0() reaches A() minus 2, e.g. from 18
-                // when A() is 20.
+                // This triggers on downward scrolls once the last visible item reaches the item count minus 2, e.g. from 18
+                // when the count is 20.
                 if (lastVisibleItem >= linearLayoutManager.getItemCount() - 2 && dy > 0)
                 {
                     if (!swipeRefresh.isRefreshing() && !loading) loadReplies();

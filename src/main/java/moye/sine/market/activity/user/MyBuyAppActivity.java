@@ -24,7 +24,7 @@ import unnamed.AppCardAdapter;
 
 /**
  * Paged list with pull-to-refresh. It has no noMoreData flag, so further pages are gated only by
- * loading and refreshLayout.e.
+ * loading and refreshLayout.isRefreshing().
  */
 public class MyBuyAppActivity extends TopBarActivity {
     public static final int NONE = 0;
@@ -54,7 +54,7 @@ public class MyBuyAppActivity extends TopBarActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshAction(4, this));
 
         // A drag at the bottom or a downward scroll near the end loads the next page, but only
-        // while refreshLayout.e is false and loading is false.
+        // while refreshLayout.isRefreshing() is false and loading is false.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -24,7 +24,7 @@ import unnamed.ReplyAdapter;
 
 /**
  * Paged reply list with pull-to-refresh. There is no end-of-data flag, so paging stops only
- * through loading or refreshLayout.e.
+ * through loading or refreshLayout.isRefreshing().
  */
 public class MyReplyActivity extends TopBarActivity {
     public static final int NONE = 0;
@@ -66,7 +66,7 @@ public class MyReplyActivity extends TopBarActivity {
         refreshLayout.setOnRefreshListener(new RefreshListener(2, this));
 
         // Bottom drags and downward scrolls within the last two items load more, but only while
-        // refreshLayout.e and loading are both false. With totalItems 10, lastItem 8 qualifies.
+        // refreshLayout.isRefreshing() and loading are both false. With totalItems 10, lastItem 8 qualifies.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {

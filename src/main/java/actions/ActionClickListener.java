@@ -22,11 +22,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 unnamed.AsyncExecutor.execute(new unnamed.VersionCheckTask((android.app.Activity) target, true, 0));
                 break;
             case 3: // DialogActivity: close
-                ((android.app.Activity) target).finish();
-                break;
             case 4: // DownloadActivity: exit
-                ((android.app.Activity) target).finish();
-                break;
             case 5: // NewVersionActivity: close
                 ((android.app.Activity) target).finish();
                 break;

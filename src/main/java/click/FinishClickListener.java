@@ -19,8 +19,6 @@ public final class FinishClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (code) {
             case 3: // ShareActivity: close
-                ((android.app.Activity) target).finish();
-                break;
             case 4: // app/AppBuyActivity: exit
                 ((android.app.Activity) target).finish();
                 break;

@@ -164,14 +164,19 @@ public abstract class MarketBase {
       }, button, true);
    }
 
-   /**
-    * Returns an empty list on any failure. If one entry fails to parse, the entries read before it
-    * are still returned.
-    */
+   /** The users with the most uploads (leaderboard/user_upload). */
    public static ArrayList loadUploadLeaderboard() {
+      return loadUserLeaderboard("leaderboard/user_upload", "\u4e0a\u4f20\u6570:");
+   }
+
+   /**
+    * The users ranked at path, each with countLabel and its count as summary. Returns an empty list
+    * on any failure. If one entry fails to parse, the entries read before it are still returned.
+    */
+   public static ArrayList loadUserLeaderboard(String path, String countLabel) {
       ArrayList list = new ArrayList<>();
       try {
-         ApiResponse response = MarketApi.requestGet("leaderboard/user_upload");
+         ApiResponse response = MarketApi.requestGet(path);
          if (!response.success) {
             return list;
          }
@@ -188,7 +193,7 @@ public abstract class MarketBase {
             entry.displayName = jsonObject.getString("display_name");
             entry.avatar = jsonObject.getString("user_avatar");
             entry.id = jsonObject.getInt("id");
-            entry.summary = "\u4e0a\u4f20\u6570:" + jsonObject.getInt("count");
+            entry.summary = countLabel + jsonObject.getInt("count");
             list.add(entry);
          }
       } catch (Exception e) {

@@ -21,7 +21,6 @@ public class LeaderboardActivity extends TabbedActivity{
         super.onCreate(savedInstanceState);
         // Titles line up with the fragments below by index.
         titles = new String[]{"下载人数排行", "评论数量排行", "上传数量排行"};
-        initViews();
         fragments = new ArrayList(3);
         fragments.add(new DownloadRankFragment());
         fragments.add(new CommentRankFragment());

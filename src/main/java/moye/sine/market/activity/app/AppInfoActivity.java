@@ -22,7 +22,6 @@ public class AppInfoActivity extends TabbedActivity
         // assigned even when the screen closes at once.
         titles = new String[]{"应用详情", "评论区", "版本列表"};
         setPageName("应用详情");
-        initViews();
 
         Intent intent = getIntent();
         appId = intent.getIntExtra("appid", -1);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class MainActivityTest {
 
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
-                && next[0].getComponent().getClassName().equals(NewVersionActivity.class.getName()));
+                && new ComponentName(main, NewVersionActivity.class).equals(next[0].getComponent()));
         assertEquals("2.0", next[0].getStringExtra("version_name"));
         controller.pause().stop().destroy();
     }

@@ -35,8 +35,8 @@ public class SineMarketGlideModuleTest {
 
         AppInfoFragment page = AppInfoFragmentTest.open(2);
         ImageView iconView = page.getView().findViewById(R.id.app_icon);
-        await(() -> iconView.getDrawable() != null && Backend.requests().contains("GET files/preview/com.example.calc_1.png"));
-        assertTrue(Backend.requests().contains("GET files/icon/com.example.calc.png"));
+        await(() -> iconView.getDrawable() != null && Backend.requests().contains("GET files/preview/com.example.calc_1.png")
+                && Backend.requests().contains("GET files/icon/com.example.calc.png"));
         assertTrue(new File(context.getCacheDir(), "glide_cache").isDirectory());
     }
 }

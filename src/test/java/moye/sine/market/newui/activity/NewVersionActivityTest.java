@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class NewVersionActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
-                && next[0].getComponent().getClassName().equals(NewVersionActivity.class.getName()));
+                && new ComponentName(main, NewVersionActivity.class).equals(next[0].getComponent()));
 
         NewVersionActivity screen = Robolectric.buildActivity(NewVersionActivity.class, next[0]).setup().get();
         assertEquals("2.0", text(screen, R.id.version_name));

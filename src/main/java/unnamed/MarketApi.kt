@@ -1167,26 +1167,19 @@ abstract class MarketApi {
         /** A page of the current user's reviews. */
         @JvmStatic
         fun loadMyReviews(page: Int, list: ArrayList<PageCallback?>): LoadResult {
-            try {
-                val resp = requestGet("review/mine?page=$page")
-                if (!resp.isSuccess) return LoadResult.error(resp.message)
-                val json = resp.json
-                if (json == null || json.isNull("data")) return LoadResult.error("No data")
-                val jsonArray = json.getJSONObject("data").getJSONArray("list")
-                if (jsonArray.length() < 1) return LoadResult.empty()
-                for (i in 0..<jsonArray.length()) list.add(parseReview(jsonArray.getJSONObject(i)))
-                return LoadResult.success()
-            } catch (e: Exception) {
-                e.printStackTrace()
-                return LoadResult.error(e.message)
-            }
+            return loadReviewPage("review/mine?page=$page", list)
         }
 
         /** A page of an app's reviews (every version of its package), newest first. */
         @JvmStatic
         fun loadReviews(list: ArrayList<PageCallback?>, page: Int, appId: Int): LoadResult {
+            return loadReviewPage("review/list?appid=$appId&page=$page", list)
+        }
+
+        /** One page of reviews from a review list path into list. */
+        private fun loadReviewPage(path: String, list: ArrayList<PageCallback?>): LoadResult {
             try {
-                val resp = requestGet("review/list?appid=$appId&page=$page")
+                val resp = requestGet(path)
                 if (!resp.isSuccess) return LoadResult.error(resp.message)
                 val json = resp.json
                 if (json == null || json.isNull("data")) return LoadResult.error("No data")

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Lists of distinct apps hold the newest approved version of each package; version lists hold every approved version.
- * Viewing an app page records the caller's history; downloads are counted; a paid app gives its links only to a user
- * who bought it, and a purchase through the API always answers unpaid (Backend.markBought is the only way to buy).
+ * Viewing an app page records the caller's history; downloads are counted; a paid app gives its links (and Files its
+ * APK) only to a user who bought it, and a purchase through the API always answers unpaid (Backend.markBought is the only way to buy).
  */
 final class Apps {
     static void register(Map<String, Backend.Route> m) {
@@ -106,12 +106,17 @@ final class Apps {
         m.put("leaderboard/user_reply", r -> list(desc(map(where("users", u -> !of("replies", u).isEmpty()),
                 u -> pick(u, "id", "display_name", "user_avatar").put("count", of("replies", u).size())), "count")));
         m.put("download/app", r -> {
-            JSONObject app = get("apps", r.integer("appid"), "应用不存在");
-            if (app.getInt("price") > 0 && !bought(r.viewer(), app)) throw new Fail(402, "该应用需要购买后下载");
+            JSONObject app = downloadable(get("apps", r.integer("appid"), "应用不存在"), r.viewer());
             app.put("download_count", app.getInt("download_count") + 1);
             return new JSONArray().put(new JSONObject().put("id", 1).put("name", "本地线路").put("url", "files/apk/" + app.getInt("id") + ".apk"));
         });
-        m.put("download/app_share", r -> "files/apk/" + get("apps", r.integer("appid"), "应用不存在").getInt("id") + ".apk");
+        m.put("download/app_share", r -> "files/apk/" + downloadable(get("apps", r.integer("appid"), "应用不存在"), r.viewer()).getInt("id") + ".apk");
+    }
+
+    /** app, when it is free or viewer bought it; else 402. */
+    static JSONObject downloadable(JSONObject app, JSONObject viewer) throws Exception {
+        if (app.getInt("price") > 0 && !bought(viewer, app)) throw new Fail(402, "该应用需要购买后下载");
+        return app;
     }
 
     /** Downloads of every version of a's package. */

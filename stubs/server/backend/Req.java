@@ -107,6 +107,11 @@ final class Req {
 
     /** The caller, or null when no valid token came. */
     JSONObject viewer() {
+        return viewer(token);
+    }
+
+    /** The user of the login record whose token is token, or null. */
+    static JSONObject viewer(String token) {
         JSONObject login = Store.loginOf(token);
         return login == null ? null : Store.find("users", login.optInt("user"));
     }

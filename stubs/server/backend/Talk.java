@@ -137,7 +137,7 @@ final class Talk {
                 .put("child_count", x.getInt("root") == id ? where("replies", y -> y.optInt("root") == id && y.optInt("id") != id).size() : 0)
                 .put("sender_review", review == null ? JSONObject.NULL : pick(review, "id", "rating", "app_version"))
                 .put("mentioned_user_obj", mention == null ? JSONObject.NULL : user(mention));
-        return father != null && father.getInt("id") != x.getInt("root") ? o.put("father_reply", reply(father)) : o;
+        return father != null ? o.put("father_reply", reply(father)) : o;
     }
 
     private static List<JSONObject> reviews(Predicate<JSONObject> test, JSONObject viewer) throws Exception {

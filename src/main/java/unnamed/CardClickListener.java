@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,7 +12,8 @@ import moye.sine.market.newui.activity.user.UserInfoActivity;
 /**
  * Taps on the parts of a reply card: 0 the card (opens the reply's thread), 1 the quoted
  * source's review and 2 the reply's own review (the review's details, ReviewFragment), 3 the
- * mentioned user, 4 the quoted source reply (opens its thread).
+ * mentioned user, 4 the quoted source reply (opens its thread). With pref_transition_reply on, a
+ * thread opens with a shared-element transition of the tapped card.
  */
 public final class CardClickListener implements View.OnClickListener {
     public final ReplyAdapter adapter;
@@ -48,6 +51,10 @@ public final class CardClickListener implements View.OnClickListener {
             default:
                 intent = new Intent(adapter.context, ReplyInfoActivity.class);
                 intent.putExtra("fatherid", comment.fatherReply.id);
+        }
+        if (code != 3 && PrefsHelper.getBoolean("pref_transition_reply", false) && Build.VERSION.SDK_INT >= 21) {
+            adapter.context.startActivity(intent, TransitionOptions.makeSceneTransition((Activity) adapter.context, view, "card").toBundle());
+            return;
         }
         adapter.context.startActivity(intent);
     }

@@ -974,6 +974,10 @@ abstract class MarketApi {
                     i.sender = parseUser(jsonObject.getJSONObject("sender"))
                     i.childCount = jsonObject.getInt("child_count")
                     i.appId = jsonObject.getInt("app_id")
+                    // The quoted source: the reply this one answers, absent when it was deleted.
+                    if (jsonObject.has("father_reply") && !jsonObject.isNull("father_reply")) {
+                        i.fatherReply = parseReply(jsonObject.getJSONObject("father_reply"))
+                    }
                     if (jsonObject.has("sender_review") && !jsonObject.isNull("sender_review")) {
                         val app = jsonObject.getJSONObject("sender_review")
                         val review = AppReview(3)

@@ -3,9 +3,13 @@ package moye.sine.market.newui.activity.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import org.junit.Test;
@@ -16,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import moye.sine.market.R;
 import moye.sine.market.newui.activity.DialogActivity;
 import unnamed.PrefsHelper;
+
+import java.time.Duration;
 
 /** The vision settings (settings screen, vision_btn), and the screens honouring the display settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +88,26 @@ public class VisionSettingActivityTest {
         assertFalse(set.isFinishing());
         set.findViewById(R.id.close_btn).performClick();
         assertTrue(set.isFinishing());
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void pressFeedbackShrinksAPressedButtonOnlyWithThePressSwitchOn() {
+        VisionSettingActivity screen = Robolectric.buildActivity(VisionSettingActivity.class).setup().get();
+        View back = screen.findViewById(R.id.back_btn);
+        touch(back, MotionEvent.ACTION_DOWN);
+        assertEquals(0.92f, back.getScaleX(), 0.001f);
+        touch(back, MotionEvent.ACTION_CANCEL);
+        assertEquals(1f, back.getScaleX(), 0.001f);
+
+        screen.findViewById(R.id.anim_press_switch).performClick();
+        touch(back, MotionEvent.ACTION_DOWN);
+        assertEquals(1f, back.getScaleX(), 0.001f);
+        touch(back, MotionEvent.ACTION_UP);
+        assertTrue(screen.isFinishing()); // the click still arrives
     }
 }

@@ -25,6 +25,8 @@ public class MyReplyListActivityTest {
         await(() -> screen.task != null && !screen.loading);
         List<String> rows = rows(screen.recyclerView);
         assertTrue(rows.toString(), rows.get(1).contains("同意，圆屏也正常。") && rows.get(2).contains("经典！"));
+        // The answer to 表友小王's top comment quotes it as its source.
+        assertTrue(rows.get(1), rows.get(1).contains("表友小王：很好用！"));
 
         ReplyTests.pull(screen.swipeRefresh);
         await(() -> !screen.loading && !screen.swipeRefresh.isRefreshing());

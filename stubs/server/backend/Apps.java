@@ -14,7 +14,8 @@ import org.json.JSONObject;
 /**
  * Lists of distinct apps hold the newest approved version of each package; version lists hold every approved version.
  * Viewing an app page records the caller's history; downloads are counted; a paid app gives its links (and Files its
- * APK) only to a user who bought it, and a purchase through the API always answers unpaid (Backend.markBought is the only way to buy).
+ * APK) only to a user who bought it, and a purchase through the API always answers unpaid (Backend.markBought is the
+ * only way to buy).
  */
 final class Apps {
     static void register(Map<String, Backend.Route> m) {

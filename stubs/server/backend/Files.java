@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * GET and HEAD of files/... and icon.png with Content-Length, Accept-Ranges and Range (206). files/apk/ID.apk is app
  * ID's APK (self.apk the store's own); the APK of an app marked "slow" is about 1 MB, sent in pieces with pauses
- * (about 1.5 s in all). A paid app's APK goes only to a caller (header token) who bought it.
+ * (about 1.5 s in all). A paid app's APK goes only to a caller (header token) who bought it (Apps.downloadable).
  */
 final class Files {
     static final Map<String, byte[]> MADE = new ConcurrentHashMap<>();
@@ -41,9 +41,11 @@ final class Files {
         if (data == null && path.matches("files/apk/(self|\\d+)\\.apk")) {
             int id = path.contains("self") ? 0 : Integer.parseInt(path.replaceAll("\\D", ""));
             synchronized (Store.class) {
-                JSONObject app = Store.find("apps", id), caller = Req.viewer(String.valueOf(ex.getRequestHeaders().getFirst("token")));
-                if (app != null && app.optInt("price") > 0 && !Store.bought(caller, app)) {
-                    Backend.send(ex, 402, "text/plain", "该应用需要购买后下载".getBytes(StandardCharsets.UTF_8));
+                JSONObject app = Store.find("apps", id);
+                try {
+                    if (app != null) Apps.downloadable(app, Req.viewer(String.valueOf(ex.getRequestHeaders().getFirst("token"))));
+                } catch (Store.Fail f) {
+                    Backend.send(ex, f.code, "text/plain", f.getMessage().getBytes(StandardCharsets.UTF_8));
                     return;
                 }
                 slow = app != null && app.optInt("slow") == 1;

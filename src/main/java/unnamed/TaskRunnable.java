@@ -344,13 +344,19 @@ public final class TaskRunnable implements Runnable {
                 AppSearchActivity view = (AppSearchActivity) this.target;
                 String q = (String) this.argument;
                 try {
-                    // The size is taken before view.items is handed to searchApps, so the callback
-                    // can tell which entries are new.
-                    final int before = view.items.size();
+                    // A search started after this one was queued has the page counter now.
+                    if (view.request != this) break;
                     // view.page advances as soon as the request is made, whether or not it
-                    // succeeds.
-                    LoadResult result = MarketApi.searchApps(view.page++, q, view.items);
-                    view.runOnUiThread(new ReviewTask(before, 2, view, result));
+                    // succeeds. The page is read into a list of its own, which joins view.items on
+                    // the UI thread only while this is still the last search queued.
+                    ArrayList found = new ArrayList();
+                    LoadResult result = MarketApi.searchApps(view.page++, q, found);
+                    view.runOnUiThread(() -> {
+                        if (view.request != this) return;
+                        int before = view.items.size();
+                        view.items.addAll(found);
+                        new ReviewTask(before, 2, view, result).run();
+                    });
                     break;
                 } catch (Exception e5) {
                     e5.printStackTrace();

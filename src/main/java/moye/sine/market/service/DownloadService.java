@@ -308,25 +308,26 @@ public class DownloadService extends Service {
 							 (String) HttpHelper.getHeaders().get(i + 1));
 		}
 
-		Response response = httpClient.newCall(requestBuilder.build()).execute();
+		// The response, its stream and the file are closed however the transfer ends.
+		try (Response response = httpClient.newCall(requestBuilder.build()).execute()) {
+			// Only a 206 answer holds just this range: a whole body or an error page is not written.
+			if (response.code() != 206) throw new IOException("HTTP " + response.code());
 
-		ResponseBody body = response.body();
-		Objects.requireNonNull(body);
-		InputStream is = body.source().inputStream();
-		RandomAccessFile raf = new RandomAccessFile(outputFile, "rw");
+			ResponseBody body = response.body();
+			Objects.requireNonNull(body);
+			try (InputStream is = body.source().inputStream();
+				 RandomAccessFile raf = new RandomAccessFile(outputFile, "rw")) {
 
-		raf.seek(startOffset);
+				raf.seek(startOffset);
 
-		byte[] buffer = new byte[10240];
-		int bytesRead;
-		while ((bytesRead = is.read(buffer)) != -1) {
-			raf.write(buffer, 0, bytesRead);
-			downloadedBytes.addAndGet(bytesRead);
-			sessionBytes.addAndGet(bytesRead);
+				byte[] buffer = new byte[10240];
+				int bytesRead;
+				while ((bytesRead = is.read(buffer)) != -1) {
+					raf.write(buffer, 0, bytesRead);
+					downloadedBytes.addAndGet(bytesRead);
+					sessionBytes.addAndGet(bytesRead);
+				}
+			}
 		}
-
-		raf.close();
-		is.close();
-		response.close();
 	}
 }

@@ -27,6 +27,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import com.sun.net.httpserver.HttpServer;
+
 import backend.Backend;
 import moye.sine.market.R;
 import moye.sine.market.newui.activity.DownloadActivity;
@@ -80,5 +82,23 @@ public class DownloadServiceTest {
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(installer.isFinishing());
+    }
+
+    @Test
+    public void aChunkAnsweredWithTheWholeFileFailsTheDownload() throws Exception {
+        Backend.reset();
+        PrefsHelper.putBoolean("pref_multithread_download", true);
+        HttpServer whole = DownloadActivityTest.ignoringRange(DownloadActivityTest.served(3));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class)
+                .putExtra("app_name", "贪吃蛇").putExtra("file_name", "whole.apk")
+                .putExtra("download_url", "http://127.0.0.1:" + whole.getAddress().getPort() + "/3.apk");
+        DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(manager).getNotification(1002) != null;
+        });
+        whole.stop(0);
+        assertEquals("请检查网络后重试", shadowOf(manager).getNotification(1002).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }

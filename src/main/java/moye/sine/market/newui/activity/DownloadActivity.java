@@ -194,12 +194,15 @@ public class DownloadActivity extends TopBarActivity {
 			for(int i = 0; i < HttpHelper.getHeaders().size(); i += 2) {
 				requestBuilder.addHeader((String) HttpHelper.getHeaders().get(i), (String) HttpHelper.getHeaders().get(i + 1));
 			}
-		Response response = client.newCall(requestBuilder.build()).execute();
+		// The response, its stream and the file are closed however the transfer ends.
+		try (Response response = client.newCall(requestBuilder.build()).execute()) {
+			// Only a 206 answer holds just this range: a whole body or an error page is not written.
+			if (response.code() != 206) throw new IOException("HTTP " + response.code());
 		ResponseBody responseBody = response.body();
 			// An empty body throws here, before the file is opened.
 			Objects.requireNonNull(responseBody);
-			InputStream stream = responseBody.source().inputStream();
-			RandomAccessFile raf = new RandomAccessFile(file, "rw");
+			try (InputStream stream = responseBody.source().inputStream();
+				 RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
 			raf.seek(start);
 			byte[] buffer = new byte[10240];
 			int read;
@@ -215,9 +218,8 @@ public class DownloadActivity extends TopBarActivity {
 				if (chunkIndex >= 0 && chunkIndex < chunkBytes.length)
 					chunkBytes[chunkIndex].addAndGet(read);
 			}
-			raf.close();
-			stream.close();
-			response.close();
+			}
+		}
 	}
 	public final void setupDeleteButton() {
 		deleteButton.setAlpha(1.0f);

@@ -214,16 +214,20 @@ public class ImageActivity extends TopBarActivity {
 					return false;
 				}
 
-				OutputStream outputStream = resolver.openOutputStream(uri);
-				if (outputStream == null) {
-					return false;
-				}
+				// The stream is closed however the write ends; a failed write removes the entry.
+				try (OutputStream outputStream = resolver.openOutputStream(uri)) {
+					if (outputStream == null) {
+						return false;
+					}
 
-				// Always written as JPEG at quality 90, matching the image/jpeg MIME type set
-				// above.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-				outputStream.close();
-				return true;
+					// Always written as JPEG at quality 90, matching the image/jpeg MIME type set
+					// above.
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+					return true;
+				} catch (Exception e) {
+					resolver.delete(uri, null, null);
+					throw e;
+				}
 			} catch (Exception ignored) {
 				ignored.printStackTrace();
 				return false;
@@ -243,10 +247,10 @@ public class ImageActivity extends TopBarActivity {
 				}
 
 				File file = new File(directory, fileName);
-				FileOutputStream fos = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-				fos.flush();
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(file)) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+					fos.flush();
+				}
 
 				// 通知媒体库更新
 				Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

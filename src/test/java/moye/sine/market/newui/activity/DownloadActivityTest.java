@@ -27,11 +27,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+
+import com.sun.net.httpserver.HttpServer;
 
 import backend.Backend;
 import moye.sine.market.R;
@@ -76,6 +80,21 @@ public class DownloadActivityTest {
         try (InputStream in = new URL(AppUtils.getApiAddress() + "files/apk/" + appId + ".apk").openStream()) {
             return in.readAllBytes();
         }
+    }
+
+    /** A file server on this machine that ignores Range: every answer is 200 with the whole body. */
+    public static HttpServer ignoringRange(byte[] body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            boolean head = ex.getRequestMethod().equals("HEAD");
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            ex.sendResponseHeaders(200, head ? -1 : body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                if (!head) out.write(body);
+            }
+        });
+        server.start();
+        return server;
     }
 
     @Test
@@ -126,6 +145,15 @@ public class DownloadActivityTest {
         screen.findViewById(R.id.del_btn).performClick();
         assertFalse(file.exists());
         assertTrue(screen.isFinishing());
+
+        // A server that ignores Range sends each chunk the whole file: the download fails
+        // rather than writing it at every chunk's offset.
+        HttpServer whole = ignoringRange(served(3));
+        Intent wholeRoute = route(3, "whole.apk").putExtra("url", "http://127.0.0.1:" + whole.getAddress().getPort() + "/3.apk");
+        DownloadActivity ignored = Robolectric.buildActivity(DownloadActivity.class, wholeRoute).setup().get();
+        awaitEnd(ignored);
+        whole.stop(0);
+        assertEquals("下载失败", text(ignored, R.id.progress_text));
         PrefsHelper.putBoolean("pref_multithread_download", false);
 
         // Leaving during the download stops it and deletes the partial file.

@@ -43,6 +43,8 @@ public class AppSearchActivity extends TopBarActivity {
     public boolean inFlight = false;
 
     public String keyword;
+    /** The search request queued last; TaskRunnable 10 drops the answer of any other. */
+    public TaskRunnable request;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -94,7 +96,7 @@ public class AppSearchActivity extends TopBarActivity {
             inFlight = true;
             keyword = text;
             loadingIndicator.setVisibility(View.VISIBLE);
-            AsyncExecutor.execute(new TaskRunnable(10, this, text));
+            AsyncExecutor.execute(request = new TaskRunnable(10, this, text));
         }
     }
 
@@ -110,8 +112,9 @@ public class AppSearchActivity extends TopBarActivity {
             items.subList(1, oldSize).clear();
             adapter.notifyItemRangeRemoved(1, oldSize - 1);
         }
-        // If a request is still in flight, this call loads nothing, although keyword, page and
-        // exhausted have already been reset.
+        // A request still in flight is for the old keyword: the new one is sent all the same, and
+        // the old one's answer is dropped (TaskRunnable 10).
+        inFlight = false;
         loadResults(text);
     }
 }

@@ -56,11 +56,12 @@ public class LoginHistoryActivity extends TopBarActivity {
     }
     
     /**
-     * This list has no end-of-data flag. A call is skipped only while loading is true, and this
-     * method never sets it.
+     * This list has no end-of-data flag. A call is skipped while loading is true, which is set
+     * here before the load is queued, so scroll events that come before it runs queue no other.
      */
     public final void loadData() {
         if (loading) return;
+        loading = true;
         AsyncExecutor.execute(new LoginHistoryLoadTask(this, 0));
     }
 }

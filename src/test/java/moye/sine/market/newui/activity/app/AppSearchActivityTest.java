@@ -46,6 +46,16 @@ public class AppSearchActivityTest {
         assertEquals(View.GONE, search.emptyTip.getVisibility());
         AppCardViewHolder snake = (AppCardViewHolder) search.recyclerView.findViewHolderForAdapterPosition(1);
         assertEquals("贪吃蛇", snake.name.getText().toString());
+
+        // A new search while one is in flight is sent, and only its results are listed.
+        bar.searchInput.setText("com.example");
+        bar.root.performClick();
+        bar.searchInput.setText("蛇");
+        bar.root.performClick();
+        await(() -> !search.inFlight && search.recyclerView.getChildCount() == 2);
+        assertEquals(2, search.items.size());
+        snake = (AppCardViewHolder) search.recyclerView.findViewHolderForAdapterPosition(1);
+        assertEquals("贪吃蛇", snake.name.getText().toString());
         snake.card.performClick();
         Intent app = shadowOf(search).getNextStartedActivity();
         assertEquals(AppInfoActivity.class.getName(), app.getComponent().getClassName());

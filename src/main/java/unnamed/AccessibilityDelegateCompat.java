@@ -87,16 +87,17 @@ public class AccessibilityDelegateCompat {
             if (actionCompat.getId() == action) {
                 if (actionCompat.command != null) {
                     final Class argumentClass = actionCompat.argumentClass;
+                    CommandArguments arguments = null;
                     if (argumentClass != null) {
-                        // the argument instance is created but never handed to the command
+                        // the argument instance takes the action's bundle and goes to the command
                         try {
-                            ObjectChecks.verify(argumentClass.getDeclaredConstructor().newInstance());
-                            throw null;
+                            arguments = (CommandArguments) argumentClass.getDeclaredConstructor().newInstance();
+                            arguments.setBundle(bundle);
                         } catch (Exception e) {
                         }
                     }
                     // A command returning false lets the wrapped delegate try the same action.
-                    b = actionCompat.command.perform(view);
+                    b = actionCompat.command.perform(view, arguments);
                 }
                 break;
             }

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -331,10 +332,11 @@ public class AppInfoFragment extends BaseFragment {
             // Glide安全加载
             try {
 				String url = this.iconUrl;
-				// Only a null iconUrl falls back to the URL from the loaded detail.
-				if (this.appInfo != null && url == null)
+				// A missing iconUrl (read as "" in onCreate) falls back to the URL from the loaded
+				// detail.
+				if (this.appInfo != null && TextUtils.isEmpty(url))
 					url = this.appInfo.appIcon;
-				if (url != null) {
+				if (!TextUtils.isEmpty(url)) {
 					ImageRequest request = ((ImageRequest) ((ImageRequest) Glide.with(c)
 						.asBitmap()
 						.load(url)

@@ -145,7 +145,12 @@ public abstract class AppUtils {
                     case "uninstall":
                         final String pkgName = action.getString("packagename");
                         final PackageManager pm = context.getPackageManager();
-                        PackageInfo packageInfo = pm.getPackageInfo(pkgName, PackageManager.GET_META_DATA);
+                        PackageInfo packageInfo = null;
+                        // A package that is not installed is skipped, and the next actions still run.
+                        try {
+                            packageInfo = pm.getPackageInfo(pkgName, PackageManager.GET_META_DATA);
+                        } catch (PackageManager.NameNotFoundException ignored) {
+                        }
                         if (packageInfo != null) {
                             Intent uninstallIntent = new Intent("android.intent.action.DELETE");
                             Uri packageUri = Uri.parse("package:" + action.getString("packagename"));

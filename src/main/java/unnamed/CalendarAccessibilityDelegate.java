@@ -31,9 +31,10 @@ public final class CalendarAccessibilityDelegate
                 return;
             default:
                 delegate.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat.a);
+                // The toggle leads to the view not shown: back to the days while the years show.
                 String description = owner.yearList.getVisibility() == View.VISIBLE
-                        ? owner.m().getString(R.string.mtrl_picker_toggle_to_year_selection)
-                        : owner.m().getString(R.string.mtrl_picker_toggle_to_day_selection);
+                        ? owner.m().getString(R.string.mtrl_picker_toggle_to_day_selection)
+                        : owner.m().getString(R.string.mtrl_picker_toggle_to_year_selection);
                 nodeInfoCompat.i(description);
                 return;
         }

@@ -49,9 +49,9 @@ public class HomeFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // The timer is created only when none exists, so onStart and setupBanner never schedule
+    public void onResume() {
+        super.onResume();
+        // The timer is created only when none exists, so onResume and setupBanner never schedule
         // two; the first tick comes after 5 s, then one every 5 s.
         if (autoScrollTimer == null) {
             autoScrollTimer = new Timer();
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment2 {
     @Override
     public void onPause() {
         super.onPause();
-        // A cancelled Timer cannot be reused; clearing the field lets onStart or setupBanner
+        // A cancelled Timer cannot be reused; clearing the field lets onResume or setupBanner
         // create a new one.
         if (autoScrollTimer != null) {
             autoScrollTimer.cancel();

@@ -149,7 +149,8 @@ abstract class MarketApi {
         @JvmStatic
         fun register(qq: Long, username: String, password: String): String? {
             try {
-                val body = "username=" + username + "&password=" + password + "&qq=" + qq
+                val body = "username=" + URLEncoder.encode(username, "UTF-8") + "&password=" +
+                        URLEncoder.encode(password, "UTF-8") + "&qq=" + qq
                 val resp = postRequest("user/register", body)
                 // The failure message is returned as is, even when it is an empty string, so only
                 // null means success.
@@ -179,7 +180,8 @@ abstract class MarketApi {
         @JvmStatic
         fun login(username: String?, password: String?): String? {
             try {
-                val body = "username=" + username + "&password=" + password
+                val body = "username=" + URLEncoder.encode(username, "UTF-8") + "&password=" +
+                        URLEncoder.encode(password, "UTF-8")
                 val resp = postRequest("user/login", body)
                 if (!resp.isSuccess) return resp.message
                 val json = resp.json
@@ -265,7 +267,7 @@ abstract class MarketApi {
         @JvmStatic
         fun changePassword(oldPass: String?, newPass: String?): String? {
             try {
-                val body = "old=" + oldPass + "&new=" + newPass
+                val body = "old=" + URLEncoder.encode(oldPass, "UTF-8") + "&new=" + URLEncoder.encode(newPass, "UTF-8")
                 val resp = postRequest("user/password", body)
                 if (!resp.isSuccess) return resp.message
                 val json = resp.json
@@ -321,7 +323,7 @@ abstract class MarketApi {
         fun resetPassword(userId: Int, code: Int, newPass: String?): String? {
             try {
                 val body =
-                    "id=" + userId + "&code=" + code + "&password=" + newPass
+                    "id=" + userId + "&code=" + code + "&password=" + URLEncoder.encode(newPass, "UTF-8")
                 val resp = postRequest("user/check_forget", body)
                 if (!resp.isSuccess) return resp.message
                 val json = resp.json
@@ -423,7 +425,8 @@ abstract class MarketApi {
         fun sendForgetCode(account: String, isEmail: Boolean): JSONObject {
             try {
                 val url =
-                    if (isEmail) "user/send_forget?username=$account" else "user/send_forget?qq=$account"
+                    if (isEmail) "user/send_forget?username=" + URLEncoder.encode(account, "UTF-8")
+                    else "user/send_forget?qq=" + URLEncoder.encode(account, "UTF-8")
                 val resp = requestGet(url)
                 // The result shape tells callers the outcome. A failure holds only "msg", a
                 // success with data holds only "id", and a success without data is an empty
@@ -536,7 +539,7 @@ abstract class MarketApi {
         fun searchApps(page: Int, keyword: String?, list: ArrayList<AppItem?>): LoadResult {
             try {
                 // A null keyword is sent as the literal text "null".
-                val url = "app/list?keyword=$keyword&page=$page"
+                val url = "app/list?keyword=" + URLEncoder.encode(keyword.toString(), "UTF-8") + "&page=$page"
                 val resp = requestGet(url)
                 if (!resp.isSuccess) {
                     return LoadResult.error(resp.message)
@@ -569,7 +572,7 @@ abstract class MarketApi {
             try {
                 // A null keyword is sent as the literal text "null". Each entry must have all four
                 // keys read below, or the page fails.
-                val url = "user/search?keyword=$keyword&page=$page"
+                val url = "user/search?keyword=" + URLEncoder.encode(keyword.toString(), "UTF-8") + "&page=$page"
                 val resp = requestGet(url)
                 if (!resp.isSuccess) {
                     return LoadResult.error(resp.message)
@@ -2079,6 +2082,7 @@ abstract class MarketApi {
             // When no config matches, the result is 0, so callers must read 0 as unknown rather
             // than as a size.
             if (configCount[0] == 0) {
+                EGL14.eglTerminate(display)
                 return 0
             }
             val config = configs[0]

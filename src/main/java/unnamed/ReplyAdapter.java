@@ -91,7 +91,8 @@ public final class ReplyAdapter extends RecyclerAdapterBase
             barHolder.atButton.setOnLongClickListener(new CopyLongClickListener(1, this, barHolder));
             bindLikeState(barHolder);
             // Without a token the input is disabled and the listeners set just above are removed.
-            // This must stay after them or they would be re-attached.
+            // This must stay after them or they would be re-attached. A bar bound so before a
+            // login is enabled again and loses the prompt.
             if (PrefsHelper.getString("token", "").isEmpty())
             {
                 barHolder.replyInput.setEnabled(false);
@@ -99,6 +100,11 @@ public final class ReplyAdapter extends RecyclerAdapterBase
                 barHolder.sendButton.setOnClickListener(null);
                 barHolder.atButton.setOnClickListener(null);
                 barHolder.atButton.setOnLongClickListener(null);
+            }
+            else if (!barHolder.replyInput.isEnabled())
+            {
+                barHolder.replyInput.setEnabled(true);
+                barHolder.replyInput.setText("");
             }
             return;
         }
@@ -273,11 +279,12 @@ public final class ReplyAdapter extends RecyclerAdapterBase
             if (hasSrcComment)
             {
                 cardHolder.sourceLayout.setVisibility(View.VISIBLE);
-                // A null source means it was removed. Only the text is set and any earlier click
-                // listener on sourceLayout is left as is.
+                // A null source means it was removed: the text says so and a listener left from an
+                // earlier comment in this holder is cleared.
                 if (parent.fatherReply == null)
                 {
                     cardHolder.sourceText.setText("[源评论已删除]");
+                    cardHolder.sourceLayout.setOnClickListener(null);
                 }
                 else
                 {

@@ -95,7 +95,8 @@ public final class StreamDataFetcher implements DataFetcher {
       switch (sourceType) {
          case 0 -> {
             try {
-               ((InputStream) stream).close();
+               // stream stays null if opening the asset threw or loadData never ran.
+               if (stream != null) ((InputStream) stream).close();
             } catch (IOException ignored) {
             }
          }

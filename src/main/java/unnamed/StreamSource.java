@@ -82,6 +82,8 @@ public final class StreamSource implements ByteSource {
                 return;
             case 0:
                 AsyncTimeout timeout = (AsyncTimeout) this.stream;
+                // As in read, the close runs inside the timeout.
+                timeout.enter();
                 try {
                     try {
                         ((ByteSource) this.timeout).close();

@@ -47,10 +47,10 @@ public final class SunTimeCalculator {
 			setTime = -1;
 		} else {
 			final double w0_on_2PI = (float) (Math.acos(cosW0) / 6.283185307179586D);
-			riseTime = Math.round((jnoon + w0_on_2PI) * ONE_DAY_MILLIS) + J2000;
-			setTime = Math.round((jnoon - w0_on_2PI) * ONE_DAY_MILLIS) + J2000;
-			// polarState is 0 only when time lies strictly between setTime and riseTime.
-			if (setTime < time && riseTime > time) {
+			riseTime = Math.round((jnoon - w0_on_2PI) * ONE_DAY_MILLIS) + J2000;
+			setTime = Math.round((jnoon + w0_on_2PI) * ONE_DAY_MILLIS) + J2000;
+			// polarState is 0 only when time lies strictly between riseTime and setTime.
+			if (riseTime < time && setTime > time) {
 				polarState = 0;
 			} else {
 				polarState = 1;

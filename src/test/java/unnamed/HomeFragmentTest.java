@@ -1,6 +1,7 @@
 package unnamed;
 
 import static moye.sine.market.newui.activity.ScreenTests.await;
+import static moye.sine.market.newui.activity.ScreenTests.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +64,10 @@ public class HomeFragmentTest {
         assertEquals("商店公告", banner.getContentDescription());
         banner.performClick();
         assertEquals("维护通知", shadowOf(main).getNextStartedActivity().getStringExtra("subtitle"));
+        // An uninstall of a package that is not installed is skipped; the next action still runs.
+        AppUtils.runActions(main, new JSONArray("[{\"action\": \"uninstall\", \"packagename\": \"com.example.absent\"},"
+                + " {\"action\": \"toast\", \"content\": \"已清理\"}]"));
+        assertEquals("已清理", lastToast());
 
         snake.card.performClick();
         Intent app = shadowOf(main).getNextStartedActivity();

@@ -80,5 +80,11 @@ public class ReplyListFragmentTest {
         assertEquals("请先登录", bar.replyInput.getText().toString());
         page.requireView().findViewById(R.id.avatar_btn).performClick();
         assertEquals(LoginActivity.class.getName(), started(page.requireActivity()));
+
+        // Back from a login, the next page's load binds the bar again: on, without the prompt.
+        PrefsHelper.putString("token", "seed-token-tester");
+        page.loadData();
+        await(() -> bar.replyInput.isEnabled());
+        assertEquals("", bar.replyInput.getText().toString());
     }
 }

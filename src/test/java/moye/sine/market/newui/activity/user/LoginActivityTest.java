@@ -45,11 +45,13 @@ public class LoginActivityTest {
         assertFalse(login.isFinishing());
         assertEquals("", PrefsHelper.getString("token", ""));
 
-        login.passwordEdit.setText("test1234");
+        // watchfan's password has a plus sign, which reaches the server as typed.
+        login.userNameEdit.setText("watchfan");
+        login.passwordEdit.setText("watch+fan1");
         login.findViewById(R.id.login_btn).performClick();
         await(login::isFinishing);
         assertEquals("登录成功", lastToast());
         assertFalse(PrefsHelper.getString("token", "").isEmpty());
-        assertEquals("tester", SineMarket.current_user.username);
+        assertEquals("watchfan", SineMarket.current_user.username);
     }
 }

@@ -41,5 +41,15 @@ public class SafeActivityTest {
         assertNull(SineMarket.current_user);
         assertEquals("", PrefsHelper.getString("token", ""));
         assertNull(MarketApi.login("tester", "better-pass"));
+
+        // Passwords with a plus sign (watchfan's) are sent as typed.
+        assertNull(MarketApi.login("watchfan", "watch+fan1"));
+        SafeActivity fan = AccountTests.open(SafeActivity.class);
+        ((EditText) fan.findViewById(R.id.old_password_edit)).setText("watch+fan1");
+        ((EditText) fan.findViewById(R.id.new_password_edit)).setText("watch+fan2");
+        fan.findViewById(R.id.password_submit_btn).performClick();
+        await(fan::isFinishing);
+        assertEquals("密码修改成功", lastToast());
+        assertNull(MarketApi.login("watchfan", "watch+fan2"));
     }
 }

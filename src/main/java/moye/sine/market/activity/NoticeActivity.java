@@ -80,10 +80,12 @@ public class NoticeActivity extends TopBarActivity{
     }
 
     /**
-     * Only loading is checked, and nothing is set here before the task is queued.
+     * Only loading is checked; it is set here before the task is queued, so scroll callbacks that
+     * come before the task runs queue no other.
      */
     public final void loadMore() {
         if(loading) return;
+        loading = true;
         AsyncExecutor.execute(new j1_2(9, this));
     }
 

@@ -107,6 +107,8 @@ public class SearchActivity extends TopBarActivity{
         // An empty keyword means no request and no spinner, even after a search with blank input.
         // Whitespace-only text is not empty and does go out.
         if(keyword.isEmpty()) return;
+        // Set before the task is queued, so scroll callbacks that come before it runs queue no other.
+        loading = true;
         findViewById(R.id.progress).setVisibility(View.VISIBLE);
         AsyncExecutor.execute(new j1_2(10, this));
     }

@@ -27,9 +27,10 @@ public class SplashActivity extends TopBarActivity {
 
         AsyncExecutor.execute(new androidx.activity.b_2(10, this));
 
-        // The redirect runs 300 ms later on the timer thread. The splash finishes whether or not
-        // an activity was started.
-        new Timer().schedule(new TimerTask() {
+        // The redirect runs 300 ms later on the timer thread, which ends after it. The splash
+        // then finishes.
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 try {
@@ -39,13 +40,12 @@ public class SplashActivity extends TopBarActivity {
                     // A deep link picks its target by host. A missing link or an unknown host
                     // opens MainActivity.
                     if (uri != null) {
-                        // A null host makes the switch throw. The catch below swallows it, so
-                        // nothing is started.
+                        // A null host makes the switch throw; the catch below opens MainActivity.
                         switch (uri.getHost()) {
                             case "app" -> {
                                 intent.setClass(SplashActivity.this, AppInfoActivity.class);
                                 // Every slash is stripped, so both "/12/" and "/1/2" become 12. A
-                                // non-numeric path throws, and nothing is started.
+                                // non-numeric path throws, and MainActivity opens instead.
                                 intent.putExtra("appid", Integer.parseInt(uri.getPath().replaceAll("/", "")));
                             }
                             case "reply" -> {
@@ -71,13 +71,15 @@ public class SplashActivity extends TopBarActivity {
                     } else
                         intent.setClass(SplashActivity.this, MainActivity.class);
 
-                    // Any exception before this line skips the start silently.
+                    // Any exception before this line opens MainActivity instead, as an unknown host does.
                     startActivity(intent);
                 } catch (Exception ignored) {
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 }
 
                 // Always reached, so the splash never stays open.
                 finish();
+                timer.cancel();
             }
         }, 300);
     }

@@ -1,6 +1,7 @@
 package moye.sine.market.activity;
 
 import static moye.sine.market.newui.activity.ScreenTests.await;
+import static moye.sine.market.newui.activity.ScreenTests.oneLoadForTwoCalls;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ public class NoticeActivityTest {
         NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         await(() -> !notices.loading && notices.recyclerView.getChildCount() == 2);
         assertEquals("[未读]欢迎", ((CardViewHolder) notices.recyclerView.findViewHolderForAdapterPosition(0)).titleView.getText().toString());
+        oneLoadForTwoCalls(notices::loadMore, "GET notice/list?page=");
 
         HomeFragmentTest.pull(notices.swipeRefresh);
         await(() -> !notices.swipeRefresh.isRefreshing() && notices.recyclerView.getChildCount() == 2);

@@ -1,6 +1,7 @@
 package moye.sine.market.activity;
 
 import static moye.sine.market.newui.activity.ScreenTests.await;
+import static moye.sine.market.newui.activity.ScreenTests.oneLoadForTwoCalls;
 import static org.junit.Assert.assertEquals;
 
 import android.view.KeyEvent;
@@ -29,6 +30,8 @@ public class SearchActivityTest {
         await(() -> progress.getVisibility() == View.GONE && search.results.size() == 8);
         search.recyclerView.scrollBy(0, 100000);
         await(() -> progress.getVisibility() == View.GONE && search.results.size() > 8);
+        oneLoadForTwoCalls(search::loadMore, "GET app/list?keyword=com.example&page=");
+        await(() -> progress.getVisibility() == View.GONE);
 
         search.searchInput.setText("天气");
         search.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

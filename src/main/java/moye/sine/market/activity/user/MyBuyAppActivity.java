@@ -99,12 +99,13 @@ public class MyBuyAppActivity extends TopBarActivity {
 
 
     /**
-     * Only loading guards this, and loading is not set here. The method shows the progress view
-     * and queues the task.
+     * Only loading guards this; it is set here before the task is queued. The method shows the
+     * progress view and queues the task.
      */
     public final void loadMore() {
         // 已经开始加载
         if (loading) return;
+        loading = true;
         findViewById(R.id.progress).setVisibility(0);
         AsyncExecutor.execute(new j1_2(14, this));
     }

@@ -112,10 +112,12 @@ public class MyReplyActivity extends TopBarActivity {
 
 
     /**
-     * This neither sets loading nor shows a progress view. It only refuses to queue while loading
-     * is already true.
+     * This shows no progress view. It refuses to queue while loading is already true, and sets
+     * loading before it queues.
      */
     public final void loadMore() {
-        if (loading) return; AsyncExecutor.execute(new androidx.activity.b_2(16, this));
+        if (loading) return;
+        loading = true;
+        AsyncExecutor.execute(new androidx.activity.b_2(16, this));
     }
 }

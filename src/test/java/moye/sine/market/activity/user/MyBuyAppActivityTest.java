@@ -1,6 +1,7 @@
 package moye.sine.market.activity.user;
 
 import static moye.sine.market.newui.activity.ScreenTests.await;
+import static moye.sine.market.newui.activity.ScreenTests.oneLoadForTwoCalls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,7 @@ public class MyBuyAppActivityTest {
         List<String> rows = ReplyTests.rows(bought.recyclerView);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("方块"));
+        oneLoadForTwoCalls(bought::loadMore, "GET user/bought?page=");
 
         Backend.markBought(2, 3);
         ReplyTests.pull(bought.refreshLayout);

@@ -1,6 +1,7 @@
 package moye.sine.market.activity.user;
 
 import static moye.sine.market.newui.activity.ScreenTests.await;
+import static moye.sine.market.newui.activity.ScreenTests.oneLoadForTwoCalls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ public class MyReplyActivityTest {
         await(() -> mine.adapter != null);
         String rows = ReplyTests.rows(mine.recyclerView).toString();
         assertTrue(rows, rows.contains("同意，圆屏也正常。") && rows.contains("经典！"));
+        oneLoadForTwoCalls(mine::loadMore, "GET reply/mine?page=");
 
         assertTrue(MarketApi.sendReply(3, -1, 0, "又玩了一局") > 0);
         ReplyTests.pull(mine.refreshLayout);

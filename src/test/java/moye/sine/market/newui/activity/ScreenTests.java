@@ -1,5 +1,6 @@
 package moye.sine.market.newui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import backend.Backend;
 import moye.sine.market.R;
 
 /** Small waits and reads shared by the settings-side screen tests. */
@@ -28,6 +30,19 @@ public final class ScreenTests {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /**
+     * Asks a list for its next page twice before the first load runs, as two scroll callbacks do:
+     * one request starting with the given text goes out, not two.
+     */
+    public static void oneLoadForTwoCalls(Runnable loadMore, String request) throws InterruptedException {
+        long before = Backend.requests().stream().filter(r -> r.startsWith(request)).count();
+        loadMore.run();
+        loadMore.run();
+        await(() -> Backend.requests().stream().filter(r -> r.startsWith(request)).count() > before);
+        Thread.sleep(300);
+        assertEquals(Backend.requests().toString(), before + 1, Backend.requests().stream().filter(r -> r.startsWith(request)).count());
     }
 
     /** The text of the newest toast (the app's toasts carry their own view), or null. */

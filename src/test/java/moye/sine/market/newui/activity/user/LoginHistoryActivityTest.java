@@ -1,9 +1,9 @@
 package moye.sine.market.newui.activity.user;
 
 import static moye.sine.market.newui.activity.ScreenTests.await;
+import static moye.sine.market.newui.activity.ScreenTests.oneLoadForTwoCalls;
 import static moye.sine.market.newui.activity.user.AccountTests.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import backend.Backend;
 import moye.sine.market.R;
 import moye.sine.market.newui.activity.SplashActivity;
 import unnamed.MarketApi;
@@ -46,12 +45,7 @@ public class LoginHistoryActivityTest {
         assertTrue(rows.get(1), rows.get(1).contains("Phone P2") && rows.get(1).contains("点击踢出登录"));
         assertTrue(rows.get(2), rows.get(2).contains("[已过期]"));
 
-        // Two scroll events that come before a load runs queue one load: page 2 only.
-        history.loadData();
-        history.loadData();
-        await(() -> Backend.requests().contains("GET user/login_history?page=2"));
-        Thread.sleep(300);
-        assertFalse(Backend.requests().toString(), Backend.requests().contains("GET user/login_history?page=3"));
+        oneLoadForTwoCalls(history::loadData, "GET user/login_history?page=");
 
         history.recyclerView.getChildAt(1).findViewById(R.id.card).performClick();
         AccountTests.confirm(history);

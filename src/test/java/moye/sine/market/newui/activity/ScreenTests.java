@@ -37,12 +37,16 @@ public final class ScreenTests {
      * one request starting with the given text goes out, not two.
      */
     public static void oneLoadForTwoCalls(Runnable loadMore, String request) throws InterruptedException {
-        long before = Backend.requests().stream().filter(r -> r.startsWith(request)).count();
+        long before = requestsStartingWith(request);
         loadMore.run();
         loadMore.run();
-        await(() -> Backend.requests().stream().filter(r -> r.startsWith(request)).count() > before);
+        await(() -> requestsStartingWith(request) > before);
         Thread.sleep(300);
-        assertEquals(Backend.requests().toString(), before + 1, Backend.requests().stream().filter(r -> r.startsWith(request)).count());
+        assertEquals(Backend.requests().toString(), before + 1, requestsStartingWith(request));
+    }
+
+    private static long requestsStartingWith(String request) {
+        return Backend.requests().stream().filter(r -> r.startsWith(request)).count();
     }
 
     /** The text of the newest toast (the app's toasts carry their own view), or null. */

@@ -31,12 +31,13 @@ public class ForgetActivityTest {
         assertEquals("验证码已发送，请检查该账号对应的邮箱。", forget.tipText.getText().toString());
 
         forget.verifyCodeEdit.setText(Backend.lastCode());
-        forget.passwordEdit.setText("fresh-pass");
+        // A plus sign reaches the server as typed.
+        forget.passwordEdit.setText("fresh+pass");
         forget.submitButton.performClick();
         await(forget::isFinishing);
         Intent done = shadowOf(forget).getNextStartedActivity();
         assertEquals(DialogActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("找回账号", done.getStringExtra("subtitle"));
-        assertNull(MarketApi.login("tester", "fresh-pass"));
+        assertNull(MarketApi.login("tester", "fresh+pass"));
     }
 }

@@ -4,6 +4,7 @@ import static moye.sine.market.newui.activity.ScreenTests.await;
 import static moye.sine.market.newui.activity.ScreenTests.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import moye.sine.market.R;
 import moye.sine.market.SineMarket;
+import unnamed.MarketApi;
 import unnamed.PrefsHelper;
 import unnamed.UserInfo;
 
@@ -29,7 +31,8 @@ public class RegisterActivityTest {
         register.findViewById(R.id.register_btn).performClick();
         assertEquals("包含非法字符", lastToast());
 
-        register.passwordEdit.setText("secret99");
+        // A plus sign is allowed and reaches the server as typed.
+        register.passwordEdit.setText("secret+99");
         register.findViewById(R.id.register_btn).performClick();
         await(register::isFinishing);
         assertEquals("注册成功", lastToast());
@@ -37,5 +40,6 @@ public class RegisterActivityTest {
         UserInfo user = SineMarket.current_user;
         assertEquals("newbie", user.username);
         assertEquals(20001L, user.bindQq);
+        assertNull(MarketApi.login("newbie", "secret+99"));
     }
 }

@@ -7,7 +7,7 @@ import unnamed.MarketBase;
 
 /**
  * Long press of the old about screen's developer card (b_card): the easter egg. It stops or
- * restarts the turning of the card's logo that the 700 ms tick (b_2 case 7) drives.
+ * restarts the turning of the card's logo that the 700 ms tick (OldScreenTask case 7) drives.
  */
 public final class AboutLongClickListener implements View.OnLongClickListener {
 

@@ -3,7 +3,7 @@ package moye.sine.market.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.b_2;
+import androidx.activity.OldScreenTask;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -46,11 +46,11 @@ public class AboutActivity extends TopBarActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if(!stopped) runOnUiThread(new b_2(7, AboutActivity.this));
+                if(!stopped) runOnUiThread(new OldScreenTask(7, AboutActivity.this));
             }
         }, 0, 700);
 
-        AsyncExecutor.execute(new b_2(6, this));
+        AsyncExecutor.execute(new OldScreenTask(6, this));
     }
 
     @Override

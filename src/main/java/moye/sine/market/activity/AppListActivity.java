@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.b_2;
+import androidx.activity.OldScreenTask;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,7 +110,7 @@ public class AppListActivity extends TopBarActivity{
         if(loading || requesting) return;
         requesting = true;
         findViewById(R.id.progress).setVisibility(View.VISIBLE);
-        AsyncExecutor.execute(new b_2(8, this));
+        AsyncExecutor.execute(new OldScreenTask(8, this));
     }
 
 }

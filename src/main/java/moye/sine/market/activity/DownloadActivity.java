@@ -9,8 +9,8 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j1_2;
-import androidx.emoji2.text.f_2;
+import androidx.appcompat.widget.OldScreenWork;
+import androidx.emoji2.text.ApkDownloadTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class DownloadActivity extends TopBarActivity{
     public final TimerTask timerTask = new TimerTask() {
         @Override
         public void run() {
-            runOnUiThread(new j1_2(8, DownloadActivity.this));
+            runOnUiThread(new OldScreenWork(8, DownloadActivity.this));
         }
     };
 
@@ -96,7 +96,7 @@ public class DownloadActivity extends TopBarActivity{
             finish();
             return;
         }
-        AsyncExecutor.execute(new f_2(this, url, downloadFile, 1));
+        AsyncExecutor.execute(new ApkDownloadTask(this, url, downloadFile, 1));
     }
 
     @Override
@@ -153,7 +153,7 @@ public class DownloadActivity extends TopBarActivity{
             if(action.equals(Intent.ACTION_PACKAGE_ADDED) || action.equals(Intent.ACTION_PACKAGE_REPLACED)){
                 String dataString = intent.getDataString();
                 if(dataString.contains(packageName)){
-                    activity.runOnUiThread(new j1_2(7, activity));
+                    activity.runOnUiThread(new OldScreenWork(7, activity));
                 }
             }
         }

@@ -3,7 +3,7 @@ package moye.sine.market.activity;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.j1_2;
+import androidx.appcompat.widget.OldScreenWork;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -86,7 +86,7 @@ public class NoticeActivity extends TopBarActivity{
     public final void loadMore() {
         if(loading) return;
         loading = true;
-        AsyncExecutor.execute(new j1_2(9, this));
+        AsyncExecutor.execute(new OldScreenWork(9, this));
     }
 
 }

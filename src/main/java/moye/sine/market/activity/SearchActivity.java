@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.j1_2;
+import androidx.appcompat.widget.OldScreenWork;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -110,7 +110,7 @@ public class SearchActivity extends TopBarActivity{
         // Set before the task is queued, so scroll callbacks that come before it runs queue no other.
         loading = true;
         findViewById(R.id.progress).setVisibility(View.VISIBLE);
-        AsyncExecutor.execute(new j1_2(10, this));
+        AsyncExecutor.execute(new OldScreenWork(10, this));
     }
 
     public final void search(){

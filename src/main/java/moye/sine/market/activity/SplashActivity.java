@@ -25,7 +25,7 @@ public class SplashActivity extends TopBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        AsyncExecutor.execute(new androidx.activity.b_2(10, this));
+        AsyncExecutor.execute(new androidx.activity.OldScreenTask(10, this));
 
         // The redirect runs 300 ms later on the timer thread, which ends after it. The splash
         // then finishes.

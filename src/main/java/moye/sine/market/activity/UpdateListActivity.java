@@ -92,7 +92,7 @@ public class UpdateListActivity extends TopBarActivity {
         findViewById(R.id.progress).setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         findViewById(R.id.empty_tip).setVisibility(View.GONE);
-        AsyncExecutor.execute(new androidx.activity.b_2(11, this));
+        AsyncExecutor.execute(new androidx.activity.OldScreenTask(11, this));
     }
 
 }

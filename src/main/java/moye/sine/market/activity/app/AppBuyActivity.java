@@ -32,7 +32,7 @@ public class AppBuyActivity extends TopBarActivity {
         }
 
 
-        AsyncExecutor.execute(new androidx.activity.b_2(12, this));
+        AsyncExecutor.execute(new androidx.activity.OldScreenTask(12, this));
 
         findViewById(R.id.exit_btn).setOnClickListener(new FinishClickListener(4, this));
         findViewById(R.id.confirm_btn).setOnClickListener(new ActionClickListener(8, this));

@@ -47,6 +47,6 @@ public class AppDownloadListActivity extends TopBarActivity {
 
         // The storage permission request runs before the background task is queued.
         AppUtils.requestStoragePermissions(this);
-        AsyncExecutor.execute(new androidx.activity.b_2(13, this));
+        AsyncExecutor.execute(new androidx.activity.OldScreenTask(13, this));
     }
 }

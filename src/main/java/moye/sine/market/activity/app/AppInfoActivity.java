@@ -32,6 +32,6 @@ public class AppInfoActivity extends TabbedActivity
             return;
         }
 
-        AsyncExecutor.execute(new androidx.activity.b_2(14, this));
+        AsyncExecutor.execute(new androidx.activity.OldScreenTask(14, this));
     }
 }

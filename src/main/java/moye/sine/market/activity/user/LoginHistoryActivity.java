@@ -110,6 +110,6 @@ public class LoginHistoryActivity extends TopBarActivity {
         if (noMoreData) return;
         findViewById(R.id.progress).setVisibility(0);
         loading = true;
-        AsyncExecutor.execute(new androidx.activity.b_2(15, this));
+        AsyncExecutor.execute(new androidx.activity.OldScreenTask(15, this));
     }
 }

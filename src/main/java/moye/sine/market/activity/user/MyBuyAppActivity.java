@@ -2,7 +2,7 @@ package moye.sine.market.activity.user;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.j1_2;
+import androidx.appcompat.widget.OldScreenWork;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -107,6 +107,6 @@ public class MyBuyAppActivity extends TopBarActivity {
         if (loading) return;
         loading = true;
         findViewById(R.id.progress).setVisibility(0);
-        AsyncExecutor.execute(new j1_2(14, this));
+        AsyncExecutor.execute(new OldScreenWork(14, this));
     }
 }

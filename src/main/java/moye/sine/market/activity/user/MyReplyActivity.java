@@ -118,6 +118,6 @@ public class MyReplyActivity extends TopBarActivity {
     public final void loadMore() {
         if (loading) return;
         loading = true;
-        AsyncExecutor.execute(new androidx.activity.b_2(16, this));
+        AsyncExecutor.execute(new androidx.activity.OldScreenTask(16, this));
     }
 }

@@ -2,7 +2,7 @@ package moye.sine.market.activity.user;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.j1_2;
+import androidx.appcompat.widget.OldScreenWork;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,7 +87,7 @@ public class UserCoinActivity extends TopBarActivity {
         });
 
         // This separate task is queued before the first page request, in this order.
-        AsyncExecutor.execute(new j1_2(15, this));
+        AsyncExecutor.execute(new OldScreenWork(15, this));
         loadMore();
     }
 
@@ -99,6 +99,6 @@ public class UserCoinActivity extends TopBarActivity {
         // 已全部加载完成
         if (noMoreData) return;
         findViewById(R.id.progress).setVisibility(0);
-        loading = true; AsyncExecutor.execute(new androidx.activity.b_2(17, this));
+        loading = true; AsyncExecutor.execute(new androidx.activity.OldScreenTask(17, this));
     }
 }

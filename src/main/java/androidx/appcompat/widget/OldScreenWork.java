@@ -3,12 +3,12 @@ package androidx.appcompat.widget;
 /**
  * The old screens' work in the background or on the UI thread, one case per code; target is the screen.
  */
-public final class j1_2 implements Runnable {
+public final class OldScreenWork implements Runnable {
 
     public final int code;
     public final Object target;
 
-    public j1_2(int code, Object target) {
+    public OldScreenWork(int code, Object target) {
         this.code = code;
         this.target = target;
     }
@@ -19,7 +19,7 @@ public final class j1_2 implements Runnable {
             case 7: // DownloadActivity: package installed, UI thread
                 packageInstalled((moye.sine.market.activity.DownloadActivity) target);
                 break;
-            case 8: { // DownloadActivity: progress tick, UI thread; the worker (f_2 1) sets progressText and the bar
+            case 8: { // DownloadActivity: progress tick, UI thread; the worker (ApkDownloadTask) sets progressText and the bar
                 moye.sine.market.activity.DownloadActivity download = (moye.sine.market.activity.DownloadActivity) target;
                 ((android.widget.TextView) download.findViewById(moye.sine.market.R.id.progress_text)).setText(download.progressText);
                 break;

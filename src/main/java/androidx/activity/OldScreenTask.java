@@ -15,12 +15,12 @@ import unnamed.ReplyListFragment;
 /**
  * The old screens' work in the background or on the UI thread, one case per code; target is the screen.
  */
-public final class b_2 implements Runnable {
+public final class OldScreenTask implements Runnable {
 
     public final int code;
     public final Object target;
 
-    public b_2(int code, Object target) {
+    public OldScreenTask(int code, Object target) {
         this.code = code;
         this.target = target;
     }

@@ -21,27 +21,27 @@ import unnamed.AppUtils;
 import unnamed.HttpHelper;
 
 /**
- * The old screens' background work with three arguments, one case per code.
+ * The old download screen's background work with three arguments, one case per code (1, the APK download).
  */
-public final class f_2 implements Runnable {
+public final class ApkDownloadTask implements Runnable {
 
-    public final Object a1;
-    public final Object a2;
-    public final Object a3;
+    public final Object activity;
+    public final Object url;
+    public final Object file;
     public final int code;
 
-    public f_2(Object a1, Object a2, Object a3, int code) {
-        this.a1 = a1;
-        this.a2 = a2;
-        this.a3 = a3;
+    public ApkDownloadTask(Object activity, Object url, Object file, int code) {
+        this.activity = activity;
+        this.url = url;
+        this.file = file;
         this.code = code;
     }
 
     @Override
     public void run() {
         switch (code) {
-            case 1: // DownloadActivity: download url (a2) into the file (a3)
-                downloadApk((DownloadActivity) a1, (String) a2, (File) a3);
+            case 1: // DownloadActivity: download url into file
+                downloadApk((DownloadActivity) activity, (String) url, (File) file);
                 break;
         }
     }

@@ -72,7 +72,7 @@ public class ReplyInfoActivity extends TopBarActivity
                 if (!recyclerView.canScrollVertically(1))
                 {
                     // Nothing loads while swipeRefresh.isRefreshing() is set or while a load is in progress.
-                    if (newState == 1 && !swipeRefresh.isRefreshing() && !loading) loadReplies();
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING && !swipeRefresh.isRefreshing() && !loading) loadReplies();
                 }
             }
 

@@ -1,6 +1,7 @@
 package moye.sine.market.activity.user;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,7 +49,7 @@ public class LoginHistoryActivity extends TopBarActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
 
-        Toast.makeText(this, "\u957f\u6309\u53ef\u4ee5\u8e22\u51fa", 0).show();
+        Toast.makeText(this, "\u957f\u6309\u53ef\u4ee5\u8e22\u51fa", Toast.LENGTH_SHORT).show();
 
         // Two paths load the next page. One is a drag (state 1, SCROLL_STATE_DRAGGING) at the
         // bottom. The other is a downward scroll reaching the last two items: with totalItems 20,
@@ -62,7 +63,7 @@ public class LoginHistoryActivity extends TopBarActivity {
                     // 未加载中，加载避免多次加载
                     if (!loading) {
                         // 正在拖动时
-                        if (newState == 1) {
+                        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                             // 未加载完成
                             if (!noMoreData) {
                                 loadMore();
@@ -102,13 +103,13 @@ public class LoginHistoryActivity extends TopBarActivity {
 
 
     /**
-     * Once noMoreData is set this does nothing. Otherwise it shows the progress view (0 is
-     * View.VISIBLE) and sets loading before queueing the task.
+     * Once noMoreData is set this does nothing. Otherwise it shows the progress view
+     * and sets loading before queueing the task.
      */
     public final void loadMore() {
         // 已全部加载完成
         if (noMoreData) return;
-        findViewById(R.id.progress).setVisibility(0);
+        findViewById(R.id.progress).setVisibility(View.VISIBLE);
         loading = true;
         AsyncExecutor.execute(new androidx.activity.OldScreenTask(15, this));
     }

@@ -1,6 +1,7 @@
 package moye.sine.market.activity.user;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.widget.OldScreenWork;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -63,7 +64,7 @@ public class MyBuyAppActivity extends TopBarActivity {
                     // 未刷新
                     if (!refreshLayout.isRefreshing()) {
                         // 正在拖动时
-                        if (newState == 1) {
+                        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                             // 未加载中
                             if (!loading) {
                                 loadMore();
@@ -106,7 +107,7 @@ public class MyBuyAppActivity extends TopBarActivity {
         // 已经开始加载
         if (loading) return;
         loading = true;
-        findViewById(R.id.progress).setVisibility(0);
+        findViewById(R.id.progress).setVisibility(View.VISIBLE);
         AsyncExecutor.execute(new OldScreenWork(14, this));
     }
 }

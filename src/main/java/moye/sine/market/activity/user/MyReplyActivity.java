@@ -75,7 +75,7 @@ public class MyReplyActivity extends TopBarActivity {
                     // 未刷新
                     if (!refreshLayout.isRefreshing()) {
                         // 正在拖动时
-                        if (newState == 1) {
+                        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                             // 未加载中，加载避免多次加载
                             if (!loading) {
                                 loadMore();

@@ -1,6 +1,7 @@
 package moye.sine.market.activity.user;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.widget.OldScreenWork;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -55,7 +56,7 @@ public class UserCoinActivity extends TopBarActivity {
                     // 未加载中，加载避免多次加载
                     if (!loading) {
                         // 正在拖动时
-                        if (newState == 1) {
+                        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                             // 未加载完成
                             if (!noMoreData) {
                                 loadMore();
@@ -98,7 +99,7 @@ public class UserCoinActivity extends TopBarActivity {
     public final void loadMore() {
         // 已全部加载完成
         if (noMoreData) return;
-        findViewById(R.id.progress).setVisibility(0);
+        findViewById(R.id.progress).setVisibility(View.VISIBLE);
         loading = true; AsyncExecutor.execute(new androidx.activity.OldScreenTask(17, this));
     }
 }

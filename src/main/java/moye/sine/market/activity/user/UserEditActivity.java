@@ -31,7 +31,7 @@ public class UserEditActivity extends TopBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 22 with result -1 (RESULT_OK) is handled. A null data intent throws
         // inside the try and is only printed.
-        if (resultCode == -1 && requestCode == 22) {
+        if (resultCode == RESULT_OK && requestCode == 22) {
             try {
                 // The label changes first, then Glide previews the chosen image in user_avatar,
                 // then the upload task is queued with the same Uri.

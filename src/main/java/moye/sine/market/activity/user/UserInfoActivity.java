@@ -1,6 +1,7 @@
 package moye.sine.market.activity.user;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,10 +61,10 @@ public class UserInfoActivity extends TopBarActivity {
 
         recyclerView.getLayoutManager().setMeasurementCacheEnabled(false);
 
-        // Keeps up to 20 off-screen item views cached. 1048576 is View.DRAWING_CACHE_QUALITY_HIGH.
+        // Keeps up to 20 off-screen item views cached.
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
-        recyclerView.setDrawingCacheQuality(1048576);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
         // Loading needs noMoreData false, then either a bottom drag or a downward scroll with
         // lastItem at least totalItems - 2. With totalItems 12, lastItem 10 passes.
@@ -74,7 +75,7 @@ public class UserInfoActivity extends TopBarActivity {
                 if (!recyclerView.canScrollVertically(1)) {
                     if (!noMoreData) {
                         // 正在拖动时
-                        if (newState == 1) {
+                        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                             // 未加载中，加载避免多次加载
                             if (!loading) {
                                 loadMore();
@@ -119,7 +120,7 @@ public class UserInfoActivity extends TopBarActivity {
         // 已经开始加载
         if (loading) return;
         noMoreData = true;
-        findViewById(R.id.progress).setVisibility(0);
+        findViewById(R.id.progress).setVisibility(View.VISIBLE);
         AsyncExecutor.execute(new UserInfoLoader(this, 1));
     }
 }

@@ -36,7 +36,7 @@ public class UpdateListActivity extends TopBarActivity {
         setPageName("更新列表");
         initViews();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
 

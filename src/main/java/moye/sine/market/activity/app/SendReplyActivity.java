@@ -29,7 +29,7 @@ public class SendReplyActivity extends TopBarActivity {
             return;
         }
 
-        EditText editView = (EditText) findViewById(R.id.content_edit);
+        EditText editView = findViewById(R.id.content_edit);
         // The original intent is handed on together with the ids.
         findViewById(R.id.send_btn).setOnClickListener(new SendReplyClickListener(this, editView, appId, fatherId, intent));
     }

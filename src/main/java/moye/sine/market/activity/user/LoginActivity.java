@@ -37,9 +37,9 @@ public class LoginActivity extends TopBarActivity {
 
         // Both fields go to AppRemoveListener with mode 1. UserEditActivity passes mode 2 to the
         // same listener for its old/new password pair.
-        EditText usernameEdit = (EditText) findViewById(R.id.username_edit);
-        EditText passwordEdit = (EditText) findViewById(R.id.password_edit);
+        EditText usernameEdit = findViewById(R.id.username_edit);
+        EditText passwordEdit = findViewById(R.id.password_edit);
 
-        (loginButton = (MaterialButton) findViewById(R.id.login_btn)).setOnClickListener(new AppRemoveListener(this, usernameEdit, passwordEdit, 1));
+        (loginButton = findViewById(R.id.login_btn)).setOnClickListener(new AppRemoveListener(this, usernameEdit, passwordEdit, 1));
     }
 }

@@ -45,7 +45,7 @@ public class LoginHistoryActivity extends TopBarActivity {
         setPageName("\u767b\u5f55\u8bb0\u5f55");
         initViews();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
 

@@ -47,11 +47,11 @@ public class MyBuyAppActivity extends TopBarActivity {
         setPageName("\u6211\u8d2d\u4e70\u7684\u5e94\u7528");
         initViews();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
 
-        (refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe)).setEnabled(true);
+        (refreshLayout = findViewById(R.id.swipe)).setEnabled(true);
         refreshLayout.setOnRefreshListener(new SwipeRefreshAction(4, this));
 
         // A drag at the bottom or a downward scroll near the end loads the next page, but only

@@ -58,11 +58,11 @@ public class MyReplyActivity extends TopBarActivity {
         setPageName("\u6211\u53d1\u9001\u7684\u8bc4\u8bba");
         initViews();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
 
-        (refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe)).setEnabled(true);
+        (refreshLayout = findViewById(R.id.swipe)).setEnabled(true);
         refreshLayout.setOnRefreshListener(new RefreshListener(2, this));
 
         // Bottom drags and downward scrolls within the last two items load more, but only while

@@ -26,10 +26,10 @@ public class RegisterActivity extends TopBarActivity {
 
         // The activity only wires views. All three fields go to RegisterClickListener, and this
         // class reads none of them. Unlike login, there is no token check here.
-        registerButton = (MaterialButton) findViewById(R.id.register_btn);
-        EditText usernameEdit = (EditText) findViewById(R.id.username_edit);
-        EditText passwordEdit = (EditText) findViewById(R.id.password_edit);
-        EditText qqEdit = (EditText) findViewById(R.id.qq_edit);
+        registerButton = findViewById(R.id.register_btn);
+        EditText usernameEdit = findViewById(R.id.username_edit);
+        EditText passwordEdit = findViewById(R.id.password_edit);
+        EditText qqEdit = findViewById(R.id.qq_edit);
         registerButton.setOnClickListener(new RegisterClickListener(this, usernameEdit, passwordEdit, qqEdit));
     }
 }

@@ -39,7 +39,7 @@ public class UserCoinActivity extends TopBarActivity {
         setPageName("\u91d1\u5e01\u660e\u7ec6");
         initViews();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
         // Paged coin record list. The first page and a separate task are both queued from

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import unnamed.GlideOptions;
 
-import com.bumptech.glide.RequestBuilder;
-
 import unnamed.AsyncExecutor;
 
 import moye.sine.market.R;
@@ -39,7 +37,7 @@ public class UserEditActivity extends TopBarActivity {
                 // 显示正在上传
                 ((TextView) findViewById(R.id.avatar_desc)).setText("\u6b63\u5728\u4e0a\u4f20\u5934\u50cf...");
                 // 读取图片
-                ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(imageUri).circleCrop()).apply(GlideOptions.defaultOptions())
+                com.bumptech.glide.Glide.with(this).load(imageUri).circleCrop().apply(GlideOptions.defaultOptions())
                         .into((ImageView) findViewById(R.id.user_avatar));
 
                 // 上传文件
@@ -60,13 +58,13 @@ public class UserEditActivity extends TopBarActivity {
 
         initViews();
 
-        EditText oldPasswordEdit = (EditText) findViewById(R.id.old_password);
-        EditText newPasswordEdit = (EditText) findViewById(R.id.new_password);
+        EditText oldPasswordEdit = findViewById(R.id.old_password);
+        EditText newPasswordEdit = findViewById(R.id.new_password);
         // Same listener as the login button, but mode 2, with the old and new password fields.
         findViewById(R.id.password_btn).setOnClickListener(new AppRemoveListener(this, oldPasswordEdit, newPasswordEdit, 2));
 
-        EditText displayNameEdit = (EditText) findViewById(R.id.display_name);
-        EditText describeEdit = (EditText) findViewById(R.id.describe);
+        EditText displayNameEdit = findViewById(R.id.display_name);
+        EditText describeEdit = findViewById(R.id.describe);
         // The name and description fields are filled by a background loader each time the screen
         // is created.
         AsyncExecutor.execute(new ProfileLoader(this, displayNameEdit, describeEdit, 0));

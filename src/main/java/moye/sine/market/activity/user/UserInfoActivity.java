@@ -52,7 +52,7 @@ public class UserInfoActivity extends TopBarActivity {
             return;
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.app_list);
+        recyclerView = findViewById(R.id.app_list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
 

@@ -14,7 +14,7 @@ import unnamed.AsyncExecutor;
 import moye.sine.market.R;
 
 import listener.AppRemoveListener;
-import listener.ItemClickListener;
+import listener.AvatarUploadTask;
 
 import unnamed.TopBarActivity;
 
@@ -41,7 +41,7 @@ public class UserEditActivity extends TopBarActivity {
                         .into((ImageView) findViewById(R.id.user_avatar));
 
                 // 上传文件
-                AsyncExecutor.execute(new ItemClickListener(4, this, imageUri));
+                AsyncExecutor.execute(new AvatarUploadTask(4, this, imageUri));
             } catch (Exception e) {
                 e.printStackTrace();
             }

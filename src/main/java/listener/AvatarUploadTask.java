@@ -28,12 +28,12 @@ import unnamed.MarketApi;
  * (user/UserEditActivity): uploads the chosen image (argument, a Uri) as the user's avatar
  * (user/avatar, as the current profile editor does) and shows the outcome in avatar_desc.
  */
-public final class ItemClickListener implements Runnable {
+public final class AvatarUploadTask implements Runnable {
     public final int code;
     public final Object target;
     public final Object argument;
 
-    public ItemClickListener(int code, Object target, Object argument) {
+    public AvatarUploadTask(int code, Object target, Object argument) {
         this.code = code;
         this.target = target;
         this.argument = argument;

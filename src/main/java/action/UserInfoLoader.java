@@ -32,41 +32,40 @@ public final class UserInfoLoader implements Runnable {
 
     @Override
     public void run() {
-        UserInfoActivity a = activity;
         if (mode == 0) {
-            UserInfo user = MarketApi.getUserInfoById(a.userId);
-            a.runOnUiThread(() -> showProfile(a, user));
+            UserInfo user = MarketApi.getUserInfoById(activity.userId);
+            activity.runOnUiThread(() -> showProfile(activity, user));
             return;
         }
-        a.loading = true;
+        activity.loading = true;
         ArrayList<AppItem> apps = new ArrayList<>();
-        MarketApi.loadAppsByUser(apps, a.page, a.userId);
-        a.runOnUiThread(() -> showApps(a, apps));
+        MarketApi.loadAppsByUser(apps, activity.page, activity.userId);
+        activity.runOnUiThread(() -> showApps(activity, apps));
     }
 
-    private static void showProfile(UserInfoActivity a, UserInfo user) {
+    private static void showProfile(UserInfoActivity activity, UserInfo user) {
         if (user == null) {
-            MarketBase.showToast(0, a, "用户信息加载失败");
+            MarketBase.showToast(0, activity, "用户信息加载失败");
             return;
         }
-        ((TextView) a.findViewById(R.id.user_name)).setText(user.displayName);
-        ((TextView) a.findViewById(R.id.user_describe)).setText(user.describe);
-        if (!a.isDestroyed()) {
-            Glide.with(a).load(user.avatar).apply(GlideOptions.defaultOptions()).into((ImageView) a.findViewById(R.id.user_avatar));
+        ((TextView) activity.findViewById(R.id.user_name)).setText(user.displayName);
+        ((TextView) activity.findViewById(R.id.user_describe)).setText(user.describe);
+        if (!activity.isDestroyed()) {
+            Glide.with(activity).load(user.avatar).apply(GlideOptions.defaultOptions()).into((ImageView) activity.findViewById(R.id.user_avatar));
         }
     }
 
-    private static void showApps(UserInfoActivity a, ArrayList<AppItem> apps) {
-        a.items.addAll(apps);
-        if (a.adapter == null) {
-            a.adapter = new AppCardAdapter(a, a.items);
-            a.recyclerView.setAdapter(a.adapter);
+    private static void showApps(UserInfoActivity activity, ArrayList<AppItem> apps) {
+        activity.items.addAll(apps);
+        if (activity.adapter == null) {
+            activity.adapter = new AppCardAdapter(activity, activity.items);
+            activity.recyclerView.setAdapter(activity.adapter);
         } else {
-            a.adapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         }
-        if (!apps.isEmpty()) a.page++;
-        a.noMoreData = apps.isEmpty();
-        a.loading = false;
-        a.findViewById(R.id.progress).setVisibility(View.GONE);
+        if (!apps.isEmpty()) activity.page++;
+        activity.noMoreData = apps.isEmpty();
+        activity.loading = false;
+        activity.findViewById(R.id.progress).setVisibility(View.GONE);
     }
 }

@@ -53,21 +53,20 @@ public final class ReplyLoader implements Runnable {
 
     /** UI thread: the page joins the list; after an empty page or an error only a refresh loads again. */
     private void showReplies(ArrayList<Comment> got, LoadResult result) {
-        ReplyInfoActivity a = activity;
-        a.swipeRefresh.setRefreshing(false);
-        a.replies.addAll(got);
-        if (a.adapter == null) {
-            a.adapter = new ReplyAdapter(a, a.replies, false, a.fatherId, -1, null);
-            a.recyclerView.setAdapter(a.adapter);
+        activity.swipeRefresh.setRefreshing(false);
+        activity.replies.addAll(got);
+        if (activity.adapter == null) {
+            activity.adapter = new ReplyAdapter(activity, activity.replies, false, activity.fatherId, -1, null);
+            activity.recyclerView.setAdapter(activity.adapter);
         } else {
-            a.adapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         }
-        if (result.isSuccess()) a.page++;
-        a.loading = !result.isSuccess();
-        if (result.isError()) MarketBase.showToast(0, a, result.message);
+        if (result.isSuccess()) activity.page++;
+        activity.loading = !result.isSuccess();
+        if (result.isError()) MarketBase.showToast(0, activity, result.message);
         if (mode == 1) {
-            a.findViewById(R.id.send_reply_btn).setOnClickListener(v -> a.startActivityForResult(
-                    new Intent(a, SendReplyActivity.class).putExtra("fatherid", a.fatherId), 1));
+            activity.findViewById(R.id.send_reply_btn).setOnClickListener(v -> activity.startActivityForResult(
+                    new Intent(activity, SendReplyActivity.class).putExtra("fatherid", activity.fatherId), 1));
         }
     }
 }

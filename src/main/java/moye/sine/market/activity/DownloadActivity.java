@@ -73,11 +73,11 @@ public class DownloadActivity extends TopBarActivity{
         }
         if(subtitle == null) subtitle = "";
 
-        TextView t1 = findViewById(R.id.title);
-        t1.setText(title);
+        TextView titleView = findViewById(R.id.title);
+        titleView.setText(title);
 
-        TextView t2 = findViewById(R.id.subtitle);
-        t2.setText(subtitle);
+        TextView subtitleView = findViewById(R.id.subtitle);
+        subtitleView.setText(subtitle);
 
         findViewById(R.id.exit_btn).setOnClickListener(new ActionClickListener(4, this));
 
@@ -139,8 +139,8 @@ public class DownloadActivity extends TopBarActivity{
 
         public InstallReceiver(){}
 
-        public InstallReceiver(String packagename,DownloadActivity activity){
-            this.packageName = packagename;
+        public InstallReceiver(String packageName,DownloadActivity activity){
+            this.packageName = packageName;
             this.activity = activity;
         }
 

@@ -71,11 +71,11 @@ public class LocalActivity extends TopBarActivity{
                                     new CircleCrop()))
                             .into(icon);
 
-                    TextView t1 = view.findViewById(R.id.appName);
-                    t1.setText(packageManager.getApplicationLabel(info.applicationInfo));
+                    TextView nameView = view.findViewById(R.id.appName);
+                    nameView.setText(packageManager.getApplicationLabel(info.applicationInfo));
 
-                    TextView t2 = view.findViewById(R.id.appDescribe);
-                    t2.setText(file.getPath());
+                    TextView pathView = view.findViewById(R.id.appDescribe);
+                    pathView.setText(file.getPath());
 
                     // The listener receives the file and its card view.
                     view.setOnClickListener(new LocalFileClickListener(this, file, view, 0));

@@ -67,12 +67,12 @@ public class UserCoinActivity extends TopBarActivity {
             }
 
             @Override
-            public final void onScrolled(RecyclerView recyclerView, int dx, int scrollY) {
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int lastItem = layoutManager.findLastVisibleItemPosition();
                 int totalItems = layoutManager.getItemCount();
                 // 向下滑动时
-                if (scrollY > 0) {
+                if (dy > 0) {
                     // 最后两个item
                     if (lastItem >= totalItems - 2) {
                         // 未加载中

@@ -348,17 +348,17 @@ public final class BackgroundTask
           localDownloadService.bytesRead += readSize;
         }
 
-        // After a full copy, task 1 is posted, cancelled is set to true, and task 8 gets the file
+        // After a full copy, task 1 is posted, downloadSucceeded is set to true, and task 8 gets the file
         // half a second later.
         localDownloadService.mainHandler.post(new PostTask(localDownloadService, 1));
-        localDownloadService.cancelled = true;
+        localDownloadService.downloadSucceeded = true;
         outputFile.getAbsolutePath();
         localDownloadService.mainHandler.postDelayed(
           new AlertRunnable(8, localDownloadService, outputFile),
           500L);
       } catch (Exception e) {
-        // Any exception only sets cancelled to false. No completion or file task is posted.
-        localDownloadService.cancelled = false;
+        // Any exception only sets downloadSucceeded to false. No completion or file task is posted.
+        localDownloadService.downloadSucceeded = false;
       } finally {
         try {
           if (responseStream != null) {

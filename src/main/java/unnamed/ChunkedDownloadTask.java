@@ -78,10 +78,10 @@ public final class ChunkedDownloadTask implements Runnable {
                     service.totalBytes = total;
                     downloadChunks(total);
                     service.mainHandler.post(new PostTask(service, 1));
-                    service.cancelled = true;
+                    service.downloadSucceeded = true;
                     service.mainHandler.postDelayed(new AlertRunnable(8, service, file), 500L);
                 } catch (Exception e) {
-                    service.cancelled = false;
+                    service.downloadSucceeded = false;
                     e.printStackTrace();
                 } finally {
                     service.downloadCompleted = true;

@@ -24,9 +24,9 @@ public final class PostTask implements Runnable {
                 service.stopForeground(true);
                 return;
             default:
-                // cancelled is set to true by a finished download; AlertRunnable 8 posts its
+                // downloadSucceeded is set to true by a finished download; AlertRunnable 8 posts its
                 // notification.
-                if (!service.cancelled) {
+                if (!service.downloadSucceeded) {
                     service.stopForeground(true);
                     service.notificationManager.notify(1002, service.buildCompletionNotification(false, service.downloadFile));
                 }

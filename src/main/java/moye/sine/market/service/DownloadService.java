@@ -73,7 +73,7 @@ public class DownloadService extends Service {
 	public long bytesRead = 0;
 
 	public boolean downloadCompleted = false;
-	public boolean cancelled = false;
+	public boolean downloadSucceeded = false;
 	public boolean multiThreadEnabled = false;
 	public int chunkCount = 3;
 

@@ -15,6 +15,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import androidx.core.app.NotificationCompat;
+
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -149,7 +151,7 @@ public class DownloadService extends Service {
 
 		downloadFile = new File(dir, fileName);
 
-		startForeground(1001, buildProgressNotification(0, "准备下载...", null));
+		startForeground(1001, buildProgressNotification(NO_PROGRESS, "准备下载...", null));
 
 		if (multiThreadEnabled) {
 			progressRunnable = new RunnableTask(16, this);
@@ -169,10 +171,10 @@ public class DownloadService extends Service {
 		builder.contentTitle = NotificationBuilder.toText(appName != null ? appName : "下载中");
 		builder.contentText = NotificationBuilder.toText(title);
 		builder.notification.icon = R.mipmap.icon;
-		builder.priority = -1;
-		builder.setFlag(2, true); // FLAG_ONGOING_EVENT: 标记为进行中的通知，无法被滑动删除
-		builder.setFlag(16, false); // FLAG_AUTO_CANCEL: 点击通知后自动移除
-		builder.setFlag(8, true); // FLAG_ONLY_ALERT_ONCE: 只提醒一次
+		builder.priority = NotificationCompat.PRIORITY_LOW;
+		builder.setFlag(Notification.FLAG_ONGOING_EVENT, true); // FLAG_ONGOING_EVENT: 标记为进行中的通知，无法被滑动删除
+		builder.setFlag(Notification.FLAG_AUTO_CANCEL, false); // FLAG_AUTO_CANCEL: 点击通知后自动移除
+		builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true); // FLAG_ONLY_ALERT_ONCE: 只提醒一次
 
 		builder.showWhen = false;
 
@@ -220,9 +222,9 @@ public class DownloadService extends Service {
 			success ? android.R.drawable.stat_sys_download_done : android.R.drawable.stat_notify_error;
 		builder.notification.icon = iconResId;
 
-		builder.priority = 1;
-		builder.setFlag(2, false); // FLAG_ONGOING_EVENT: 标记为进行中的通知
-		builder.setFlag(16, true); // FLAG_AUTO_CANCEL: 点击通知后自动取消
+		builder.priority = NotificationCompat.PRIORITY_HIGH;
+		builder.setFlag(Notification.FLAG_ONGOING_EVENT, false); // FLAG_ONGOING_EVENT: 标记为进行中的通知
+		builder.setFlag(Notification.FLAG_AUTO_CANCEL, true); // FLAG_AUTO_CANCEL: 点击通知后自动取消
 		builder.showWhen = true;
 		builder.notification.when = System.currentTimeMillis();
 

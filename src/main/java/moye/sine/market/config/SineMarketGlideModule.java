@@ -1,6 +1,7 @@
 package moye.sine.market.config;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -63,7 +64,7 @@ public class SineMarketGlideModule extends AppGlideModule {
                         .skipMemoryCache(false)
         );
 
-        builder.setLogLevel(6);
+        builder.setLogLevel(Log.ERROR);
     }
 
     @Override

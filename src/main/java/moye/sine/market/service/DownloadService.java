@@ -119,7 +119,6 @@ public class DownloadService extends Service {
 		appIconUrl = intent.getStringExtra("app_icon");
 		downloadUrl = intent.getStringExtra("download_url");
 		fileName = intent.getStringExtra("file_name");
-		intent.getStringExtra("package_name");
 
 		if (downloadUrl == null || fileName == null) {
 			stopSelf();
@@ -218,9 +217,8 @@ public class DownloadService extends Service {
 		NotificationBuilder builder = new NotificationBuilder(this);
 
 		// 根据成功/失败设置不同的图标
-		int iconResId =
+		builder.notification.icon =
 			success ? android.R.drawable.stat_sys_download_done : android.R.drawable.stat_notify_error;
-		builder.notification.icon = iconResId;
 
 		builder.priority = NotificationCompat.PRIORITY_HIGH;
 		builder.setFlag(Notification.FLAG_ONGOING_EVENT, false); // FLAG_ONGOING_EVENT: 标记为进行中的通知
@@ -265,10 +263,7 @@ public class DownloadService extends Service {
 			builder.contentText = NotificationBuilder.toText("请检查网络后重试");
 		}
 
-		NotificationBuildHelper extender = new NotificationBuildHelper(builder);
-		Notification notification = extender.build();
-
-		return notification;
+		return new NotificationBuildHelper(builder).build();
 	}
 
 	/**
@@ -297,8 +292,7 @@ public class DownloadService extends Service {
 
 	public final void downloadRange(String url, File outputFile, long startOffset, long endOffset) throws IOException {
 
-		OkHttpClient bareClient = new OkHttpClient();
-		OkHttpClient.Builder builder = bareClient.newBuilder();
+		OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 		builder.cookieJar(new CookieStore());
 		OkHttpClient httpClient = builder.build();
 		Request.Builder requestBuilder = new Request.Builder();
@@ -306,8 +300,8 @@ public class DownloadService extends Service {
 		String rangeHeader = "bytes=" + startOffset + "-" + endOffset;
 		requestBuilder.header("Range", rangeHeader);
 		for (int i = 0; i < HttpHelper.getHeaders().size(); i += 2) {
-			requestBuilder.addHeader((String) HttpHelper.getHeaders().get(i),
-							 (String) HttpHelper.getHeaders().get(i + 1));
+			requestBuilder.addHeader(HttpHelper.getHeaders().get(i),
+							 HttpHelper.getHeaders().get(i + 1));
 		}
 
 		// The response, its stream and the file are closed however the transfer ends.

@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven (exec-maven-plugin, generate-sources): the AARs that maven-dependency-plugin copied to
 # target/aar-files are unpacked, their classes go into target/classes (target/test-aars into target/test-classes), their res/ folders
-# mended for Debian's aapt1 (rules in ../shared/android-build.md), and one aapt run makes R for the app and for every
+# mended for Debian's aapt1 (the rules below), and one aapt run makes R for the app and for every
 # library package, plus the resource apk that Robolectric reads through test_config.properties.
 set -euo pipefail
 target=$1
@@ -38,15 +38,15 @@ for dir in "$aars"/*/; do
   [ -d "$dir/res" ] || continue
   rm -rf "${res:?}/$name"; mkdir -p "$res/$name"
   for folder in "$dir"/res/*/; do
-    # 1. folders for API 30 and newer name framework resources that API 29's framework-res lacks
+    # folders for API 30 and newer name framework resources that API 29's framework-res lacks
     if [[ $(basename "$folder") =~ -v([0-9]+) ]] && [ "${BASH_REMATCH[1]}" -ge 30 ]; then continue; fi
     cp -r "$folder" "$res/$name/"
   done
   find "$res/$name" -name '*.xml' -print0 | xargs -0 -r perl -0pi -e '
-    s/<!--.*?-->//gs;                                                   # 2. comments out first
-    s/<id name="([^"]+)"\s*\/>/<item type="id" name="$1"\/>/g;           # 3. ids as items
-    s/<dimen name="([^"]+)">([0-9.]+%)<\/dimen>/<item name="$1" type="dimen" format="fraction">$2<\/item>/g; # 6.
-    if (/<declare-styleable/) {                                          # 5. one plain attr per name
+    s/<!--.*?-->//gs;                                                   # comments out first
+    s/<id name="([^"]+)"\s*\/>/<item type="id" name="$1"\/>/g;           # ids as items
+    s/<dimen name="([^"]+)">([0-9.]+%)<\/dimen>/<item name="$1" type="dimen" format="fraction">$2<\/item>/g; # percent dimens as fractions
+    if (/<declare-styleable/) {                                          # one plain attr per name
       s{(<declare-styleable[^>]*>)(.*?)(</declare-styleable>)}{
         my ($open, $body, $close) = ($1, $2, $3); my %seen;
         $body =~ s/(<attr\b[^>]*?name="android:[^"]+"[^>]*?)\s+format="[^"]*"/$1/g;
@@ -54,7 +54,7 @@ for dir in "$aars"/*/; do
         $body =~ s{<attr\b[^>]*?name="([^"]+)"[^>]*?/>\s*}{$seen{$1}++ ? "" : $&}ge;
         "$open$body$close" }gse;
     }'
-  find "$res/$name" -path '*/layout*/*.xml' -print0 | xargs -0 -r perl -pi -e 's/"\@id\//"\@+id\//g'  # 4.
+  find "$res/$name" -path '*/layout*/*.xml' -print0 | xargs -0 -r perl -pi -e 's/"\@id\//"\@+id\//g'  # layouts' @id/ references as @+id/
   args+=(-S "$res/$name")
 done
 for dir in "$target"/test-aars/*/; do

@@ -81,7 +81,7 @@ public class UCropActivity extends Activity {
             throw new IOException("Cannot decode the image " + input);
         }
         int degrees = 0;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try (InputStream in = resolver.openInputStream(input)) {
                 int orientation = in == null ? ExifInterface.ORIENTATION_NORMAL
                         : new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import moye.sine.market.R;
 
-/** The build's pipeline: aapt's R and resource apk under Robolectric, with a first-commit view in the app's theme. */
+/** The build's pipeline: aapt's R and resource apk under Robolectric, with one of the app's views in its theme. */
 @RunWith(RobolectricTestRunner.class)
 public class NonSwipeableViewPagerTest {
 

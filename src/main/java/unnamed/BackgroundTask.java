@@ -369,10 +369,10 @@ public final class BackgroundTask
           }
         } catch (Exception e) {
         }
-        // The completed flag and the delayed progress post run whether the download succeeded or
+        // The completed flag and the delayed stop post run whether the download succeeded or
         // failed.
         localDownloadService.downloadCompleted = true;
-        localDownloadService.postProgressDelayed();
+        localDownloadService.postStopDelayed();
       }
     }
     }

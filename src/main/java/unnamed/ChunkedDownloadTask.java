@@ -85,7 +85,7 @@ public final class ChunkedDownloadTask implements Runnable {
                     e.printStackTrace();
                 } finally {
                     service.downloadCompleted = true;
-                    service.postProgressDelayed();
+                    service.postStopDelayed();
                 }
             }
         }

@@ -165,10 +165,10 @@ public class DownloadService extends Service {
 		return START_NOT_STICKY;
 	}
 
-	public final Notification buildProgressNotification(int progress, String title, String speed) {
+	public final Notification buildProgressNotification(int progress, String text, String speed) {
 		NotificationBuilder builder = new NotificationBuilder(this);
 		builder.contentTitle = NotificationBuilder.toText(appName != null ? appName : "下载中");
-		builder.contentText = NotificationBuilder.toText(title);
+		builder.contentText = NotificationBuilder.toText(text);
 		builder.notification.icon = R.mipmap.icon;
 		builder.priority = NotificationCompat.PRIORITY_LOW;
 		builder.setFlag(Notification.FLAG_ONGOING_EVENT, true); // FLAG_ONGOING_EVENT: 标记为进行中的通知，无法被滑动删除
@@ -209,7 +209,7 @@ public class DownloadService extends Service {
 		return new NotificationBuildHelper(notificationBuilder).build();
 	}
 
-	public final void postProgressDelayed() {
+	public final void postStopDelayed() {
 		mainHandler.postDelayed(new PostTask(this, 2), 500);
 	}
 

@@ -41,7 +41,6 @@ import unnamed.CookieStore;
 import unnamed.GlideRequestBuilder;
 import unnamed.HttpHelper;
 import unnamed.IconTarget;
-import unnamed.MarketApi;
 import unnamed.NotificationBuildHelper;
 import unnamed.NotificationBuilder;
 import unnamed.PostTask;

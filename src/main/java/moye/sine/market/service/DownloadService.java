@@ -15,6 +15,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import androidx.core.app.NotificationCompat;
+
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -39,7 +41,6 @@ import unnamed.CookieStore;
 import unnamed.GlideRequestBuilder;
 import unnamed.HttpHelper;
 import unnamed.IconTarget;
-import unnamed.MarketApi;
 import unnamed.NotificationBuildHelper;
 import unnamed.NotificationBuilder;
 import unnamed.PostTask;
@@ -73,7 +74,7 @@ public class DownloadService extends Service {
 	public long bytesRead = 0;
 
 	public boolean downloadCompleted = false;
-	public boolean cancelled = false;
+	public boolean downloadSucceeded = false;
 	public boolean multiThreadEnabled = false;
 	public int chunkCount = 3;
 
@@ -117,7 +118,6 @@ public class DownloadService extends Service {
 		appIconUrl = intent.getStringExtra("app_icon");
 		downloadUrl = intent.getStringExtra("download_url");
 		fileName = intent.getStringExtra("file_name");
-		intent.getStringExtra("package_name");
 
 		if (downloadUrl == null || fileName == null) {
 			stopSelf();
@@ -149,7 +149,7 @@ public class DownloadService extends Service {
 
 		downloadFile = new File(dir, fileName);
 
-		startForeground(1001, buildProgressNotification(0, "准备下载...", null));
+		startForeground(1001, buildProgressNotification(NO_PROGRESS, "准备下载...", null));
 
 		if (multiThreadEnabled) {
 			progressRunnable = new RunnableTask(16, this);
@@ -164,15 +164,15 @@ public class DownloadService extends Service {
 		return START_NOT_STICKY;
 	}
 
-	public final Notification buildProgressNotification(int progress, String title, String speed) {
+	public final Notification buildProgressNotification(int progress, String text, String speed) {
 		NotificationBuilder builder = new NotificationBuilder(this);
 		builder.contentTitle = NotificationBuilder.toText(appName != null ? appName : "下载中");
-		builder.contentText = NotificationBuilder.toText(title);
+		builder.contentText = NotificationBuilder.toText(text);
 		builder.notification.icon = R.mipmap.icon;
-		builder.priority = -1;
-		builder.setFlag(2, true); // FLAG_ONGOING_EVENT: 标记为进行中的通知，无法被滑动删除
-		builder.setFlag(16, false); // FLAG_AUTO_CANCEL: 点击通知后自动移除
-		builder.setFlag(8, true); // FLAG_ONLY_ALERT_ONCE: 只提醒一次
+		builder.priority = NotificationCompat.PRIORITY_LOW;
+		builder.setFlag(Notification.FLAG_ONGOING_EVENT, true); // FLAG_ONGOING_EVENT: 标记为进行中的通知，无法被滑动删除
+		builder.setFlag(Notification.FLAG_AUTO_CANCEL, false); // FLAG_AUTO_CANCEL: 点击通知后自动移除
+		builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true); // FLAG_ONLY_ALERT_ONCE: 只提醒一次
 
 		builder.showWhen = false;
 
@@ -208,7 +208,7 @@ public class DownloadService extends Service {
 		return new NotificationBuildHelper(notificationBuilder).build();
 	}
 
-	public final void postProgressDelayed() {
+	public final void postStopDelayed() {
 		mainHandler.postDelayed(new PostTask(this, 2), 500);
 	}
 
@@ -216,13 +216,12 @@ public class DownloadService extends Service {
 		NotificationBuilder builder = new NotificationBuilder(this);
 
 		// 根据成功/失败设置不同的图标
-		int iconResId =
+		builder.notification.icon =
 			success ? android.R.drawable.stat_sys_download_done : android.R.drawable.stat_notify_error;
-		builder.notification.icon = iconResId;
 
-		builder.priority = 1;
-		builder.setFlag(2, false); // FLAG_ONGOING_EVENT: 标记为进行中的通知
-		builder.setFlag(16, true); // FLAG_AUTO_CANCEL: 点击通知后自动取消
+		builder.priority = NotificationCompat.PRIORITY_HIGH;
+		builder.setFlag(Notification.FLAG_ONGOING_EVENT, false); // FLAG_ONGOING_EVENT: 标记为进行中的通知
+		builder.setFlag(Notification.FLAG_AUTO_CANCEL, true); // FLAG_AUTO_CANCEL: 点击通知后自动取消
 		builder.showWhen = true;
 		builder.notification.when = System.currentTimeMillis();
 
@@ -263,10 +262,7 @@ public class DownloadService extends Service {
 			builder.contentText = NotificationBuilder.toText("请检查网络后重试");
 		}
 
-		NotificationBuildHelper extender = new NotificationBuildHelper(builder);
-		Notification notification = extender.build();
-
-		return notification;
+		return new NotificationBuildHelper(builder).build();
 	}
 
 	/**
@@ -295,8 +291,7 @@ public class DownloadService extends Service {
 
 	public final void downloadRange(String url, File outputFile, long startOffset, long endOffset) throws IOException {
 
-		OkHttpClient bareClient = new OkHttpClient();
-		OkHttpClient.Builder builder = bareClient.newBuilder();
+		OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 		builder.cookieJar(new CookieStore());
 		OkHttpClient httpClient = builder.build();
 		Request.Builder requestBuilder = new Request.Builder();
@@ -304,8 +299,8 @@ public class DownloadService extends Service {
 		String rangeHeader = "bytes=" + startOffset + "-" + endOffset;
 		requestBuilder.header("Range", rangeHeader);
 		for (int i = 0; i < HttpHelper.getHeaders().size(); i += 2) {
-			requestBuilder.addHeader((String) HttpHelper.getHeaders().get(i),
-							 (String) HttpHelper.getHeaders().get(i + 1));
+			requestBuilder.addHeader(HttpHelper.getHeaders().get(i),
+							 HttpHelper.getHeaders().get(i + 1));
 		}
 
 		// The response, its stream and the file are closed however the transfer ends.

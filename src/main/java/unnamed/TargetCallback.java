@@ -30,7 +30,7 @@ public final class TargetCallback extends CustomTarget<Bitmap> implements Palett
 
     @Override
     public void onResult(ThemeAttributes colors) {
-        fragment.imageLoader.putColor("user_" + fragment.userId, AppUtils.resolveAccentColor(colors));
+        fragment.colorCache.putColor("user_" + fragment.userId, AppUtils.resolveAccentColor(colors));
         fragment.applyGradientBackground();
     }
 

@@ -37,7 +37,7 @@ public class UserInfoFragment extends BaseFragment {
     public TextView banReasonView;
     public View banTipView;
     public View unverifyTipView;
-    public CardFrame imageLoader;
+    public CardFrame colorCache;
 
     @Override
     public View onCreateView(
@@ -51,17 +51,17 @@ public class UserInfoFragment extends BaseFragment {
         displayNameView = view.findViewById(moye.sine.market.R.id.display_name);
         userNameView = view.findViewById(moye.sine.market.R.id.user_name);
         describeView = view.findViewById(moye.sine.market.R.id.user_describe);
-        uploadCountView = (TextView)view.findViewById(moye.sine.market.R.id.upload_count);
-        replyCountView = (TextView)view.findViewById(moye.sine.market.R.id.reply_count);
-        joinTimeView = (TextView)view.findViewById(moye.sine.market.R.id.join_time);
-        deviceView = (TextView)view.findViewById(moye.sine.market.R.id.user_device);
-        lastOnlineView = (TextView)view.findViewById(moye.sine.market.R.id.last_online);
-        bindQqView = (TextView)view.findViewById(moye.sine.market.R.id.bind_qq);
-        officialView = (TextView)view.findViewById(moye.sine.market.R.id.user_official);
-        bindBilibiliView = (TextView)view.findViewById(moye.sine.market.R.id.bind_bilibili);
-        userIdView = (TextView)view.findViewById(moye.sine.market.R.id.user_id);
-        permissionView = (TextView)view.findViewById(moye.sine.market.R.id.user_permission);
-        banReasonView = (TextView)view.findViewById(moye.sine.market.R.id.ban_reason);
+        uploadCountView = view.findViewById(moye.sine.market.R.id.upload_count);
+        replyCountView = view.findViewById(moye.sine.market.R.id.reply_count);
+        joinTimeView = view.findViewById(moye.sine.market.R.id.join_time);
+        deviceView = view.findViewById(moye.sine.market.R.id.user_device);
+        lastOnlineView = view.findViewById(moye.sine.market.R.id.last_online);
+        bindQqView = view.findViewById(moye.sine.market.R.id.bind_qq);
+        officialView = view.findViewById(moye.sine.market.R.id.user_official);
+        bindBilibiliView = view.findViewById(moye.sine.market.R.id.bind_bilibili);
+        userIdView = view.findViewById(moye.sine.market.R.id.user_id);
+        permissionView = view.findViewById(moye.sine.market.R.id.user_permission);
+        banReasonView = view.findViewById(moye.sine.market.R.id.ban_reason);
         banTipView = view.findViewById(moye.sine.market.R.id.ban_tip);
         unverifyTipView = view.findViewById(moye.sine.market.R.id.unverify_tip);
 
@@ -134,9 +134,9 @@ public class UserInfoFragment extends BaseFragment {
         if (!isAdded() || getView() == null 
 			|| PrefsHelper.getBoolean("pref_low_mode", false))
             return;
-        // The start colour comes from the image loader keyed by user id, e.g. "user_42", and fades
+        // The start colour comes from the colour cache keyed by user id, e.g. "user_42", and fades
         // to 0 (transparent) from top right to bottom left.
-        int[] colors = {imageLoader.colorOf("user_" + userId), 0};
+        int[] colors = {colorCache.colorOf("user_" + userId), 0};
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TR_BL, colors);
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
@@ -155,8 +155,8 @@ public class UserInfoFragment extends BaseFragment {
             userId = getArguments().getInt("user_id");
             avatarUrl = getArguments().getString("user_avatar");
         }
-        // The image loader is created before any view exists because applyGradientBackground reads
+        // The colour cache is created before any view exists because applyGradientBackground reads
         // it.
-        imageLoader = new CardFrame(requireContext());
+        colorCache = new CardFrame(requireContext());
     }
 }

@@ -95,25 +95,25 @@ public abstract class TopBarActivity extends HostActivity {
             }
         } catch (Exception e) {
         }
-        var swipe_to_dismiss = PrefsHelper.getBoolean("pref_swipe_to_dismiss", true);
-        var anim_activity = PrefsHelper.getBoolean("pref_anim_activity", true);
+        var swipeToDismiss = PrefsHelper.getBoolean("pref_swipe_to_dismiss", true);
+        var animActivity = PrefsHelper.getBoolean("pref_anim_activity", true);
         // The theme must be set before super.onCreate so the window is built with it. The two
         // preferences pick one of four themes.
-        if (!swipe_to_dismiss)
-            setTheme(anim_activity ? R.style.Theme_SineMarket_WithAnim_NoSwipe : R.style.Theme_SineMarket_NoSwipe);
+        if (!swipeToDismiss)
+            setTheme(animActivity ? R.style.Theme_SineMarket_WithAnim_NoSwipe : R.style.Theme_SineMarket_NoSwipe);
         else
-            setTheme(anim_activity ? R.style.Theme_SineMarket_WithAnim : R.style.Theme_SineMarket);
+            setTheme(animActivity ? R.style.Theme_SineMarket_WithAnim : R.style.Theme_SineMarket);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
-                var s = new TransitionSet();
-                s.addTransition(new ChangeBounds());
-                s.setInterpolator(new AccelerateDecelerateInterpolator());
+                var transition = new TransitionSet();
+                transition.addTransition(new ChangeBounds());
+                transition.setInterpolator(new AccelerateDecelerateInterpolator());
                 // A 250 ms bounds animation is used for both entering and returning shared
                 // elements.
-                s.setDuration(250);
-                getWindow().setSharedElementEnterTransition(s);
-                getWindow().setSharedElementReturnTransition(s);
+                transition.setDuration(250);
+                getWindow().setSharedElementEnterTransition(transition);
+                getWindow().setSharedElementReturnTransition(transition);
             } catch (Exception e) {
             }
 
@@ -121,7 +121,7 @@ public abstract class TopBarActivity extends HostActivity {
         round = PrefsHelper.getBoolean("pref_round", false);
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Lets the activity draw behind the system bars, which the full-screen layout
                 // flags below rely on.
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

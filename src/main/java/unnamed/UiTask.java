@@ -55,13 +55,13 @@ public final class UiTask implements Runnable {
 				TextView textView = (TextView) this.first;
 				View nextButton = (View) this.second;
 				Timer timer = (Timer) this.third;
-				AppInfoTutorialActivity activityT = (AppInfoTutorialActivity) self.host;
+				AppInfoTutorialActivity appInfoTutorial = (AppInfoTutorialActivity) self.host;
 				// Counts down one per tick. A startPage of 3 shows (3s), (2s), (1s), then the
 				// fourth tick enables the button and cancels the timer.
-				if (activityT.startPage > 0) {
-					textView.setText(String.format(Locale.getDefault(), "(%ds)", activityT.startPage));
+				if (appInfoTutorial.startPage > 0) {
+					textView.setText(String.format(Locale.getDefault(), "(%ds)", appInfoTutorial.startPage));
 					nextButton.setEnabled(false);
-					--activityT.startPage;
+					--appInfoTutorial.startPage;
 				} else {
 					textView.setText("下一步");
 					nextButton.setEnabled(true);
@@ -73,11 +73,11 @@ public final class UiTask implements Runnable {
 				TextView textView2 = (TextView) this.first;
 				View nextButton2 = (View) this.second;
 				Timer timer2 = (Timer) this.third;
-				MainTutorialActivity activity3 = (MainTutorialActivity) self2.host;
-				if (activity3.startPage > 0) {
-					textView2.setText(String.format(Locale.getDefault(), "(%ds)", activity3.startPage));
+				MainTutorialActivity mainTutorial = (MainTutorialActivity) self2.host;
+				if (mainTutorial.startPage > 0) {
+					textView2.setText(String.format(Locale.getDefault(), "(%ds)", mainTutorial.startPage));
 					nextButton2.setEnabled(false);
-					--activity3.startPage;
+					--mainTutorial.startPage;
 				} else {
 					textView2.setText("下一步");
 					nextButton2.setEnabled(true);

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class VoteRunnable implements Runnable {
    public final int kind;
-   public final PageCallback state;
+   public final PageCallback review;
    public final ReplyController owner;
    public final int value;
 
@@ -13,17 +13,17 @@ public final class VoteRunnable implements Runnable {
       switch (kind) {
          default -> {
             var controller = owner;
-            var state = this.state;
-            var vote = value;
+            var review = this.review;
+            var position = value;
 
             try {
-               boolean b = MarketApi.deleteReview(state.id);
+               boolean success = MarketApi.deleteReview(review.id);
                // The controller may have detached while the call ran, and then nothing is posted
                // to the UI.
                if (!controller.isAttached() || controller.getView() == null) {
                   return;
                }
-               controller.getActivity().runOnUiThread(new ReviewDeleteUpdate(controller, b, vote, 2));
+               controller.getActivity().runOnUiThread(new ReviewDeleteUpdate(controller, success, position, 2));
             } catch (Exception e) {
                e.printStackTrace();
                if (!controller.isAttached() || controller.getView() == null) {
@@ -34,47 +34,47 @@ public final class VoteRunnable implements Runnable {
          }
          case 0 -> {
             var controller = owner;
-            var state = this.state;
+            var review = this.review;
             var vote = value;
 
             try {
-               boolean b;
+               boolean success;
                // Repeating the current vote withdraws it. Counts and voteState change only when
                // the call returns true.
-               if (state.voteState == vote) {
-                  b = MarketApi.cancelVote(state.id);
-                  if (b) {
+               if (review.voteState == vote) {
+                  success = MarketApi.cancelVote(review.id);
+                  if (success) {
                      if (vote == 1) {
-                        state.upvotes--;
+                        review.upvotes--;
                      } else {
-                        state.downvotes--;
+                        review.downvotes--;
                      }
-                     state.voteState = 0;
+                     review.voteState = 0;
                   }
                } else {
-                  b = MarketApi.vote(vote, state.id);
-                  if (b) {
+                  success = MarketApi.vote(vote, review.id);
+                  if (success) {
                      // Switching drops the old count before adding the new one. voteState 1 with
                      // vote -1 gives upvotes - 1, downvotes + 1 and voteState -1. Any vote other
                      // than 1 counts as down.
-                     if (state.voteState == 1) {
-                        state.upvotes--;
-                     } else if (state.voteState == -1) {
-                        state.downvotes--;
+                     if (review.voteState == 1) {
+                        review.upvotes--;
+                     } else if (review.voteState == -1) {
+                        review.downvotes--;
                      }
 
                      if (vote == 1) {
-                        state.upvotes++;
+                        review.upvotes++;
                      } else {
-                        state.downvotes++;
+                        review.downvotes++;
                      }
-                     state.voteState = vote;
+                     review.voteState = vote;
                   }
                }
                if (!controller.isAttached() || controller.getView() == null) {
                   return;
                }
-               controller.getActivity().runOnUiThread(new UiUpdateRunnable(controller, b, 3));
+               controller.getActivity().runOnUiThread(new UiUpdateRunnable(controller, success, 3));
             } catch (Exception e) {
                e.printStackTrace();
                if (!controller.isAttached() || controller.getView() == null) {
@@ -86,10 +86,10 @@ public final class VoteRunnable implements Runnable {
       }
    }
 
-   public VoteRunnable(final ReplyController owner, final PageCallback state, final int val, final int kind) {
+   public VoteRunnable(final ReplyController owner, final PageCallback review, final int value, final int kind) {
       this.kind = kind;
       this.owner = owner;
-      this.state = state;
-      this.value = val;
+      this.review = review;
+      this.value = value;
    }
 }

@@ -13,8 +13,8 @@ public final class TextInputAccessibilityDelegate extends AccessibilityDelegateC
 
     public final TextInputLayout inputLayout;
 
-    public TextInputAccessibilityDelegate(TextInputLayout text) {
-        inputLayout = text;
+    public TextInputAccessibilityDelegate(TextInputLayout layout) {
+        inputLayout = layout;
     }
 
     @Override
@@ -29,25 +29,25 @@ public final class TextInputAccessibilityDelegate extends AccessibilityDelegateC
         final CharSequence placeHolderText = layout.getPlaceholderText();
         int maxCharLength = layout.getCounterMaxLength();
         final CharSequence counterOverflowText = layout.getCounterOverflowDescription();
-        final boolean textEmpty = !TextUtils.isEmpty(text);
-        final boolean hintEmpty = !TextUtils.isEmpty(hintText);
+        final boolean hasText = !TextUtils.isEmpty(text);
+        final boolean hasHint = !TextUtils.isEmpty(hintText);
         final boolean showingHint = !layout.u0;
         final boolean errorEnabled = !TextUtils.isEmpty(layoutError);
         final boolean errorOrCounter = errorEnabled || !TextUtils.isEmpty(counterOverflowText);
-        final String hintString = hintEmpty ? hintText.toString() : "";
+        final String hintString = hasHint ? hintText.toString() : "";
         final EndIconHelper endIconHelper = layout.e;
         if (endIconHelper.prefixView.getVisibility() == View.VISIBLE) {
             info.mInfo.setLabelFor(endIconHelper.prefixView);
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 AccessibilityCompat.setLabelFor(endIconHelper.prefixView, info.mInfo);
             }
         } else {
             final CheckableImageButton endIconView = endIconHelper.endIconView;
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 AccessibilityCompat.setLabelFor(endIconView, info.mInfo);
             }
         }
-        if (textEmpty) {
+        if (hasText) {
             info.setText(text);
         } else if (!TextUtils.isEmpty(hintString)) {
             info.setText(hintString);
@@ -58,25 +58,25 @@ public final class TextInputAccessibilityDelegate extends AccessibilityDelegateC
             info.setText(placeHolderText);
         }
         if (!TextUtils.isEmpty(hintString)) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 info.setHintText(hintString);
             } else {
-                final CharSequence resolvedText = textEmpty
+                final CharSequence resolvedText = hasText
                         ? text + ", " + hintString
                         : hintString;
                 info.setText(resolvedText);
             }
-            final boolean z = !textEmpty;
-            if (Build.VERSION.SDK_INT >= 26) {
-                info.mInfo.setShowingHintText(z);
+            final boolean showingHintText = !hasText;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                info.mInfo.setShowingHintText(showingHintText);
             } else {
-                info.setBooleanProperty(4, z);
+                info.setBooleanProperty(4, showingHintText);
             }
         }
         if (text == null || text.length() != maxCharLength) {
             maxCharLength = -1;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             info.mInfo.setMaxTextLength(maxCharLength);
         }
         if (errorOrCounter) {
@@ -84,7 +84,7 @@ public final class TextInputAccessibilityDelegate extends AccessibilityDelegateC
             if (errorEnabled) {
                 error = layoutError;
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 info.mInfo.setError(error);
             }
         }

@@ -49,7 +49,7 @@ public final class ThemedArrayAdapter extends ArrayAdapter {
         this.pressedTint = pressedTint;
         // The selected tint needs both a ripple and a nonzero item color, plus API 21 for
         // RippleDrawable.
-        if (hasItemColor && hasRipple && Build.VERSION.SDK_INT >= 21) {
+        if (hasItemColor && hasRipple && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             selectedColor = rippleColor.getColorForState(new int[] { android.R.attr.state_selected, -android.R.attr.state_pressed }, 0);
             hoveredColor = rippleColor.getColorForState(new int[] { android.R.attr.state_hovered, -android.R.attr.state_pressed }, 0);
             // Selected and hovered colors are the ripple color composited over the item color;
@@ -67,7 +67,7 @@ public final class ThemedArrayAdapter extends ArrayAdapter {
             // This is an exact text match, so items sharing the same text are all highlighted.
             boolean isCurrent = this.owner.getText().toString().contentEquals(textView.getText());
             Drawable background = null;
-            if (isCurrent && this.owner.selectedItemColor != 0 && Build.VERSION.SDK_INT >= 21) {
+            if (isCurrent && this.owner.selectedItemColor != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ColorDrawable colorDrawable = new ColorDrawable(this.owner.selectedItemColor);
                 // Without a pressed tint the plain color is used and selectedTint is ignored.
                 if (this.pressedTint != null) {

@@ -23,7 +23,7 @@ public final class TouchInterceptTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                TouchForwarder forwarder = TouchInterceptTask.this.owner;
+                TouchForwarder forwarder = owner;
                 ViewParent parent = forwarder.sourceView.getParent();
                 if (parent != null) {
                     parent.requestDisallowInterceptTouchEvent(true);
@@ -32,7 +32,7 @@ public final class TouchInterceptTask implements Runnable {
                 break;
             }
             default: {
-                TouchForwarder forwarder = TouchInterceptTask.this.owner;
+                TouchForwarder forwarder = owner;
                 forwarder.cancelPendingTasks();
                 View view = forwarder.sourceView;
                 if (view.isEnabled() && !view.isLongClickable() && forwarder.startForwarding()) {
@@ -41,7 +41,7 @@ public final class TouchInterceptTask implements Runnable {
                     // Action 3 is ACTION_CANCEL. The synthetic event makes the source view drop
                     // its own press handling once forwarding begins. It is recycled after
                     // dispatch.
-                    MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                    MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                     view.onTouchEvent(cancelEvent);
                     cancelEvent.recycle();
                     forwarder.forwarding = true;

@@ -18,9 +18,9 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
     public SceneTransition transition;
     public ViewGroup sceneRoot;
 
-    public TransitionStarter(ViewGroup scene, SceneTransition t) {
-        this.transition = t;
-        this.sceneRoot = scene;
+    public TransitionStarter(ViewGroup sceneRoot, SceneTransition transition) {
+        this.transition = transition;
+        this.sceneRoot = sceneRoot;
     }
 	@Override
 	public void onViewAttachedToWindow(View v) {
@@ -32,9 +32,9 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
         // On detach the root is dropped from pendingRoots, transitions already running on it are
         // resumed, and this transition's captured values are cleared without starting it.
         TransitionCoordinator.pendingRoots.remove(this.sceneRoot);
-        ArrayList arrayList = (ArrayList)TransitionCoordinator.runningTransitions().getOrDefault(this.sceneRoot, null);
-        if (arrayList != null && arrayList.size() > 0) {
-            Iterator iterator = arrayList.iterator();
+        ArrayList runningTransitions = (ArrayList)TransitionCoordinator.runningTransitions().getOrDefault(this.sceneRoot, null);
+        if (runningTransitions != null && runningTransitions.size() > 0) {
+            Iterator iterator = runningTransitions.iterator();
 
             while(iterator.hasNext()) {
                 SceneTransition running = (SceneTransition)iterator.next();

@@ -22,14 +22,14 @@ public final class UpdateAction extends UpdateListener {
         switch (kind) {
             case 0:
                 final EditorFragment editorFragment = (EditorFragment)target;
-                final ContentState w = editorFragment.getContentState();
+                final ContentState contentState = editorFragment.getContentState();
                 editorFragment.getContext();
-                final String b = w.getDisplayText();
+                final String displayText = contentState.getDisplayText();
                 final View headerView = editorFragment.headerText;
                 final ContentState state = editorFragment.getContentState();
                 editorFragment.requireContext();
                 headerView.setContentDescription(state.getContentDescription());
-                editorFragment.headerText.setText(b);
+                editorFragment.headerText.setText(displayText);
                 final EditorFragment editorFragment2 = (EditorFragment)target;
                 // Confirm is enabled only while the content state reports complete.
                 editorFragment2.confirmButton.setEnabled(editorFragment2.getContentState().isComplete());

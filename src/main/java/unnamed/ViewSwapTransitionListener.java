@@ -21,10 +21,10 @@ public final class ViewSwapTransitionListener implements TransitionListener {
     @Override
     public final void onTransitionEnd(Transition2 transition) {
         transition.removeListener(this);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         final int count = this.views.size();
         for (int i = 0; i < count; i++) {
-            ((View) views.get(i)).setVisibility(0);
+            ((View) views.get(i)).setVisibility(View.VISIBLE);
         }
     }
 

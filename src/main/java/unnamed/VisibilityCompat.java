@@ -11,7 +11,7 @@ public class VisibilityCompat extends ViewUtilsBase {
     public void setTransitionVisibility(View view, int visibility) {
         // API 28 always uses the base implementation. On other versions, one NoSuchMethodError
         // clears the static flag, and the call becomes a no-op for every instance after that.
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             super.setTransitionVisibility(view, visibility);
         } else if (transitionVisibilityAvailable) {
             try {

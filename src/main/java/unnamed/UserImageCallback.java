@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -29,7 +31,7 @@ public final class UserImageCallback extends CustomTarget<Bitmap> implements Pal
     private boolean isBound() {
         int position = holder.getAdapterPosition();
         int current = adapter.lowPerformanceMode ? position - 1 : position;
-        return position != -1 && current == index;
+        return position != RecyclerView.NO_POSITION && current == index;
     }
 
     @Override

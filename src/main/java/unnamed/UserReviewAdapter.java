@@ -51,8 +51,8 @@ public final class UserReviewAdapter extends RecyclerAdapterBase {
         View card = holder.itemView;
         bind(context, card, review);
         MineTouchListener touch = new MineTouchListener();
-        UserCardHolder user = (UserCardHolder) holder;
-        user.avatarView.setOnClickListener(new ActionClickListener(14, user, review));
+        UserCardHolder cell = (UserCardHolder) holder;
+        cell.avatarView.setOnClickListener(new ActionClickListener(14, cell, review));
         boolean mine = host instanceof MyReviewListActivity || review.user != null
                 && SineMarket.current_user != null && review.user.id == SineMarket.current_user.id;
         View delete = card.findViewById(R.id.delete_btn);

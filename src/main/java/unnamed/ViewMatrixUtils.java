@@ -15,9 +15,9 @@ public abstract class ViewMatrixUtils {
    public static void transformMatrixToAncestor(ViewParent ancestor, View descendant, Matrix out) {
       ViewParent parent = descendant.getParent();
       if (parent instanceof View && parent != ancestor) {
-         View vp = (View) parent;
-         transformMatrixToAncestor(ancestor, vp, out);
-         out.preTranslate(-vp.getScrollX(), -vp.getScrollY());
+         View parentView = (View) parent;
+         transformMatrixToAncestor(ancestor, parentView, out);
+         out.preTranslate(-parentView.getScrollX(), -parentView.getScrollY());
       }
 
       out.preTranslate(descendant.getLeft(), descendant.getTop());

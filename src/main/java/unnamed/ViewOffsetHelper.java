@@ -24,8 +24,7 @@ public final class ViewOffsetHelper {
 		int oldLeft = view.getLeft() - this.layoutLeft;
 
 		int dy = this.targetTop - oldTop;
-		View view2 = this.view;
-		ViewCompat.offsetTopAndBottom(view2, dy);
-		ViewCompat.offsetLeftAndRight(view2, 0 - oldLeft);
+		ViewCompat.offsetTopAndBottom(this.view, dy);
+		ViewCompat.offsetLeftAndRight(this.view, 0 - oldLeft);
 	}
 }

@@ -52,7 +52,7 @@ public final class ViewSizeState implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(widthPx);
         parcel.writeInt(heightPx);
         parcel.writeInt(marginPx);

@@ -19,14 +19,13 @@ public final class ViewUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        AppInfoFragment f = fragment;
-        if (!f.isAttached() || view == null || f.appInfo == null) return;
+        if (!fragment.isAttached() || view == null || fragment.appInfo == null) return;
         switch (kind) {
             case 0:
-                f.bindInstallState(view, f.appInfo);
+                fragment.bindInstallState(view, fragment.appInfo);
                 return;
             default:
-                f.bindFavouriteState(view);
+                fragment.bindFavouriteState(view);
         }
     }
 }

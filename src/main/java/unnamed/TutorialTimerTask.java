@@ -16,16 +16,16 @@ import moye.sine.market.newui.activity.tutorial.MainTutorialActivity;
  */
 public final class TutorialTimerTask extends TimerTask {
     public final TextView textView;
-    public final View view;
+    public final View nextButton;
     public final Timer timer;
     public final int mode;
     public final TopBarActivity host;
 
-    public TutorialTimerTask(TopBarActivity host, TextView textView, View view, Timer timer, int mode) {
+    public TutorialTimerTask(TopBarActivity host, TextView textView, View nextButton, Timer timer, int mode) {
         this.mode = mode;
         this.host = host;
         this.textView = textView;
-        this.view = view;
+        this.nextButton = nextButton;
         this.timer = timer;
     }
 
@@ -36,12 +36,12 @@ public final class TutorialTimerTask extends TimerTask {
         switch (mode) {
             case 0: {
                 Activity appInfoTutorialActivity = (AppInfoTutorialActivity) host;
-                appInfoTutorialActivity.runOnUiThread(new UiTask(this, textView, view, timer, 1));
+                appInfoTutorialActivity.runOnUiThread(new UiTask(this, textView, nextButton, timer, 1));
                 break;
             }
             default: {
                 Activity mainTutorialActivity = (MainTutorialActivity) host;
-                mainTutorialActivity.runOnUiThread(new UiTask(this, textView, view, timer, 2));
+                mainTutorialActivity.runOnUiThread(new UiTask(this, textView, nextButton, timer, 2));
                 break;
             }
         }

@@ -37,16 +37,16 @@ public final class UiTask implements Runnable {
 		switch (this.taskType) {
 			case 0:
 				LeaderboardActivity activity = (LeaderboardActivity) this.target;
-				ArrayList appDownloads = (ArrayList) this.first;
-				ArrayList appStars = (ArrayList) this.second;
-				ArrayList contributors = (ArrayList) this.third;
+				ArrayList newestApps = (ArrayList) this.first;
+				ArrayList mostDownloaded = (ArrayList) this.second;
+				ArrayList topUploaders = (ArrayList) this.third;
 				activity.progressLayout.setVisibility(View.GONE);
-				// Page order is downloads, stars, then contributors. Setting the offscreen limit
+				// Page order is newest, most downloaded, then top uploaders. Setting the offscreen limit
 				// to the page count keeps all three fragments alive.
 				activity.pages = new ArrayList(3);
-				activity.pages.add(new AppLeaderboardFragment(appDownloads));
-				activity.pages.add(new AppLeaderboardFragment(appStars));
-				activity.pages.add(new UserLeaderboardFragment(contributors));
+				activity.pages.add(new AppLeaderboardFragment(newestApps));
+				activity.pages.add(new AppLeaderboardFragment(mostDownloaded));
+				activity.pages.add(new UserLeaderboardFragment(topUploaders));
 				activity.viewPager.setOffscreenPageLimit(activity.pages.size());
 				activity.viewPager.setAdapter(new LeaderboardPagerAdapter(activity.getSupportFragmentManager(), activity.pages));
 				return;

@@ -240,7 +240,7 @@ public final class TaskRunnable implements Runnable {
                     activity.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
                     Format format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                     ((TextView) activity.findViewById(R.id.title)).setText(detail.title);
-                    Markwon.create(activity).setMarkdown((TextView) activity.findViewById(R.id.content), detail.content);
+                    Markwon.create(activity).setMarkdown(activity.findViewById(R.id.content), detail.content);
                     ((TextView) activity.findViewById(R.id.time)).setText(format.format(Long.valueOf(detail.time)));
                     AppCardAdapter adapter = new AppCardAdapter(activity, detail.appList);
                     RecyclerView list = activity.findViewById(R.id.app_list);

@@ -7,7 +7,7 @@ import android.graphics.PorterDuff;
  * Tint setters: a single color, a color state list, or blend mode.
  */
 public interface Tintable {
-    void setTint(int i);
+    void setTint(int color);
 
     void setTintList(ColorStateList colorStateList);
 

@@ -90,7 +90,6 @@ public final class UiTask implements Runnable {
 				String accountId = (String) this.first;
 				String username = (String) this.second;
 				String password = (String) this.third;
-				int flags = RegisterActivity.DEFAULT_FLAG;
 				try {
 					// A non-numeric accountId throws NumberFormatException, which the catch turns
 					// into the error toast.

@@ -37,16 +37,16 @@ public final class UiTask implements Runnable {
 		switch (this.taskType) {
 			case 0:
 				LeaderboardActivity activity = (LeaderboardActivity) this.target;
-				ArrayList appDownloads = (ArrayList) this.first;
-				ArrayList appStars = (ArrayList) this.second;
-				ArrayList contributors = (ArrayList) this.third;
+				ArrayList newestApps = (ArrayList) this.first;
+				ArrayList mostDownloaded = (ArrayList) this.second;
+				ArrayList topUploaders = (ArrayList) this.third;
 				activity.progressLayout.setVisibility(View.GONE);
-				// Page order is downloads, stars, then contributors. Setting the offscreen limit
+				// Page order is newest, most downloaded, then top uploaders. Setting the offscreen limit
 				// to the page count keeps all three fragments alive.
 				activity.pages = new ArrayList(3);
-				activity.pages.add(new AppLeaderboardFragment(appDownloads));
-				activity.pages.add(new AppLeaderboardFragment(appStars));
-				activity.pages.add(new UserLeaderboardFragment(contributors));
+				activity.pages.add(new AppLeaderboardFragment(newestApps));
+				activity.pages.add(new AppLeaderboardFragment(mostDownloaded));
+				activity.pages.add(new UserLeaderboardFragment(topUploaders));
 				activity.viewPager.setOffscreenPageLimit(activity.pages.size());
 				activity.viewPager.setAdapter(new LeaderboardPagerAdapter(activity.getSupportFragmentManager(), activity.pages));
 				return;
@@ -55,13 +55,13 @@ public final class UiTask implements Runnable {
 				TextView textView = (TextView) this.first;
 				View nextButton = (View) this.second;
 				Timer timer = (Timer) this.third;
-				AppInfoTutorialActivity activityT = (AppInfoTutorialActivity) self.host;
+				AppInfoTutorialActivity appInfoTutorial = (AppInfoTutorialActivity) self.host;
 				// Counts down one per tick. A startPage of 3 shows (3s), (2s), (1s), then the
 				// fourth tick enables the button and cancels the timer.
-				if (activityT.startPage > 0) {
-					textView.setText(String.format(Locale.getDefault(), "(%ds)", activityT.startPage));
+				if (appInfoTutorial.startPage > 0) {
+					textView.setText(String.format(Locale.getDefault(), "(%ds)", appInfoTutorial.startPage));
 					nextButton.setEnabled(false);
-					--activityT.startPage;
+					--appInfoTutorial.startPage;
 				} else {
 					textView.setText("下一步");
 					nextButton.setEnabled(true);
@@ -73,11 +73,11 @@ public final class UiTask implements Runnable {
 				TextView textView2 = (TextView) this.first;
 				View nextButton2 = (View) this.second;
 				Timer timer2 = (Timer) this.third;
-				MainTutorialActivity activity3 = (MainTutorialActivity) self2.host;
-				if (activity3.startPage > 0) {
-					textView2.setText(String.format(Locale.getDefault(), "(%ds)", activity3.startPage));
+				MainTutorialActivity mainTutorial = (MainTutorialActivity) self2.host;
+				if (mainTutorial.startPage > 0) {
+					textView2.setText(String.format(Locale.getDefault(), "(%ds)", mainTutorial.startPage));
 					nextButton2.setEnabled(false);
-					--activity3.startPage;
+					--mainTutorial.startPage;
 				} else {
 					textView2.setText("下一步");
 					nextButton2.setEnabled(true);
@@ -90,7 +90,6 @@ public final class UiTask implements Runnable {
 				String accountId = (String) this.first;
 				String username = (String) this.second;
 				String password = (String) this.third;
-				int flags = RegisterActivity.DEFAULT_FLAG;
 				try {
 					// A non-numeric accountId throws NumberFormatException, which the catch turns
 					// into the error toast.

@@ -386,23 +386,23 @@ abstract class MarketApi {
                         null
                     } ?: continue
                     try {
-                        val r = LoginRecord()
-                        r.id = JsonHelper.optInt(obj, "id")
-                        r.device = JsonHelper.optString(obj, "login_device", "未知设备")
-                        r.info = "登录IP：" + JsonHelper.optString(obj, "login_ip", "未知")
+                        val record = LoginRecord()
+                        record.id = JsonHelper.optInt(obj, "id")
+                        record.device = JsonHelper.optString(obj, "login_device", "未知设备")
+                        record.info = "登录IP：" + JsonHelper.optString(obj, "login_ip", "未知")
 
                         val versionId = JsonHelper.optInt(obj, "login_version")
                         // A login version of 0 is treated as absent, and that line is left out.
                         if (versionId != 0) {
-                            r.info += "\n登录版本：$versionId"
+                            record.info += "\n登录版本：$versionId"
                         }
-                        r.createTime = JsonHelper.optLong(obj, "create_time")
+                        record.createTime = JsonHelper.optLong(obj, "create_time")
                         // status 数组：状态与过期时间
-                        if (r.status == null || r.status!!.size < 2) r.status = arrayOfNulls(2)
+                        if (record.status == null || record.status!!.size < 2) record.status = arrayOfNulls(2)
                         // Both status values are stored as decimal text.
-                        r.status!![0] = JsonHelper.optInt(obj, "status").toString()
-                        r.status!![1] = JsonHelper.optLong(obj, "expire_time").toString()
-                        list.add(r)
+                        record.status!![0] = JsonHelper.optInt(obj, "status").toString()
+                        record.status!![1] = JsonHelper.optLong(obj, "expire_time").toString()
+                        list.add(record)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -418,14 +418,14 @@ abstract class MarketApi {
          * 发送密码重置验证码
          *
          * @param account 用户名或 QQ 号
-         * @param isEmail 是否是用户名
+         * @param isUsername 是否是用户名
          * @return JSON 对象，成功包含 id，失败包含 msg
          */
         @JvmStatic
-        fun sendForgetCode(account: String, isEmail: Boolean): JSONObject {
+        fun sendForgetCode(account: String, isUsername: Boolean): JSONObject {
             try {
                 val url =
-                    if (isEmail) "user/send_forget?username=" + URLEncoder.encode(account, "UTF-8")
+                    if (isUsername) "user/send_forget?username=" + URLEncoder.encode(account, "UTF-8")
                     else "user/send_forget?qq=" + URLEncoder.encode(account, "UTF-8")
                 val resp = requestGet(url)
                 // The result shape tells callers the outcome. A failure holds only "msg", a
@@ -583,13 +583,13 @@ abstract class MarketApi {
                 val jsonArray = data.getJSONArray("list")
                 if (jsonArray.length() < 1) return LoadResult.empty()
                 for (i in 0..<jsonArray.length()) {
-                    val app = jsonArray.getJSONObject(i)
+                    val userObj = jsonArray.getJSONObject(i)
                     val user = UserInfo()
-                    user.displayName = app.getString("display_name")
-                    user.avatar = app.getString("user_avatar")
-                    user.id = app.getInt("id")
+                    user.displayName = userObj.getString("display_name")
+                    user.avatar = userObj.getString("user_avatar")
+                    user.id = userObj.getInt("id")
                     // badge holds the username here, whereas parseUser fills it from user_badge.
-                    user.badge = app.getString("username")
+                    user.badge = userObj.getString("username")
                     list.add(user)
                 }
                 return LoadResult.success()
@@ -926,8 +926,8 @@ abstract class MarketApi {
                 }
                 val json = resp.json
                 if (json == null || json.isNull("data")) return LoadResult.error("No data")
-                val data1 = json.getJSONObject("data")
-                val jsonArray = data1.getJSONArray("list")
+                val data = json.getJSONObject("data")
+                val jsonArray = data.getJSONArray("list")
                 if (jsonArray.length() < 1) return LoadResult.empty()
                 for (i in 0..<jsonArray.length()) {
                     // parseReply returns null for a bad entry, so list may receive null items
@@ -956,45 +956,45 @@ abstract class MarketApi {
                 }
                 val json = resp.json
                 if (json == null || json.isNull("data")) return LoadResult.error("No data")
-                val data1 = json.getJSONObject("data")
-                val jsonArray = data1.getJSONArray("list")
+                val data = json.getJSONObject("data")
+                val jsonArray = data.getJSONArray("list")
                 if (jsonArray.length() < 1) return LoadResult.empty()
                 // The current user is fetched once per page with an extra request. If that request
                 // fails, no item on the page is marked as mine.
-                val u = getCurrentUser()
+                val currentUser = getCurrentUser()
                 for (i in 0..<jsonArray.length()) {
                     val jsonObject = jsonArray.getJSONObject(i)
-                    val i = Comment()
-                    i.id = jsonObject.getInt("id")
-                    i.content = jsonObject.getString("content")
-                    i.sendTime = jsonObject.getLong("send_time")
-                    i.fatherReplyId = jsonObject.getInt("father_reply_id")
-                    i.sendDevices = jsonObject.getString("send_devices")
+                    val reply = Comment()
+                    reply.id = jsonObject.getInt("id")
+                    reply.content = jsonObject.getString("content")
+                    reply.sendTime = jsonObject.getLong("send_time")
+                    reply.fatherReplyId = jsonObject.getInt("father_reply_id")
+                    reply.sendDevices = jsonObject.getString("send_devices")
                     // send_version is read but not kept, so its only effect is that a missing key
                     // throws and fails the whole page.
                     jsonObject.getInt("send_version")
-                    i.official = jsonObject.getString("official")
-                    i.sender = parseUser(jsonObject.getJSONObject("sender"))
-                    i.childCount = jsonObject.getInt("child_count")
-                    i.appId = jsonObject.getInt("app_id")
+                    reply.official = jsonObject.getString("official")
+                    reply.sender = parseUser(jsonObject.getJSONObject("sender"))
+                    reply.childCount = jsonObject.getInt("child_count")
+                    reply.appId = jsonObject.getInt("app_id")
                     // The quoted source: the reply this one answers, absent when it was deleted.
                     if (jsonObject.has("father_reply") && !jsonObject.isNull("father_reply")) {
-                        i.fatherReply = parseReply(jsonObject.getJSONObject("father_reply"))
+                        reply.fatherReply = parseReply(jsonObject.getJSONObject("father_reply"))
                     }
                     if (jsonObject.has("sender_review") && !jsonObject.isNull("sender_review")) {
-                        val app = jsonObject.getJSONObject("sender_review")
+                        val reviewObj = jsonObject.getJSONObject("sender_review")
                         val review = AppReview(3)
-                        review.id = app.optInt("id", 0)
-                        review.rating = app.getInt("rating")
-                        review.appVersion = app.getString("app_version")
-                        i.senderReview = review
+                        review.id = reviewObj.optInt("id", 0)
+                        review.rating = reviewObj.getInt("rating")
+                        review.appVersion = reviewObj.getString("app_version")
+                        reply.senderReview = review
                     }
                     // A null sender throws here, and the whole page becomes an error rather than
                     // skipping the item.
-                    if (u != null && u.id == i.sender!!.id) {
-                        i.isMine = true
+                    if (currentUser != null && currentUser.id == reply.sender!!.id) {
+                        reply.isMine = true
                     }
-                    list.add(i)
+                    list.add(reply)
                 }
                 return LoadResult.success()
             } catch (e: Exception) {
@@ -1010,8 +1010,7 @@ abstract class MarketApi {
                 // Text is returned in every case: the msg field when data is present, otherwise
                 // the response message. A success without data returns the empty message.
                 if (resp.hasData()) {
-                    val data = resp.json!!.getString("msg")
-                    return data
+                    return resp.json!!.getString("msg")
                 }
                 return resp.message
             } catch (e: Exception) {
@@ -1035,31 +1034,31 @@ abstract class MarketApi {
                 val json = resp.json
                 if (json == null || json.isNull("data")) return null
                 // This makes an extra user request before parsing, used only to set isMine.
-                val u = getCurrentUser()
+                val currentUser = getCurrentUser()
                 val jsonObject = json.getJSONObject("data")
-                val i = Comment()
-                i.id = jsonObject.getInt("id")
+                val reply = Comment()
+                reply.id = jsonObject.getInt("id")
                 // A thread's reply bar sends its replies under the root's app.
-                i.appId = jsonObject.optInt("app_id")
-                i.content = jsonObject.getString("content")
-                i.sendTime = jsonObject.getLong("send_time")
-                i.fatherReplyId = jsonObject.getInt("father_reply_id")
-                i.sendDevices = jsonObject.getString("send_devices")
+                reply.appId = jsonObject.optInt("app_id")
+                reply.content = jsonObject.getString("content")
+                reply.sendTime = jsonObject.getLong("send_time")
+                reply.fatherReplyId = jsonObject.getInt("father_reply_id")
+                reply.sendDevices = jsonObject.getString("send_devices")
                 jsonObject.getInt("send_version")
-                i.official = jsonObject.getString("official")
-                i.sender = parseUser(jsonObject.getJSONObject("sender"))
+                reply.official = jsonObject.getString("official")
+                reply.sender = parseUser(jsonObject.getJSONObject("sender"))
                 if (jsonObject.has("sender_review") && !jsonObject.isNull("sender_review")) {
-                    val app = jsonObject.getJSONObject("sender_review")
+                    val reviewObj = jsonObject.getJSONObject("sender_review")
                     val review = AppReview(3)
-                    review.id = app.optInt("id", 0)
-                    review.rating = app.getInt("rating")
-                    review.appVersion = app.getString("app_version")
-                    i.senderReview = review
+                    review.id = reviewObj.optInt("id", 0)
+                    review.rating = reviewObj.getInt("rating")
+                    review.appVersion = reviewObj.getString("app_version")
+                    reply.senderReview = review
                 }
-                if (u != null && u.id == i.sender!!.id) {
-                    i.isMine = true
+                if (currentUser != null && currentUser.id == reply.sender!!.id) {
+                    reply.isMine = true
                 }
-                return i
+                return reply
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1085,8 +1084,8 @@ abstract class MarketApi {
                 }
                 val json = resp.json
                 if (json == null || json.isNull("data")) return LoadResult.error("No data")
-                val data1 = json.getJSONObject("data")
-                val jsonArray = data1.getJSONArray("list")
+                val data = json.getJSONObject("data")
+                val jsonArray = data.getJSONArray("list")
                 if (jsonArray.length() < 1) return LoadResult.empty()
                 for (i in 0..<jsonArray.length()) {
                     val reply = parseReply(jsonArray.getJSONObject(i))
@@ -1129,8 +1128,7 @@ abstract class MarketApi {
                 if (resp.hasData()) {
                     // optInt gives 0 when "data" is not a number, so 0 can come back as an id. -1
                     // is the only failure value.
-                    val data = resp.json!!.optInt("data")
-                    return data
+                    return resp.json!!.optInt("data")
                 }
                 return -1
             } catch (e: Exception) {
@@ -1143,19 +1141,19 @@ abstract class MarketApi {
         /** One review (items of review/list and review/mine, review/get); its time is in seconds. */
         @JvmStatic
         @Throws(JSONException::class)
-        fun parseReview(j: JSONObject): PageCallback {
-            val r = PageCallback()
-            r.id = j.getInt("id")
-            r.user = parseUser(j.optJSONObject("user"))
-            r.version = j.optString("app_version", "")
-            r.counted = j.optInt("counted", 1) != 0
-            r.stars = j.getInt("rating")
-            r.content = j.optString("content", "")
-            r.time = j.getLong("time")
-            r.upvotes = j.optInt("up_count")
-            r.downvotes = j.optInt("down_count")
-            r.voteState = j.optInt("vote_state")
-            return r
+        fun parseReview(json: JSONObject): PageCallback {
+            val review = PageCallback()
+            review.id = json.getInt("id")
+            review.user = parseUser(json.optJSONObject("user"))
+            review.version = json.optString("app_version", "")
+            review.counted = json.optInt("counted", 1) != 0
+            review.stars = json.getInt("rating")
+            review.content = json.optString("content", "")
+            review.time = json.getLong("time")
+            review.upvotes = json.optInt("up_count")
+            review.downvotes = json.optInt("down_count")
+            review.voteState = json.optInt("vote_state")
+            return review
         }
 
         /** One review, or null when the request fails. */
@@ -1227,11 +1225,11 @@ abstract class MarketApi {
          */
         @JvmStatic
         @Throws(JSONException::class)
-        fun parsePage(p: JSONObject): PageDetail {
+        fun parsePage(json: JSONObject): PageDetail {
             val page = PageDetail()
-            page.id = p.getInt("id")
-            page.title = p.getString("title")
-            page.time = p.getLong("time")
+            page.id = json.getInt("id")
+            page.title = json.getString("title")
+            page.time = json.getLong("time")
             return page
         }
 
@@ -1240,16 +1238,16 @@ abstract class MarketApi {
          */
         @JvmStatic
         @Throws(JSONException::class)
-        fun parsePageDetail(p: JSONObject): PageDetail {
+        fun parsePageDetail(json: JSONObject): PageDetail {
             val page = PageDetail()
-            page.id = p.getInt("id")
-            page.title = p.getString("title")
-            page.content = p.getString("content")
-            page.time = p.getLong("time")
+            page.id = json.getInt("id")
+            page.title = json.getString("title")
+            page.content = json.getString("content")
+            page.time = json.getLong("time")
             // app_list is optional, but img_list is required, and its absence throws
             // JSONException.
-            if (p.has("app_list") && !p.isNull("app_list")) {
-                val appListObj = p.getJSONObject("app_list")
+            if (json.has("app_list") && !json.isNull("app_list")) {
+                val appListObj = json.getJSONObject("app_list")
                 val appArr = appListObj.getJSONArray("list")
                 for (i in 0..<appArr.length()) {
                     val app = appArr.getJSONObject(i)
@@ -1269,7 +1267,7 @@ abstract class MarketApi {
                     page.appList.add(appItem)
                 }
             }
-            val imgArr = p.getJSONArray("img_list")
+            val imgArr = json.getJSONArray("img_list")
             for (i in 0..<imgArr.length()) {
                 page.imgList.add(imgArr.getString(i))
             }
@@ -1330,46 +1328,46 @@ abstract class MarketApi {
          * 解析评论数据和用户信息
          */
         @JvmStatic
-        fun parseReply(j: JSONObject): Comment? {
+        fun parseReply(json: JSONObject): Comment? {
             // Any missing required key returns null instead of throwing. List loaders using this
             // can therefore end up with null entries rather than a failed page.
             val item = Comment()
             try {
-                item.id = j.getInt("id")
-                item.appId = j.optInt("app_id")
-                item.content = j.getString("content")
-                item.sendTime = j.getLong("send_time")
-                item.fatherReplyId = j.getInt("father_reply_id")
-                item.sendDevices = j.getString("send_devices")
-                j.getInt("send_version")
-                item.official = j.getString("official")
-                item.sender = parseUser(j.getJSONObject("sender"))
+                item.id = json.getInt("id")
+                item.appId = json.optInt("app_id")
+                item.content = json.getString("content")
+                item.sendTime = json.getLong("send_time")
+                item.fatherReplyId = json.getInt("father_reply_id")
+                item.sendDevices = json.getString("send_devices")
+                json.getInt("send_version")
+                item.official = json.getString("official")
+                item.sender = parseUser(json.getJSONObject("sender"))
 
                 // 解析父评论信息
-                if (j.has("father_reply") && !j.isNull("father_reply")) {
+                if (json.has("father_reply") && !json.isNull("father_reply")) {
                     // This recurses into the father reply. A father reply that fails to parse
                     // leaves fatherReply null but does not fail this item.
-                    item.fatherReply = parseReply(j.getJSONObject("father_reply"))
+                    item.fatherReply = parseReply(json.getJSONObject("father_reply"))
                 }
 
-                item.childCount = j.getInt("child_count")
+                item.childCount = json.getInt("child_count")
 
                 // 解析发送者评论信息
-                if (j.has("sender_review") && !j.isNull("sender_review")) {
-                    val reviewObj = j.getJSONObject("sender_review")
-                    val r = AppReview(3)
-                    r.id = reviewObj.optInt("id", 0)
-                    r.rating = reviewObj.getInt("rating")
-                    r.appVersion = reviewObj.getString("app_version")
-                    item.senderReview = r
+                if (json.has("sender_review") && !json.isNull("sender_review")) {
+                    val reviewObj = json.getJSONObject("sender_review")
+                    val review = AppReview(3)
+                    review.id = reviewObj.optInt("id", 0)
+                    review.rating = reviewObj.getInt("rating")
+                    review.appVersion = reviewObj.getString("app_version")
+                    item.senderReview = review
                 }
 
                 // 解析被@用户信息
-                j.optInt("mentioned_user", 0)
+                json.optInt("mentioned_user", 0)
                 // mentionedUser is filled only from mentioned_user_obj. The mentioned_user id
                 // above is read and not kept.
-                if (j.has("mentioned_user_obj") && !j.isNull("mentioned_user_obj")) {
-                    item.mentionedUser = parseUser(j.getJSONObject("mentioned_user_obj"))
+                if (json.has("mentioned_user_obj") && !json.isNull("mentioned_user_obj")) {
+                    item.mentionedUser = parseUser(json.getJSONObject("mentioned_user_obj"))
                 }
                 // isMine is decided from the cached current user with no request, unlike
                 // loadMyReplies and getReply, which each fetch the user first.
@@ -1388,35 +1386,35 @@ abstract class MarketApi {
          * 解析用户信息
          */
         @JvmStatic
-        fun parseUser(j: JSONObject?): UserInfo? {
+        fun parseUser(json: JSONObject?): UserInfo? {
             // Null input gives null. Fields are read through JsonHelper with defaults, so missing
             // keys do not fail the parse.
-            if (j == null) {
+            if (json == null) {
                 return null
             }
             try {
                 val user = UserInfo()
-                user.id = JsonHelper.optInt(j, "id")
-                user.username = JsonHelper.optString(j, "username", "")
-                user.displayName = JsonHelper.optString(j, "display_name", "")
-                user.describe = JsonHelper.optString(j, "user_describe", "")
-                user.official = JsonHelper.optString(j, "user_official", "")
-                user.avatar = JsonHelper.optString(j, "user_avatar", "")
-                user.badge = JsonHelper.optString(j, "user_badge", "")
-                JsonHelper.optInt(j, "user_coin")
-                user.status = JsonHelper.optInt(j, "user_status")
-                user.statusReason = JsonHelper.optString(j, "user_status_reason", "")
-                user.banTime = JsonHelper.optLong(j, "ban_time")
-                user.joinTime = JsonHelper.optLong(j, "join_time")
-                user.permission = JsonHelper.optInt(j, "user_permission")
-                user.bindQq = JsonHelper.optLong(j, "bind_qq")
-                JsonHelper.optString(j, "bind_email", "")
-                user.bindBilibili = JsonHelper.optLong(j, "bind_bilibili")
-                user.verifyEmail = JsonHelper.optInt(j, "verify_email")
-                user.lastLoginDevice = JsonHelper.optString(j, "last_login_device", "")
-                user.lastOnlineTime = JsonHelper.optLong(j, "last_online_time")
-                user.uploadCount = JsonHelper.optInt(j, "upload_count")
-                user.replyCount = JsonHelper.optInt(j, "reply_count")
+                user.id = JsonHelper.optInt(json, "id")
+                user.username = JsonHelper.optString(json, "username", "")
+                user.displayName = JsonHelper.optString(json, "display_name", "")
+                user.describe = JsonHelper.optString(json, "user_describe", "")
+                user.official = JsonHelper.optString(json, "user_official", "")
+                user.avatar = JsonHelper.optString(json, "user_avatar", "")
+                user.badge = JsonHelper.optString(json, "user_badge", "")
+                JsonHelper.optInt(json, "user_coin")
+                user.status = JsonHelper.optInt(json, "user_status")
+                user.statusReason = JsonHelper.optString(json, "user_status_reason", "")
+                user.banTime = JsonHelper.optLong(json, "ban_time")
+                user.joinTime = JsonHelper.optLong(json, "join_time")
+                user.permission = JsonHelper.optInt(json, "user_permission")
+                user.bindQq = JsonHelper.optLong(json, "bind_qq")
+                JsonHelper.optString(json, "bind_email", "")
+                user.bindBilibili = JsonHelper.optLong(json, "bind_bilibili")
+                user.verifyEmail = JsonHelper.optInt(json, "verify_email")
+                user.lastLoginDevice = JsonHelper.optString(json, "last_login_device", "")
+                user.lastOnlineTime = JsonHelper.optLong(json, "last_online_time")
+                user.uploadCount = JsonHelper.optInt(json, "upload_count")
+                user.replyCount = JsonHelper.optInt(json, "reply_count")
                 return user
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1448,7 +1446,6 @@ abstract class MarketApi {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                e.message
             }
         }
 
@@ -1475,7 +1472,6 @@ abstract class MarketApi {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                e.message
             }
         }
 
@@ -1512,12 +1508,12 @@ abstract class MarketApi {
          */
         @JvmStatic
         @Throws(JSONException::class)
-        fun parseTag(j: JSONObject): TagItem {
-            val r = TagItem()
-            r.id = j.getInt("id")
-            r.name = j.getString("name")
-            r.icon = j.getString("icon")
-            return r
+        fun parseTag(json: JSONObject): TagItem {
+            val tag = TagItem()
+            tag.id = json.getInt("id")
+            tag.name = json.getString("name")
+            tag.icon = json.getString("icon")
+            return tag
         }
 
         /**
@@ -1625,35 +1621,35 @@ abstract class MarketApi {
                 // isNull is true for both a missing key and a JSON null, so user, audit_user and
                 // verify_user may be absent. When present, each needs id, username, user_avatar
                 // and display_name.
-                val u = UserInfo()
-                val ub = data.getJSONObject("user")
-                u.id = ub.getInt("id")
-                u.username = ub.getString("username")
-                u.avatar = ub.getString("user_avatar")
-                u.displayName = ub.getString("display_name")
-                detail.user = u
+                val user = UserInfo()
+                val userObj = data.getJSONObject("user")
+                user.id = userObj.getInt("id")
+                user.username = userObj.getString("username")
+                user.avatar = userObj.getString("user_avatar")
+                user.displayName = userObj.getString("display_name")
+                detail.user = user
             }
 
             // 审核信息
             if (!data.isNull("audit_user")) {
-                val u = UserInfo()
-                val ub = data.getJSONObject("audit_user")
-                u.id = ub.getInt("id")
-                u.username = ub.getString("username")
-                u.avatar = ub.getString("user_avatar")
-                u.displayName = ub.getString("display_name")
-                detail.auditUser = u
+                val user = UserInfo()
+                val userObj = data.getJSONObject("audit_user")
+                user.id = userObj.getInt("id")
+                user.username = userObj.getString("username")
+                user.avatar = userObj.getString("user_avatar")
+                user.displayName = userObj.getString("display_name")
+                detail.auditUser = user
             }
 
             // 更新认证信息
             if (!data.isNull("verify_user")) {
-                val u = UserInfo()
-                val ub = data.getJSONObject("verify_user")
-                u.id = ub.getInt("id")
-                u.username = ub.getString("username")
-                u.avatar = ub.getString("user_avatar")
-                u.displayName = ub.getString("display_name")
-                detail.verifyUser = u
+                val user = UserInfo()
+                val userObj = data.getJSONObject("verify_user")
+                user.id = userObj.getInt("id")
+                user.username = userObj.getString("username")
+                user.avatar = userObj.getString("user_avatar")
+                user.displayName = userObj.getString("display_name")
+                detail.verifyUser = user
             }
             return detail
         }
@@ -1707,8 +1703,7 @@ abstract class MarketApi {
                 val resp = requestGet("download/app_share?appid=$appId")
                 if (resp.isSuccess) {
                     if (resp.hasData()) {
-                        val json = resp.json
-                        return json!!.getString("data")
+                        return resp.json!!.getString("data")
                     }
                 }
             } catch (e: Exception) {
@@ -1774,9 +1769,9 @@ abstract class MarketApi {
             // between the two calls throws NameNotFoundException out of this method.
             val pm = context.getPackageManager()
             // 获取所有已安装应用的包名列表
-            val resp = pm.getInstalledApplications(PackageManager.GET_META_DATA)
+            val installedApps = pm.getInstalledApplications(PackageManager.GET_META_DATA)
             val localList = JSONArray()
-            for (app in resp) {
+            for (app in installedApps) {
                 val appInfo = JSONObject()
                 val info = pm.getPackageInfo(
                     app.packageName,
@@ -2169,11 +2164,11 @@ abstract class MarketApi {
             val list = ArrayList<TextView>()
             // Only direct children are checked, not views nested inside them.
             for (i in 0 until toolbar.childCount) {
-                val childAt = toolbar.getChildAt(i)
-                if (childAt is TextView) {
+                val child = toolbar.getChildAt(i)
+                if (child is TextView) {
                     // TextUtils.equals compares content, and null matches only null.
-                    if (TextUtils.equals(childAt.text, text)) {
-                        list.add(childAt)
+                    if (TextUtils.equals(child.text, text)) {
+                        list.add(child)
                     }
                 }
             }

@@ -1959,7 +1959,7 @@ abstract class MarketApi {
         @JvmStatic
         fun getCachePrefs(): SharedPreferences {
             // Every cache read and write in this class goes through this single preferences file.
-            return SineMarket.getAppContext().getSharedPreferences("api_cache", 0)
+            return SineMarket.getAppContext().getSharedPreferences("api_cache", Context.MODE_PRIVATE)
         }
 
         /**
@@ -2045,7 +2045,7 @@ abstract class MarketApi {
             // null. The null is then caught below, so -1 is returned, and a real hash of -1 looks
             // the same as failure. Only the first signature is hashed.
             val signature: Signature? = try {
-                SineMarket.getAppContext().packageManager.getPackageArchiveInfo(path, 64)!!.signatures!![0]
+                SineMarket.getAppContext().packageManager.getPackageArchiveInfo(path, PackageManager.GET_SIGNATURES)!!.signatures!![0]
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -2065,12 +2065,15 @@ abstract class MarketApi {
         fun getMaxTextureSize(): Int {
             // GL queries need a current context, so a throwaway pbuffer surface and context are
             // created and made current just for the single query below.
-            val display = EGL14.eglGetDisplay(0)
+            val display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY)
             val version = IntArray(2)
             // The major and minor versions are written to indexes 0 and 1 of the same array and
             // are not used afterwards.
             EGL14.eglInitialize(display, version, 0, version, 1)
-            val configAttribs = intArrayOf(12351, 12430, 12329, 0, 12352, 4, 12339, 1, 12344)
+            val configAttribs = intArrayOf(
+                EGL14.EGL_COLOR_BUFFER_TYPE, EGL14.EGL_RGB_BUFFER, EGL14.EGL_LEVEL, 0,
+                EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT, EGL14.EGL_NONE
+            )
             val configs = arrayOfNulls<EGLConfig>(1)
             val configCount = IntArray(1)
             EGL14.eglChooseConfig(display, configAttribs, 0, configs, 0, 1, configCount, 0)
@@ -2081,15 +2084,15 @@ abstract class MarketApi {
                 return 0
             }
             val config = configs[0]
-            val surface = EGL14.eglCreatePbufferSurface(display, config, intArrayOf(12375, 64, 12374, 64, 12344), 0)
+            val surface = EGL14.eglCreatePbufferSurface(display, config, intArrayOf(EGL14.EGL_WIDTH, 64, EGL14.EGL_HEIGHT, 64, EGL14.EGL_NONE), 0)
             val context = EGL14.eglCreateContext(
-                display, config, EGL14.EGL_NO_CONTEXT, intArrayOf(12440, 2, 12344),
+                display, config, EGL14.EGL_NO_CONTEXT, intArrayOf(EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE),
                 0
             )
             EGL14.eglMakeCurrent(display, surface, surface, context)
             val maxSize = IntArray(1)
             // maxSize starts at 0, so a failed query also returns 0.
-            GLES20.glGetIntegerv(3379, maxSize, 0)
+            GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, maxSize, 0)
             val noSurface = EGL14.EGL_NO_SURFACE
             // The context is unbound before the surface and context are destroyed and the display
             // terminated, leaving nothing bound to this thread.
@@ -2177,7 +2180,7 @@ abstract class MarketApi {
 
         @JvmStatic
         fun isLayoutRtl(view: View): Boolean {
-            return ViewCompat.getLayoutDirection(view) == 1
+            return ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL
         }
 
         /**
@@ -2220,7 +2223,7 @@ abstract class MarketApi {
 
         @JvmStatic
         fun dpToPx(context: Context, dp: Int): Float {
-            return TypedValue.applyDimension(1, dp.toFloat(), context.resources.displayMetrics)
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics)
         }
 
         /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,8 +86,7 @@ public abstract class MarketBase {
       boolean result = defaultValue;
       if (value != null) {
          result = defaultValue;
-         // 18 is TypedValue.TYPE_INT_BOOLEAN
-         if (value.type == 18) {
+         if (value.type == TypedValue.TYPE_INT_BOOLEAN) {
             if (value.data != 0) {
                result = true;
             } else {
@@ -117,7 +117,7 @@ public abstract class MarketBase {
          if (!response.success) {
             result.put("msg", response.message);
          } else if (response.hasData()) {
-            result.put("id", (response.json).getInt("data"));
+            result.put("id", response.json.getInt("data"));
          }
 
          return result;
@@ -227,7 +227,7 @@ public abstract class MarketBase {
          return;
       }
 
-      LayoutInflater inflater = (LayoutInflater)new ContextThemeWrapper(context, R.style.Theme_SineMarket).getSystemService("layout_inflater");
+      LayoutInflater inflater = (LayoutInflater)new ContextThemeWrapper(context, R.style.Theme_SineMarket).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       if (inflater == null) {
          return;
       }
@@ -242,16 +242,16 @@ public abstract class MarketBase {
       Animation fadeIn = new AlphaAnimation(0.0F, 1.0F);
       fadeIn.setDuration(250L);
       // Scales from 80% about the view's own centre while fading in, both over 250 ms.
-      Animation scaleIn = new ScaleAnimation(0.8F, 1.0F, 0.8F, 1.0F, 1, 0.5F, 1, 0.5F);
+      Animation scaleIn = new ScaleAnimation(0.8F, 1.0F, 0.8F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
       scaleIn.setDuration(250L);
       set.addAnimation(fadeIn);
       set.addAnimation(scaleIn);
       view.startAnimation(set);
       Toast toast = new Toast(context);
       // Centres the toast with no offset.
-      toast.setGravity(17, 0, 0);
+      toast.setGravity(Gravity.CENTER, 0, 0);
       // Messages longer than 20 characters use the long duration and the rest the short one.
-      toast.setDuration(message.length() > 20 ? 1 : 0);
+      toast.setDuration(message.length() > 20 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
       toast.setView(view);
       toast.show();
    }
@@ -304,12 +304,10 @@ public abstract class MarketBase {
    public static LoadResult loadReports(int page, ArrayList list) {
       try {
          ApiResponse response = MarketApi.requestGet("report/list?page=" + page);
-         boolean success = response.success;
          int index = 0;
-         if (!success) {
-            String message = response.message;
+         if (!response.success) {
             // A failed request is also shown to the user as a toast before the error is returned.
-            showToast(0, SineMarket.getAppContext(), message);
+            showToast(0, SineMarket.getAppContext(), response.message);
             return LoadResult.error(response.message);
          }
 

@@ -25,8 +25,6 @@ import moye.sine.market.newui.activity.SplashActivity;
  */
 public class MineFragment extends BaseFragment2 {
 
-    public static final int NO_CODE = 0;
-
     public TextView updateBtn;
 
     public ImageView topAvatar;
@@ -192,12 +190,11 @@ public class MineFragment extends BaseFragment2 {
                 int id = child.getId();
                 // These buttons are shown only while logged in. Ids not listed here keep whatever
                 // visibility they have.
-                boolean t = id == R.id.logout_btn || id == R.id.history_btn || id == R.id.my_upload_btn
+                boolean accountOnly = id == R.id.logout_btn || id == R.id.history_btn || id == R.id.my_upload_btn
                         || id == R.id.my_favourite_btn || id == R.id.my_review_btn || id == R.id.my_reply_btn
                         || id == R.id.report_btn || id == R.id.edit_btn || id == R.id.safe_btn;
-                if (t){
-                    t = loggedIn;
-                    child.setVisibility(t ? View.VISIBLE : View.GONE);
+                if (accountOnly){
+                    child.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
                 }
             }
         }

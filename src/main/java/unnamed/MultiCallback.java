@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -42,17 +44,16 @@ public final class MultiCallback implements ConfirmListener, ActionListener, Pal
     @Override
     public final void onResult(ThemeAttributes attributes)
     {
-        AppInfoFragment b = (AppInfoFragment) this.target;
-        b.getClass();
+        AppInfoFragment fragment = (AppInfoFragment) this.target;
 
-        GradientDrawable gb = new GradientDrawable();
+        GradientDrawable gradient = new GradientDrawable();
         // The gradient fades from the resolved theme color to fully transparent, drawn bottom-left
         // to top-right.
-        gb.setColors(new int[]{AppUtils.resolveThemeColor(attributes), Color.parseColor("#00000000")});
-        gb.setShape(GradientDrawable.RECTANGLE);
-        gb.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        gb.setOrientation(GradientDrawable.Orientation.BL_TR);
-        ((ImageView) b.rootView.findViewById(R.id.gradientBG)).setImageDrawable(gb);
+        gradient.setColors(new int[]{AppUtils.resolveThemeColor(attributes), Color.parseColor("#00000000")});
+        gradient.setShape(GradientDrawable.RECTANGLE);
+        gradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        gradient.setOrientation(GradientDrawable.Orientation.BL_TR);
+        ((ImageView) fragment.rootView.findViewById(R.id.gradientBG)).setImageDrawable(gradient);
     }
 
     @Override
@@ -60,14 +61,14 @@ public final class MultiCallback implements ConfirmListener, ActionListener, Pal
     {
         switch (this.kind) {
             case 3: {
-                DeveloperTestActivity b = (DeveloperTestActivity) this.target;
-                EmojiInitializer z = b.logStore;
-                z.getClass();
+                DeveloperTestActivity activity = (DeveloperTestActivity) this.target;
+                EmojiInitializer logStore = activity.logStore;
+                logStore.getClass();
 
                 try {
                     // Any failure to delete is swallowed, so the count refresh and toast below
                     // still run.
-                    File file = new File(z.context.getFilesDir(), "crash_logs.json");
+                    File file = new File(logStore.context.getFilesDir(), "crash_logs.json");
                     if (file.exists()) {
                         file.delete();
                     }
@@ -76,23 +77,23 @@ public final class MultiCallback implements ConfirmListener, ActionListener, Pal
 
                 // Runs even when no log file existed, so the count always reflects the current
                 // state.
-                b.refreshCrashLogCount();
-                MarketBase.showToast(0, b, "已清除所有日志");
+                activity.refreshCrashLogCount();
+                MarketBase.showToast(0, activity, "已清除所有日志");
                 break;
             }
 
             default: {
-                ImageActivity.ImagePageFragment b = (ImageActivity.ImagePageFragment) this.target;
+                ImageActivity.ImagePageFragment fragment = (ImageActivity.ImagePageFragment) this.target;
 
                 // Does nothing once the fragment has lost its host or been detached.
-                if (b.getHostActivity() != null && b.isAttached()) {
+                if (fragment.getHostActivity() != null && fragment.isAttached()) {
                     // API 23-28 needs the storage permission before saving
-                    if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29 && ColorCompat.checkPermission(b.getHostActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ColorCompat.checkPermission(fragment.getHostActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // The fragment's own request: the result comes back to its
                         // onRequestPermissionsResult with code 112.
-                        b.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
+                        fragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
                     } else {
-                        b.saveImage();
+                        fragment.saveImage();
                     }
                 }
             }
@@ -101,31 +102,29 @@ public final class MultiCallback implements ConfirmListener, ActionListener, Pal
     }
 
     @Override
-    public final void onConfirmResult(boolean z) 
+    public final void onConfirmResult(boolean confirmed) 
     {
         switch (this.kind) {
             case 7: {
-                Activity b = (SplashActivity) this.target;
-                int defaultType = SplashActivity.DEFAULT_TYPE;
+                Activity splash = (SplashActivity) this.target;
 
                 // Finishes the splash screen whatever the dialog answer was.
-                b.finish();
+                splash.finish();
              }
             break;
 
             default: {
-                MineFragment b = (MineFragment) this.target;
-                int noCode = MineFragment.NO_CODE;
+                MineFragment fragment = (MineFragment) this.target;
 
-                b.getClass();
+                fragment.getClass();
                 // Logout happens only on a positive answer: the stored token is emptied and the
                 // in-memory user cleared before the UI refresh.
-                if (z) {
+                if (confirmed) {
                     AsyncExecutor.execute(new LoadTask(3));
                     PrefsHelper.putString("token", "");
                     SineMarket.current_user = null;
-                    b.refreshUserState();
-                    MarketBase.showToast(0, b.requireHostContext(), "退出登录成功");
+                    fragment.refreshUserState();
+                    MarketBase.showToast(0, fragment.requireHostContext(), "退出登录成功");
                 }
                 break;
             }
@@ -140,135 +139,135 @@ public final class MultiCallback implements ConfirmListener, ActionListener, Pal
     public final void onRefresh() {
         switch (this.kind) {
             case 2: {
-                AppListActivity a = (AppListActivity) this.target;
-                if (a.isLoading) {
-                    a.swipeRefreshLayout.setRefreshing(false);
+                AppListActivity activity = (AppListActivity) this.target;
+                if (activity.isLoading) {
+                    activity.swipeRefreshLayout.setRefreshing(false);
                     break;
                 }
-                a.items.clear();
-                if (a.adapter != null) a.adapter.notifyDataSetChanged();
-                a.page = 1;
-                a.isEnd = false;
-                a.requestLoad();
+                activity.items.clear();
+                if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
+                activity.page = 1;
+                activity.isEnd = false;
+                activity.requestLoad();
                 break;
             }
             case 6: {
-                PageListActivity a = (PageListActivity) this.target;
-                if (a.loading) {
-                    a.swipeRefresh.setRefreshing(false);
+                PageListActivity activity = (PageListActivity) this.target;
+                if (activity.loading) {
+                    activity.swipeRefresh.setRefreshing(false);
                     break;
                 }
-                a.items.clear();
-                if (a.adapter != null) a.adapter.notifyDataSetChanged();
-                a.page = 1;
-                a.noMore = false;
-                a.loadData();
+                activity.items.clear();
+                if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
+                activity.page = 1;
+                activity.noMore = false;
+                activity.loadData();
                 break;
             }
             case 8: {
-                AppSearchActivity a = (AppSearchActivity) this.target;
-                if (a.keyword == null || a.inFlight) a.swipeRefresh.setRefreshing(false);
-                else a.restartSearch(a.keyword);
+                AppSearchActivity activity = (AppSearchActivity) this.target;
+                if (activity.keyword == null || activity.inFlight) activity.swipeRefresh.setRefreshing(false);
+                else activity.restartSearch(activity.keyword);
                 break;
             }
             case 9:
                 ((AppUpdateListActivity) this.target).refresh();
                 break;
             case 10: {
-                ReplyInfoActivity a = (ReplyInfoActivity) this.target;
-                a.exhausted = false;
-                a.page = 1;
-                a.requesting = true;
-                AsyncExecutor.execute(new ReplyLoadTask(a, 1));
+                ReplyInfoActivity activity = (ReplyInfoActivity) this.target;
+                activity.exhausted = false;
+                activity.page = 1;
+                activity.requesting = true;
+                AsyncExecutor.execute(new ReplyLoadTask(activity, 1));
                 break;
             }
             case 12: {
-                AppFavouriteListActivity a = (AppFavouriteListActivity) this.target;
-                a.items.clear();
-                if (a.adapter != null) a.adapter.notifyDataSetChanged();
-                a.page = 1;
-                a.noMoreData = false;
-                a.loading = false;
-                a.loadData();
+                AppFavouriteListActivity activity = (AppFavouriteListActivity) this.target;
+                activity.items.clear();
+                if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
+                activity.page = 1;
+                activity.noMoreData = false;
+                activity.loading = false;
+                activity.loadData();
                 break;
             }
             case 13: {
-                AppHistoryListActivity a = (AppHistoryListActivity) this.target;
-                a.items.clear();
-                if (a.adapter != null) a.adapter.notifyDataSetChanged();
-                a.page = 1;
-                a.noMoreData = false;
-                a.loading = false;
-                a.loadData();
+                AppHistoryListActivity activity = (AppHistoryListActivity) this.target;
+                activity.items.clear();
+                if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
+                activity.page = 1;
+                activity.noMoreData = false;
+                activity.loading = false;
+                activity.loadData();
                 break;
             }
             case 14: {
-                AppUploadListActivity a = (AppUploadListActivity) this.target;
-                a.items.clear();
-                if (a.adapter != null) a.adapter.notifyDataSetChanged();
-                a.page = 1;
-                a.noMoreData = false;
-                a.loading = false;
-                a.loadData();
+                AppUploadListActivity activity = (AppUploadListActivity) this.target;
+                activity.items.clear();
+                if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
+                activity.page = 1;
+                activity.noMoreData = false;
+                activity.loading = false;
+                activity.loadData();
                 break;
             }
             case 15: {
-                LoginHistoryActivity a = (LoginHistoryActivity) this.target;
-                a.items.clear();
-                if (a.adapter != null) a.adapter.notifyDataSetChanged();
-                a.page = 1;
-                a.loading = false;
-                a.loadData();
+                LoginHistoryActivity activity = (LoginHistoryActivity) this.target;
+                activity.items.clear();
+                if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
+                activity.page = 1;
+                activity.loading = false;
+                activity.loadData();
                 break;
             }
             case 16: {
-                MyReplyListActivity a = (MyReplyListActivity) this.target;
-                a.items.clear();
-                if (a.task != null) a.task.notifyDataSetChanged();
-                a.page = 1;
-                a.loading = false;
-                a.loadReplies();
+                MyReplyListActivity activity = (MyReplyListActivity) this.target;
+                activity.items.clear();
+                if (activity.task != null) activity.task.notifyDataSetChanged();
+                activity.page = 1;
+                activity.loading = false;
+                activity.loadReplies();
                 break;
             }
             case 17: {
-                MyReviewListActivity a = (MyReviewListActivity) this.target;
-                a.items.clear();
-                if (a.task != null) a.task.notifyDataSetChanged();
-                a.page = 1;
-                a.loading = false;
-                a.loadReviews();
+                MyReviewListActivity activity = (MyReviewListActivity) this.target;
+                activity.items.clear();
+                if (activity.task != null) activity.task.notifyDataSetChanged();
+                activity.page = 1;
+                activity.loading = false;
+                activity.loadReviews();
                 break;
             }
             case 18: {
-                NoticeActivity a = (NoticeActivity) this.target;
-                if (a.loading || a.refreshing) {
-                    a.swipeRefresh.setRefreshing(false);
+                NoticeActivity activity = (NoticeActivity) this.target;
+                if (activity.loading || activity.refreshing) {
+                    activity.swipeRefresh.setRefreshing(false);
                     break;
                 }
                 // Loader 1 reloads page 1, then clears the flags and the spinner.
-                a.refreshing = true;
-                AsyncExecutor.execute(new NoticeListLoader(a, 1));
+                activity.refreshing = true;
+                AsyncExecutor.execute(new NoticeListLoader(activity, 1));
                 break;
             }
             case 19: {
-                ReportListActivity a = (ReportListActivity) this.target;
-                a.items.clear();
-                if (a.adapter != null) a.adapter.notifyDataSetChanged();
-                a.page = 1;
-                a.loading = false;
-                a.loadReports();
+                ReportListActivity activity = (ReportListActivity) this.target;
+                activity.items.clear();
+                if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
+                activity.page = 1;
+                activity.loading = false;
+                activity.loadReports();
                 break;
             }
             case 20: {
-                UserSearchActivity a = (UserSearchActivity) this.target;
-                if (a.keyword == null) {
-                    a.swipeRefresh.setRefreshing(false);
+                UserSearchActivity activity = (UserSearchActivity) this.target;
+                if (activity.keyword == null) {
+                    activity.swipeRefresh.setRefreshing(false);
                     break;
                 }
-                a.items.clear();
-                if (a.adapter != null) a.adapter.notifyDataSetChanged();
-                a.page = 1;
-                a.search(a.keyword);
+                activity.items.clear();
+                if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
+                activity.page = 1;
+                activity.search(activity.keyword);
                 break;
             }
             case 23:

@@ -56,7 +56,7 @@ public final class MenuClickListener implements View.OnClickListener {
 
                     // The shared-element transition needs API 21 or later. The preference defaults
                     // to false, so an unset preference gives a plain start.
-                    if (PrefsHelper.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= 21)
+                    if (PrefsHelper.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         owner.startActivity(intent, TransitionOptions.makeSceneTransition(owner.requireActivity(), view, "userAvatar").toBundle());
                     else
                         owner.startActivity(intent, null);

@@ -12,13 +12,13 @@ public abstract class MatcherPool {
     // holds either a queue of pooled instances or a TextMatcher
     public Object pool;
 
-    public MatcherPool(Object obj) {
-        this.pool = obj;
+    public MatcherPool(Object pool) {
+        this.pool = pool;
     }
 
-    public final boolean matches(CharSequence charSequence, int i) {
+    public final boolean matches(CharSequence text, int start) {
         // The start may equal the length, but it may not be negative or past the end.
-        if (charSequence == null || i < 0 || charSequence.length() - i < 0) {
+        if (text == null || start < 0 || text.length() - start < 0) {
             throw new IllegalArgumentException();
         }
         TextMatcher matcher = (TextMatcher) pool;
@@ -26,7 +26,7 @@ public abstract class MatcherPool {
             return this.onNoMatch();
         }
         // 0 means a match, 1 means no match, and any other code defers to onNoMatch.
-        switch (matcher.check(charSequence, i)) {
+        switch (matcher.check(text, start)) {
             case 0:
                 return true;
             case 1:

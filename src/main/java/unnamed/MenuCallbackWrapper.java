@@ -32,32 +32,32 @@ public final class MenuCallbackWrapper implements ActionModeCallback, CancelList
     public final boolean onPrepareActionMode(SupportActionMode actionMode, ActionMenu menu) {
         // The action-mode callbacks need the (Context, ActionMode.Callback) layout: callback,
         // context, wrapper list, menu map.
-        return ((ActionMode.Callback) MenuCallbackWrapper.this.arg_obj).onPrepareActionMode(MenuCallbackWrapper.this.getActionModeWrapper(actionMode), MenuCallbackWrapper.this.getMenuWrapper(menu));
+        return ((ActionMode.Callback) this.arg_obj).onPrepareActionMode(this.getActionModeWrapper(actionMode), this.getMenuWrapper(menu));
     }
 
     @Override
     public final boolean onActionItemClicked(SupportActionMode actionMode, MenuItem menuItem) {
-        return ((ActionMode.Callback) MenuCallbackWrapper.this.arg_obj).onActionItemClicked(MenuCallbackWrapper.this.getActionModeWrapper(actionMode), new MenuItemWrapper((Context) MenuCallbackWrapper.this.arg_obj2, (CompatMenuItem) menuItem));
+        return ((ActionMode.Callback) this.arg_obj).onActionItemClicked(this.getActionModeWrapper(actionMode), new MenuItemWrapper((Context) this.arg_obj2, (CompatMenuItem) menuItem));
     }
 
     @Override
     public final void onDestroyActionMode(SupportActionMode actionMode) {
-        ((ActionMode.Callback) MenuCallbackWrapper.this.arg_obj).onDestroyActionMode(MenuCallbackWrapper.this.getActionModeWrapper(actionMode));
+        ((ActionMode.Callback) this.arg_obj).onDestroyActionMode(this.getActionModeWrapper(actionMode));
     }
 
     @Override
     public final boolean onCreateActionMode(SupportActionMode actionMode, ActionMenu menu) {
-        return ((ActionMode.Callback) MenuCallbackWrapper.this.arg_obj).onCreateActionMode(MenuCallbackWrapper.this.getActionModeWrapper(actionMode), MenuCallbackWrapper.this.getMenuWrapper(menu));
+        return ((ActionMode.Callback) this.arg_obj).onCreateActionMode(this.getActionModeWrapper(actionMode), this.getMenuWrapper(menu));
     }
 
     /**
      * onCancel needs this layout: view, parent, signal.
      */
-    public MenuCallbackWrapper(View arg_obj, ViewGroup arg_obj2, EffectSignal arg_obj3, AnimationTarget arg_obj4) {
-        this.arg_obj4 = arg_obj4;
-        this.arg_obj = arg_obj;
-        this.arg_obj2 = arg_obj2;
-        this.arg_obj3 = arg_obj3;
+    public MenuCallbackWrapper(View view, ViewGroup parent, EffectSignal signal, AnimationTarget animationTarget) {
+        this.arg_obj4 = animationTarget;
+        this.arg_obj = view;
+        this.arg_obj2 = parent;
+        this.arg_obj3 = signal;
     }
 
     /**
@@ -65,16 +65,16 @@ public final class MenuCallbackWrapper implements ActionModeCallback, CancelList
      * SupportActionMode always maps to the same wrapper.
      */
     public final ActionModeWrapper getActionModeWrapper(SupportActionMode actionMode) {
-        ArrayList wrappers = (ArrayList) MenuCallbackWrapper.this.arg_obj3;
+        ArrayList wrappers = (ArrayList) this.arg_obj3;
         int size = wrappers.size();
         for (int i = 0; i < size; i++) {
-            ActionModeWrapper wrapper = (ActionModeWrapper) ((ArrayList) MenuCallbackWrapper.this.arg_obj3).get(i);
+            ActionModeWrapper wrapper = (ActionModeWrapper) ((ArrayList) this.arg_obj3).get(i);
             if (wrapper != null && wrapper.wrapped == actionMode) {
                 return wrapper;
             }
         }
-        ActionModeWrapper created = new ActionModeWrapper((Context) MenuCallbackWrapper.this.arg_obj2, actionMode);
-        ((ArrayList) MenuCallbackWrapper.this.arg_obj3).add(created);
+        ActionModeWrapper created = new ActionModeWrapper((Context) this.arg_obj2, actionMode);
+        ((ArrayList) this.arg_obj3).add(created);
         return created;
     }
 
@@ -82,11 +82,11 @@ public final class MenuCallbackWrapper implements ActionModeCallback, CancelList
      * A stored null counts as missing, and a new wrapper replaces it.
      */
     public final Menu getMenuWrapper(ActionMenu actionMenu) {
-        SimpleMap menus = (SimpleMap) MenuCallbackWrapper.this.arg_obj4;
+        SimpleMap menus = (SimpleMap) this.arg_obj4;
         Menu menu = (Menu) menus.getOrDefault(actionMenu, null);
         if (menu == null) {
-            menu = new MenuWrapper((Context) MenuCallbackWrapper.this.arg_obj2, actionMenu);
-            ((SimpleMap) MenuCallbackWrapper.this.arg_obj4).put(actionMenu, menu);
+            menu = new MenuWrapper((Context) this.arg_obj2, actionMenu);
+            ((SimpleMap) this.arg_obj4).put(actionMenu, menu);
         }
         return menu;
     }
@@ -97,9 +97,9 @@ public final class MenuCallbackWrapper implements ActionModeCallback, CancelList
      */
     @Override
     public final void onCancel() {
-        ((View) MenuCallbackWrapper.this.arg_obj).clearAnimation();
-        ((ViewGroup) MenuCallbackWrapper.this.arg_obj2).endViewTransition((View) MenuCallbackWrapper.this.arg_obj);
-        ((EffectSignal) MenuCallbackWrapper.this.arg_obj3).complete();
+        ((View) this.arg_obj).clearAnimation();
+        ((ViewGroup) this.arg_obj2).endViewTransition((View) this.arg_obj);
+        ((EffectSignal) this.arg_obj3).complete();
     }
 
     // kind selects which set of fields is initialized
@@ -163,11 +163,11 @@ public final class MenuCallbackWrapper implements ActionModeCallback, CancelList
             FlatTable item = entry.getItem();
             int codepointField = item.offset(4);
             // An absent codepoint field writes 0.
-            Character.toChars(codepointField != 0 ? item.buffer.getInt(codepointField + item.position) : 0, (char[]) MenuCallbackWrapper.this.arg_obj2, i * 2);
+            Character.toChars(codepointField != 0 ? item.buffer.getInt(codepointField + item.position) : 0, (char[]) this.arg_obj2, i * 2);
             // At least one codepoint is required, since the trie insert covers positions 0 through
             // length-1.
             Checks.checkArgument(entry.getCodepointsLength() > 0, "invalid metadata codepoint length");
-            ((EmojiTrieNode) MenuCallbackWrapper.this.arg_obj3).put(entry, 0, entry.getCodepointsLength() - 1);
+            ((EmojiTrieNode) this.arg_obj3).put(entry, 0, entry.getCodepointsLength() - 1);
         }
     }
 
@@ -182,24 +182,24 @@ public final class MenuCallbackWrapper implements ActionModeCallback, CancelList
      * Depth-first topological sort. The list is the output, with dependencies added before their
      * dependents. The set holds the current path, so meeting a node on it means a cycle.
      */
-    public final void visit(Object arg_object,  ArrayList arg_arraylist, HashSet<Object> arg_hashset) {
-        boolean visited = arg_arraylist.contains(arg_object);
+    public final void visit(Object node,  ArrayList sorted, HashSet<Object> path) {
+        boolean visited = sorted.contains(node);
         if (visited) {
             return;
         }
-        if (arg_hashset.contains(arg_object)) {
+        if (path.contains(node)) {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
-        arg_hashset.add(arg_object);
+        path.add(node);
         // Dependencies come from the arg_obj4 map. A node with no entry is a leaf.
-        ArrayList dependencies = (ArrayList) ((SimpleMap) MenuCallbackWrapper.this.arg_obj4).getOrDefault(arg_object, null);
+        ArrayList dependencies = (ArrayList) ((SimpleMap) this.arg_obj4).getOrDefault(node, null);
         if (dependencies != null) {
             int size = dependencies.size();
             for (int i = 0; i < size; i++) {
-                visit(dependencies.get(i), arg_arraylist, arg_hashset);
+                visit(dependencies.get(i), sorted, path);
             }
         }
-        arg_hashset.remove(arg_object);
-        arg_arraylist.add(arg_object);
+        path.remove(node);
+        sorted.add(node);
     }
 }

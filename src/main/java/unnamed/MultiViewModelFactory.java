@@ -10,12 +10,11 @@ public final class MultiViewModelFactory implements ViewModelFactory {
 
     @Override
     public final ViewModel create(Class cls, CreationExtras creationExtras) {
-        ViewModelInitializer[] viewModelInitializerArr = this.initializers;
         ViewModel viewModel = null;
-        for (ViewModelInitializer viewModelInitializer : viewModelInitializerArr) {
-            if (MarketApi.areEqual(viewModelInitializer.a, cls)) {
-                Object viewModelFactoryDsl = viewModelInitializer.b.c(creationExtras);
-                viewModel = (viewModelFactoryDsl instanceof ViewModel) ? (ViewModel) viewModelFactoryDsl : null;
+        for (ViewModelInitializer viewModelInitializer : this.initializers) {
+            if (MarketApi.objectsEqual(viewModelInitializer.a, cls)) {
+                Object created = viewModelInitializer.b.c(creationExtras);
+                viewModel = (created instanceof ViewModel) ? (ViewModel) created : null;
             }
         }
         if (viewModel != null) {

@@ -23,14 +23,13 @@ public final class NodeInfoDelegate extends AccessibilityDelegateCompat {
                 // For any kind other than 0 the target must be an EditorFragment, or this cast
                 // throws.
                 EditorFragment editorFragment = (EditorFragment) this.target;
-                int i = EditorFragment.INIT_STATE;
-                accessibilityNodeInfoCompat.mInfo.setContentDescription(editorFragment.getDisplayState().getTitle() + ", " + accessibilityNodeInfoCompat.f());
+                accessibilityNodeInfoCompat.mInfo.setContentDescription(editorFragment.getDisplayState().getTitle() + ", " + accessibilityNodeInfoCompat.getContentDescription());
         }
     }
 
-    public NodeInfoDelegate(int ordinal, Object target) {
+    public NodeInfoDelegate(int kind, Object target) {
         super();
-        this.kind = ordinal;
+        this.kind = kind;
         this.target = target;
     }
 }

@@ -13,22 +13,21 @@ public final class NotificationBuildHelper {
     }
 
     public final Notification build() {
-        NotificationBuilder b = builder;
-        Notification n = b.notification;
-        return new NotificationCompat.Builder(b.context, b.channelId)
-                .setSmallIcon(n.icon)
-                .setWhen(n.when)
-                .setShowWhen(b.showWhen)
-                .setContentTitle(b.contentTitle)
-                .setContentText(b.contentText)
-                .setSubText(b.subText)
-                .setContentIntent(b.contentIntent)
-                .setLargeIcon(b.largeIcon)
-                .setPriority(b.priority)
-                .setProgress(b.progressMax, b.progress, b.progressIndeterminate)
-                .setOngoing((n.flags & Notification.FLAG_ONGOING_EVENT) != 0)
-                .setAutoCancel((n.flags & Notification.FLAG_AUTO_CANCEL) != 0)
-                .setOnlyAlertOnce((n.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+        Notification notification = builder.notification;
+        return new NotificationCompat.Builder(builder.context, builder.channelId)
+                .setSmallIcon(notification.icon)
+                .setWhen(notification.when)
+                .setShowWhen(builder.showWhen)
+                .setContentTitle(builder.contentTitle)
+                .setContentText(builder.contentText)
+                .setSubText(builder.subText)
+                .setContentIntent(builder.contentIntent)
+                .setLargeIcon(builder.largeIcon)
+                .setPriority(builder.priority)
+                .setProgress(builder.progressMax, builder.progress, builder.progressIndeterminate)
+                .setOngoing((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0)
+                .setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0)
+                .setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
                 .build();
     }
 }

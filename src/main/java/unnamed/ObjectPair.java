@@ -7,9 +7,9 @@ public final class ObjectPair implements Serializable {
     public final Object first;
     public final Object second;
 
-    public ObjectPair(Object x, Object y) {
-        first = x;
-        second = y;
+    public ObjectPair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -2023,10 +2023,10 @@ abstract class MarketApi {
         fun createSslSocketFactory(): SSLSocketFactory {
             try {
                 // Any setup failure is rethrown as an unchecked RuntimeException.
-                val instance = SSLContext.getInstance("SSL")
+                val sslContext = SSLContext.getInstance("SSL")
                 // 使用系统默认的证书校验
-                instance.init(null, null, SecureRandom())
-                return instance.socketFactory
+                sslContext.init(null, null, SecureRandom())
+                return sslContext.socketFactory
             } catch (e: Exception) {
                 throw RuntimeException(e)
             }

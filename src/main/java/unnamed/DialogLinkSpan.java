@@ -5,6 +5,8 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import moye.sine.market.R;
 
 /**
@@ -33,6 +35,6 @@ public final class DialogLinkSpan extends ClickableSpan {
         super.updateDrawState(textPaint);
         // Drawn without an underline, in the primary colour.
         textPaint.setUnderlineText(false);
-        textPaint.setColor(ColorCompat.getColor(this.context, R.color.primary_color));
+        textPaint.setColor(ContextCompat.getColor(this.context, R.color.primary_color));
     }
 }

@@ -15,6 +15,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.ViewCompat
 
@@ -2115,7 +2116,7 @@ abstract class MarketApi {
                 val resourceId = value.resourceId
                 // A non-zero resourceId means the attribute points at a color resource, which is
                 // loaded. Otherwise the attribute's raw data is used as the color.
-                return if (resourceId != 0) ColorCompat.getColor(context, resourceId) else value.data
+                return if (resourceId != 0) ContextCompat.getColor(context, resourceId) else value.data
             }
             return defaultColor
         }
@@ -2128,7 +2129,7 @@ abstract class MarketApi {
             val context = view.context
             val value = ToastUtil.resolveAttributeOrThrow(attr, view.context, view.javaClass.canonicalName)
             val resourceId = value.resourceId
-            return if (resourceId != 0) ColorCompat.getColor(context, resourceId) else value.data
+            return if (resourceId != 0) ContextCompat.getColor(context, resourceId) else value.data
         }
 
         /**

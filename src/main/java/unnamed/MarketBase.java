@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 
 import moye.sine.market.R;
@@ -235,8 +237,8 @@ public abstract class MarketBase {
       View view = inflater.inflate(R.layout.newui_toast, null);
       ((TextView)view.findViewById(R.id.custom_toast_text)).setText(message);
       ((ImageView)view.findViewById(R.id.custom_toast_icon)).setColorFilter(type != 1
-            ? type != 2 ? type != 3 ? ColorCompat.getColor(context, R.color.primary_color) : ColorCompat.getColor(context, R.color.primary_color)
-            : ColorCompat.getColor(context, R.color.danger_text) : ColorCompat.getColor(context, R.color.success_text));
+            ? type != 2 ? type != 3 ? ContextCompat.getColor(context, R.color.primary_color) : ContextCompat.getColor(context, R.color.primary_color)
+            : ContextCompat.getColor(context, R.color.danger_text) : ContextCompat.getColor(context, R.color.success_text));
       AnimationSet set = new AnimationSet(true);
       set.setInterpolator(new AccelerateDecelerateInterpolator());
       Animation fadeIn = new AlphaAnimation(0.0F, 1.0F);

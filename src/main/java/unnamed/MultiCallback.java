@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
@@ -87,7 +88,7 @@ public final class MultiCallback implements ConfirmListener, ActionListener, Pal
                 // Does nothing once the fragment has lost its host or been detached.
                 if (b.getHostActivity() != null && b.isAttached()) {
                     // API 23-28 needs the storage permission before saving
-                    if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29 && ColorCompat.checkPermission(b.getHostActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(b.getHostActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         // The fragment's own request: the result comes back to its
                         // onRequestPermissionsResult with code 112.
                         b.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 112);

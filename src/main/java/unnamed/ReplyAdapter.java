@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -205,7 +206,7 @@ public final class ReplyAdapter extends RecyclerAdapterBase
             catch (Exception e)
             {
                 cardHolder.contentText.setText("[评论解析失败]");
-                cardHolder.contentText.setTextColor(ColorCompat.getColor(context, R.color.danger_text));
+                cardHolder.contentText.setTextColor(ContextCompat.getColor(context, R.color.danger_text));
             }
 
             // Both branches set or clear the listeners and visibility, because a recycled holder

@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +32,7 @@ public final class ReviewAdapter extends RecyclerAdapterBase {
     public ReviewAdapter(Context context, ArrayList items) {
         this.context = context;
         this.items = items;
-        dangerColor = ColorCompat.getColor(context, R.color.danger);
+        dangerColor = ContextCompat.getColor(context, R.color.danger);
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -203,7 +204,7 @@ public final class TaskRunnable implements Runnable {
                                 // A file that is not a package is still listed, with the launcher
                                 // icon, versionCode -1 and "未知" as its version.
                                 tempInfo.appName = f1.getName();
-                                tempInfo.iconBitmap = AppUtils.drawableToBitmap(ColorCompat.getDrawable(view, R.mipmap.ic_launcher));
+                                tempInfo.iconBitmap = AppUtils.drawableToBitmap(ContextCompat.getDrawable(view, R.mipmap.ic_launcher));
                                 tempInfo.description = "文件";
                                 tempInfo.source = "本地";
                                 tempInfo.versionName = "未知";

@@ -11,7 +11,8 @@ import moye.sine.market.R;
 
 import unnamed.AppUtils;
 import unnamed.AsyncExecutor;
-import unnamed.ColorCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ConfirmDialog;
 import unnamed.DelayedTask;
 import unnamed.HomeFragment;
@@ -35,8 +36,8 @@ public class MainActivity extends TabbedActivity {
 		if (PrefsHelper.getBoolean("pref_background_download", false)) {
 			// 申请通知权限
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				if (ColorCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-					ColorCompat.requestPermissions(this, new String[]{
+				if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+					ActivityCompat.requestPermissions(this, new String[]{
 						Manifest.permission.POST_NOTIFICATIONS
 					}, 1001);
 				}

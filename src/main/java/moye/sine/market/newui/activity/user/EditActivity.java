@@ -23,7 +23,7 @@ import unnamed.PrefsHelper;
 import unnamed.AsyncExecutor;
 import unnamed.TopBarActivity;
 import unnamed.CachePolicy;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.MarketBase;
 import unnamed.EditClickListener;
 import unnamed.TaskRunnable;
@@ -124,9 +124,9 @@ public class EditActivity extends TopBarActivity {
                         
                         // 配置裁剪界面颜色
                         try {
-                            compressionOptions.putInt("com.yalantis.ucrop.ToolbarColor", ColorCompat.getColor(this, R.color.colorPrimary));
-                            compressionOptions.putInt("com.yalantis.ucrop.StatusBarColor", ColorCompat.getColor(this, R.color.colorPrimaryDark));
-                            compressionOptions.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", ColorCompat.getColor(this, R.color.colorAccent));
+                            compressionOptions.putInt("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(this, R.color.colorPrimary));
+                            compressionOptions.putInt("com.yalantis.ucrop.StatusBarColor", ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                            compressionOptions.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", ContextCompat.getColor(this, R.color.colorAccent));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -13,7 +13,7 @@ import unnamed.MineTouchListener;
 import unnamed.PrefsHelper;
 import unnamed.TopBarActivity;
 import unnamed.TextBuilder;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.MarketBase;
 
 public class SafeVerifyActivity extends TopBarActivity {
@@ -52,7 +52,7 @@ public class SafeVerifyActivity extends TopBarActivity {
     public final void showVerified() {
 
         findViewById(R.id.verify_card).setVisibility(View.GONE);
-        ((TextView) findViewById(R.id.title_text)).setTextColor(ColorCompat.getColor(this, R.color.success_text));
+        ((TextView) findViewById(R.id.title_text)).setTextColor(ContextCompat.getColor(this, R.color.success_text));
         ((TextView) findViewById(R.id.title_text)).setText("已完成账号验证");
 
     }

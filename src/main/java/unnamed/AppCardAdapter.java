@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,7 +129,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 						int iconCornerRadius = context.getResources().getInteger(R.integer.icon_radius);
 						// Loads at 256x256 with rounded corners. The icon_radius resource is taken
 						// as dp and converted to px.
-						GlideRequestBuilder iconRequest = ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().load(app.appIcon).diskCacheStrategy(CachePolicy.DEFAULT)).override(256, 256)).apply(new GlideOptions().transform(new RoundedCornersTransform(AppUtils.dpToPx(context, iconCornerRadius)), true));
+						GlideRequestBuilder iconRequest = ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().load(app.appIcon).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).override(256, 256)).apply(new GlideOptions().transform(new RoundedCornersTransform(AppUtils.dpToPx(context, iconCornerRadius)), true));
 						iconRequest.into(new IconLoadCallback(this, holder, app, 0), iconRequest);
 					} catch (Exception e) {
 						e.printStackTrace();

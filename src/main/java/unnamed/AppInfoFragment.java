@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.huanli233.weichatpro2.ui.widget.scalablecontainer.AppNestedScrollView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
@@ -325,7 +326,7 @@ public class AppInfoFragment extends BaseFragment {
         if (this.iconBitmap == null) {
 			GlideOptions options = (GlideOptions) ((GlideOptions) ((GlideOptions) ((GlideOptions) new GlideOptions()
 				.transform(new RoundedCornersTransform(AppUtils.dpToPx(c, getResources().getInteger(R.integer.icon_radius))), true))
-				.diskCacheStrategy(CacheStrategy.ALL))
+				.diskCacheStrategy(DiskCacheStrategy.ALL))
 				.skipMemoryCache(false))
 				.priority(Priority.HIGH);
 			this.glideTarget = new IconLoadTarget(0, this);
@@ -484,7 +485,7 @@ public class AppInfoFragment extends BaseFragment {
 					if (imageView != null) {
 						try {
 							((ImageRequest) ((ImageRequest) Glide.with(this).asDrawable().load(ps)
-								.diskCacheStrategy(CacheStrategy.ALL)).centerCrop()).into(imageView);
+								.diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(imageView);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

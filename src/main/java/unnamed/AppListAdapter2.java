@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,7 +185,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 					var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
 						.asBitmap()
 						.load(appInfo.appIcon))
-						.setCachePolicy(CachePolicy.DEFAULT)
+						.setCachePolicy(DiskCacheStrategy.AUTOMATIC)
 						.apply(new GlideOptions()
 							.transform(new RoundedCornersTransform(AppUtils.dpToPx(context, context.getResources().getInteger(R.integer.icon_radius))), true));
 					iconRequest.loadWithCallback(new IconLoadCallback(this, fholder, appInfo, 1), iconRequest);
@@ -234,7 +236,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 							try {
 								var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
 									.load(user.avatar))
-									.setCachePolicy(CachePolicy.DEFAULT)
+									.setCachePolicy(DiskCacheStrategy.AUTOMATIC)
 									.apply(GlideOptions.defaultOptions());
 								iconRequest.into(uholder.avatarView);
 							} catch (Exception e) {
@@ -245,7 +247,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 								var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
 									.asBitmap()
 									.load(user.avatar))
-									.setCachePolicy(CachePolicy.DEFAULT)
+									.setCachePolicy(DiskCacheStrategy.AUTOMATIC)
 									.apply(GlideOptions.defaultOptions());
 								iconRequest.loadWithCallback(new UserImageCallback(this, uholder, index, userKey, user), iconRequest);
 							} catch (Exception e) {
@@ -256,7 +258,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 						try {
 							var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
 								.load(user.avatar))
-								.setCachePolicy(CachePolicy.DEFAULT)
+								.setCachePolicy(DiskCacheStrategy.AUTOMATIC)
 								.apply(GlideOptions.defaultOptions());
 							iconRequest.into(uholder.avatarView);
 						} catch (Exception e) {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,7 +47,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
         image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (banner != null) {
             image.setContentDescription(banner.optString("title"));
-            Glide.with(context).load(banner.optString("img")).diskCacheStrategy(CachePolicy.DEFAULT).into(image);
+            Glide.with(context).load(banner.optString("img")).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(image);
             ActionItem item = new ActionItem();
             item.actions = banner.optJSONArray("actions");
             image.setOnClickListener(new ActionClickListener(5, item, container));

@@ -2,9 +2,9 @@ package unnamed;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-/** A third name for {@link CachePolicy}'s strategies. */
+/** A third name for {@link DiskCacheStrategy}'s strategies. */
 public final class BitmapGlider {
-    public static final DiskCacheStrategy DEFAULT = CachePolicy.DEFAULT;
+    public static final DiskCacheStrategy DEFAULT = DiskCacheStrategy.AUTOMATIC;
 
     private BitmapGlider() {
     }

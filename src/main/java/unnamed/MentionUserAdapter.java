@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ public final class MentionUserAdapter extends RecyclerAdapterBase {
                 .apply(
                         new GlideOptions()
                                 .transform(new AvatarTransform())
-                                .withCachePolicy(CachePolicy.DEFAULT)
+                                .withCachePolicy(DiskCacheStrategy.AUTOMATIC)
                                 .placeholder(R.drawable.default_avatar)
                 )
                 .into(holder.avatar);

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
 
 import moye.sine.market.R;
@@ -154,7 +155,7 @@ public class MineFragment extends BaseFragment2 {
             // Image load errors are printed and swallowed so the visibility updates below still
             // run.
             try {
-                Glide.with(this).asBitmap().load(SineMarket.current_user.avatar).placeholder(R.drawable.default_avatar).apply(GlideOptions.avatarOptions()).diskCacheStrategy(CachePolicy.ALL).into(topAvatar);
+                Glide.with(this).asBitmap().load(SineMarket.current_user.avatar).placeholder(R.drawable.default_avatar).apply(GlideOptions.avatarOptions()).diskCacheStrategy(DiskCacheStrategy.ALL).into(topAvatar);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -177,7 +178,7 @@ public class MineFragment extends BaseFragment2 {
             banTip.setVisibility(View.GONE);
 
             try {
-                Glide.with(this).asBitmap().load(R.drawable.default_avatar).apply(GlideOptions.avatarOptions()).diskCacheStrategy(CachePolicy.ALL).into(topAvatar);
+                Glide.with(this).asBitmap().load(R.drawable.default_avatar).apply(GlideOptions.avatarOptions()).diskCacheStrategy(DiskCacheStrategy.ALL).into(topAvatar);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -80,7 +81,7 @@ public class ReplyListFragment extends BaseFragment {
                     .asBitmap().load(SineMarket.current_user.avatar)
                     .placeholder(R.drawable.default_avatar)
                     .apply(GlideOptions.avatarOptions())
-                    .diskCacheStrategy(CachePolicy.INSTANCE)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into((ImageView) view.findViewById(R.id.top_avatar));
         // The first action needs both a stored token and a current user; otherwise the second is
         // used.

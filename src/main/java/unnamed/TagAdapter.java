@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ public final class TagAdapter extends RecyclerAdapterBase {
         TagHolder holder = (TagHolder) viewHolder;
         TagItem tag = (TagItem) items.get(position);
         holder.nameView.setText(tag.name);
-        Glide.with(context).load(tag.icon).diskCacheStrategy(CachePolicy.DEFAULT).into(holder.iconView);
+        Glide.with(context).load(tag.icon).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.iconView);
         holder.card.setOnClickListener(new ActionClickListener(15, this, holder));
         holder.card.setOnTouchListener(new MineTouchListener());
     }

@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.noties.markwon.Markwon;
 
@@ -262,7 +263,7 @@ public final class TaskRunnable implements Runnable {
                             // added so its click target stays in place.
                             try {
                                 Glide.with(view).asBitmap().load(imageUrl)
-                                        .diskCacheStrategy(CachePolicy.ALL).into(img);
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(img);
                             } catch (Exception e3) {
                                 e3.printStackTrace();
                             }
@@ -290,7 +291,7 @@ public final class TaskRunnable implements Runnable {
                     ImageView imageView = cell.findViewById(R.id.appIcon);
                     GlideOptions options = new GlideOptions()
                             .transform(new RoundedCornersTransform(AppUtils.dpToPx(view, view.getResources().getInteger(R.integer.icon_radius))), true);
-                    Glide.with(view).asDrawable().load(info.appIcon).diskCacheStrategy(CachePolicy.ALL)
+                    Glide.with(view).asDrawable().load(info.appIcon).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .apply(options).into(imageView);
                 } catch (Exception e3) {
                     e3.printStackTrace();
@@ -308,7 +309,7 @@ public final class TaskRunnable implements Runnable {
                     ImageView imageView = cell.findViewById(R.id.user_avatar);
                     Glide.with(view).asBitmap().load(user.avatar).placeholder(R.drawable.default_avatar)
                             .apply(GlideOptions.defaultOptions())
-                            .diskCacheStrategy(CachePolicy.ALL).into(imageView);
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
@@ -325,7 +326,7 @@ public final class TaskRunnable implements Runnable {
                     ImageView avatarView = cell.findViewById(R.id.userAvatar);
                     Glide.with(view).asBitmap().load(comment.sender.avatar).placeholder(R.drawable.default_avatar)
                             .apply(GlideOptions.defaultOptions())
-                            .diskCacheStrategy(CachePolicy.ALL).into(avatarView);
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(avatarView);
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import me.jessyan.autosize.AutoSizeCompat;
 
@@ -35,7 +36,7 @@ public abstract class TopBarActivity extends HostActivity {
         // Shared by every avatar load in updateAvatar, so all top bars use the same placeholder,
         // cache policy and crop.
         AVATAR_OPTIONS = GlideOptions.create()
-                .withCachePolicy(CachePolicy.DEFAULT)
+                .withCachePolicy(DiskCacheStrategy.AUTOMATIC)
                 .placeholder(R.drawable.default_avatar)
                 .applyCrop();
     }

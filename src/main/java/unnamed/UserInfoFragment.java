@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.huanli233.weichatpro2.ui.widget.scalablecontainer.AppNestedScrollView;
 
 import moye.sine.market.SineMarket;
@@ -111,7 +112,7 @@ public class UserInfoFragment extends BaseFragment {
             // The request uses the default cache policy and the shared Glide option defaults.
             com.bumptech.glide.Glide.with(this).asBitmap()
                     .load(avatarUrl)
-                    .diskCacheStrategy(CachePolicy.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .apply(GlideOptions.defaults())
                     .into(new TargetCallback(1, this));
         }

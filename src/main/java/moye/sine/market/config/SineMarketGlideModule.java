@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import unnamed.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.GlideOptions;
 import unnamed.HttpUrlLoaderFactory;
 
@@ -59,7 +59,7 @@ public class SineMarketGlideModule extends AppGlideModule {
                 new GlideOptions()
                         .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
                         .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
-                        .cachePolicy(CachePolicy.DEFAULT)
+                        .cachePolicy(DiskCacheStrategy.AUTOMATIC)
                         .skipMemoryCache(false)
         );
 

@@ -12,7 +12,7 @@ import unnamed.MineTouchListener;
 import unnamed.AsyncExecutor;
 import unnamed.TopBarActivity;
 import unnamed.GlideOptions;
-import unnamed.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.AppUtils;
 import unnamed.UpdateCheckTask;
 
@@ -65,7 +65,7 @@ public class AboutActivity extends TopBarActivity {
         // The avatar load is wrapped so that a failure is only logged. Every listener above is
         // already attached by then, so the screen still works without the image.
         try {
-            com.bumptech.glide.Glide.with(this).asDrawable().load(R.mipmap.developer).diskCacheStrategy(CachePolicy.AVATAR).apply(GlideOptions.avatarOptions())
+            com.bumptech.glide.Glide.with(this).asDrawable().load(R.mipmap.developer).diskCacheStrategy(DiskCacheStrategy.NONE).apply(GlideOptions.avatarOptions())
                     .into((ImageView) findViewById(R.id.avatar));
         } catch (Exception e) {
             e.printStackTrace();

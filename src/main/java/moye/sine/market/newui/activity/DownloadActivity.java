@@ -33,7 +33,7 @@ import okhttp3.ResponseBody;
 import unnamed.ActionClickListener;
 import unnamed.AsyncExecutor;
 import unnamed.BackgroundTask;
-import unnamed.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.ChunkedDownloadTask;
 import unnamed.CookieStore;
 import unnamed.DelayedTask;
@@ -129,7 +129,7 @@ public class DownloadActivity extends TopBarActivity {
 		boolean safeMode = PrefsHelper.getBoolean("pref_low_performance_mode", false) || PrefsHelper.getBoolean("pref_low_mode", false);
 		// 加载应用图标
 		try {
-			GlideRequestBuilder requestBuilder = (GlideRequestBuilder) Glide.with(this).asBitmap().load(appIcon).diskCacheStrategy(CachePolicy.DEFAULT);
+			GlideRequestBuilder requestBuilder = (GlideRequestBuilder) Glide.with(this).asBitmap().load(appIcon).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 			requestBuilder = requestBuilder.apply(
 				new ImageLoadOptions().transform(
 					new RoundedCornersTransform(getResources().getInteger(R.integer.icon_radius)),

@@ -30,7 +30,7 @@ import moye.sine.market.R;
 
 import unnamed.ActivityOptionsUtils;
 import unnamed.BaseFragment;
-import unnamed.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.DelayedTask;
 import unnamed.GlideRequestBuilder;
 import unnamed.LongClickHandler;
@@ -157,7 +157,7 @@ public class ImageActivity extends TopBarActivity {
 				// Integer.MIN_VALUE is Glide's original-size marker, so the full-resolution image
 				// is kept for zooming.
 				GlideRequestBuilder requestBuilder = (GlideRequestBuilder) Glide.with(this).asDrawable().load(imageUrl).override(Integer.MIN_VALUE);
-				requestBuilder = (GlideRequestBuilder) requestBuilder.diskCacheStrategy(CachePolicy.DEFAULT);
+				requestBuilder = (GlideRequestBuilder) requestBuilder.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 				requestBuilder.into(photoView);
 			} catch (Exception ignored) {
 				ignored.printStackTrace();

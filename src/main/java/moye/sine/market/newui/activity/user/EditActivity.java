@@ -22,7 +22,7 @@ import unnamed.MineTouchListener;
 import unnamed.PrefsHelper;
 import unnamed.AsyncExecutor;
 import unnamed.TopBarActivity;
-import unnamed.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import androidx.core.content.ContextCompat;
 import unnamed.MarketBase;
 import unnamed.EditClickListener;
@@ -65,7 +65,7 @@ public class EditActivity extends TopBarActivity {
                     .load(SineMarket.current_user.avatar)
                     .placeholder(R.drawable.default_avatar)
                     .apply(GlideOptions.avatarOptions())
-                    .diskCacheStrategy(CachePolicy.AVATAR)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(avatarView);
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 
 	public final Context context;
 
-	public final CardFrame iconCache;
+	public final ColorCache iconCache;
 	public final List apps;
 
 	public final boolean showLabels;
@@ -39,7 +39,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		this.showSearchBar = true;
 		this.searchListener = searchActivity;
 		this.showLabels = false;
-		this.iconCache = new CardFrame(context);
+		this.iconCache = new ColorCache(context);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		this.searchListener = null;
 		this.showLabels = false;
 		this.showProgress = true;
-		this.iconCache = new CardFrame(context);
+		this.iconCache = new ColorCache(context);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		this.showSearchBar = false;
 		this.searchListener = null;
 		this.showLabels = true;
-		this.iconCache = new CardFrame(context);
+		this.iconCache = new ColorCache(context);
 	}
 
 	public AppCardAdapter(Context context, ArrayList list) {
@@ -77,7 +77,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		this.showSearchBar = false;
 		this.searchListener = null;
 		this.showLabels = false;
-		this.iconCache = new CardFrame(context);
+		this.iconCache = new ColorCache(context);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class AppInfoFragment extends BaseFragment {
 	public WeakReference<Context> contextRef;
 
 	public View tutorialView;
-	public CardFrame colorCache;
+	public ColorCache colorCache;
 	public View detailsContainer;
 	public ProgressWheel progressWheel;
 
@@ -510,7 +510,7 @@ public class AppInfoFragment extends BaseFragment {
 		String myIsa = "";
 		if (info.isWearos > 0)
 			myIsa = "仅WearOS\n";
-		String abi = ExceptionReporter.describe(info.appAbi);
+		String abi = AbiDescriber.describe(info.appAbi);
 		if (abi != null) {
 			myIsa += "指令集：" + abi;
 			// The first supported ABI is the one shown as the device's own.
@@ -826,7 +826,7 @@ public class AppInfoFragment extends BaseFragment {
 
 		// 初始化颜色缓存
 		if (colorCache == null) {
-			this.colorCache = new CardFrame(context);
+			this.colorCache = new ColorCache(context);
 		}
 	}
 

@@ -29,7 +29,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 	public final Context context;
 	public final List items;
 	public final boolean lowPerformanceMode;
-	public final CardFrame idCache;
+	public final ColorCache idCache;
 	public final int mode;
 
 	/**
@@ -41,7 +41,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 		this.context = context;
 		this.items = users;
 		this.lowPerformanceMode = lowPerformanceMode;
-		this.idCache = new CardFrame(context);
+		this.idCache = new ColorCache(context);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 		this.context = context;
 		this.items = objects;
 		this.lowPerformanceMode = PrefsHelper.getBoolean("pref_low_performance_mode", false) || PrefsHelper.getBoolean("pref_low_mode", false);
-		this.idCache = new CardFrame(context);
+		this.idCache = new ColorCache(context);
 	}
 
 	/**

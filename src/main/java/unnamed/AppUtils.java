@@ -257,7 +257,7 @@ public abstract class AppUtils {
                 }
                 textView.setText(spannableString);
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
-                textView.setOnTouchListener(new ClickHandler2(1));
+                textView.setOnTouchListener(new SpanTouchListener(1));
             }
         }
     }

@@ -43,7 +43,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     // ============================================================================================
     public Thread.UncaughtExceptionHandler defaultHandler; // 初始化时获取一次，后续固定使用
     public Context context;
-    public EmojiInitializer reporter;
+    public CrashLogStore reporter;
 
     // ============================================================================================
     // 初始化
@@ -55,7 +55,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // The previous default handler must be read before this handler installs itself, or it
         // would capture itself. It is kept only as a fallback for when our own handling throws.
         this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-        this.reporter = new EmojiInitializer(this.context, 3);
+        this.reporter = new CrashLogStore(this.context, 3);
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 

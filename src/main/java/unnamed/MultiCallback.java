@@ -62,7 +62,7 @@ public final class MultiCallback implements ConfirmListener, ActionListener, Pal
         switch (this.kind) {
             case 3: {
                 DeveloperTestActivity b = (DeveloperTestActivity) this.target;
-                EmojiInitializer z = b.logStore;
+                CrashLogStore z = b.logStore;
                 z.getClass();
 
                 try {

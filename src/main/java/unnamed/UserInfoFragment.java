@@ -38,7 +38,7 @@ public class UserInfoFragment extends BaseFragment {
     public TextView banReasonView;
     public View banTipView;
     public View unverifyTipView;
-    public CardFrame imageLoader;
+    public ColorCache imageLoader;
 
     @Override
     public View onCreateView(
@@ -158,6 +158,6 @@ public class UserInfoFragment extends BaseFragment {
         }
         // The image loader is created before any view exists because applyGradientBackground reads
         // it.
-        imageLoader = new CardFrame(requireContext());
+        imageLoader = new ColorCache(requireContext());
     }
 }

@@ -47,7 +47,7 @@ public class CrashHandlerTest {
         handler.uncaughtException(Thread.currentThread(), new NullPointerException("boom"));
         assertEquals(1, handedOver.size());
 
-        ArrayList<CrashLogEntry> logs = new EmojiInitializer(app, 3).readCrashLogs();
+        ArrayList<CrashLogEntry> logs = new CrashLogStore(app, 3).readCrashLogs();
         assertEquals(1, logs.size());
         assertEquals("空指针异常", logs.get(0).type);
         assertEquals("boom", logs.get(0).message);
@@ -81,7 +81,7 @@ public class CrashHandlerTest {
         dialog.getDialog().findViewById(R.id.dialog_confirm).performClick();
         assertEquals(View.VISIBLE, list.findViewById(R.id.empty_state).getVisibility());
         assertEquals(View.GONE, rows.getVisibility());
-        assertTrue(new EmojiInitializer(app, 3).readCrashLogs().isEmpty());
+        assertTrue(new CrashLogStore(app, 3).readCrashLogs().isEmpty());
     }
 
     @Test

@@ -14,7 +14,7 @@ import moye.sine.market.R;
 import unnamed.CrashLogAdapter;
 import unnamed.TopBarActivity;
 import unnamed.RootClickListener;
-import unnamed.EmojiInitializer;
+import unnamed.CrashLogStore;
 
 /**
  * Lists stored crash logs, or shows an empty state when there are none.
@@ -25,7 +25,7 @@ public class CrashLogListActivity extends TopBarActivity {
     public CrashLogAdapter adapter;
     public RecyclerView recyclerView;
     public LinearLayout emptyState;
-    public EmojiInitializer logStore;
+    public CrashLogStore logStore;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class CrashLogListActivity extends TopBarActivity {
 
         // The store is built with the same arguments as in DeveloperTestActivity, so both screens
         // read the same set of logs.
-        logStore = new EmojiInitializer(this, 3);
+        logStore = new CrashLogStore(this, 3);
 
         findViewById(R.id.back_btn).setOnClickListener(new RootClickListener(0x4, this));
 

@@ -14,14 +14,14 @@ import unnamed.TestClickListener;
 import unnamed.MineTouchListener;
 import unnamed.TopBarActivity;
 import unnamed.RootClickListener;
-import unnamed.EmojiInitializer;
+import unnamed.CrashLogStore;
 
 /**
  * Developer screen with buttons that raise test errors and a count of stored crash logs.
  */
 public class DeveloperTestActivity extends TopBarActivity {
     public static final int DEFAULT_STATE = 0x0;
-    public EmojiInitializer logStore;
+    public CrashLogStore logStore;
     public TextView crashLogCount;
 
     @Override
@@ -30,7 +30,7 @@ public class DeveloperTestActivity extends TopBarActivity {
         setContentView(R.layout.newui_activity_developer_test);
 
         // Same store arguments as in CrashLogListActivity, so the count here matches that list.
-        logStore = new EmojiInitializer(this, 3);
+        logStore = new CrashLogStore(this, 3);
 
         findViewById(R.id.back_btn).setOnClickListener(new RootClickListener(0x6, this));
 

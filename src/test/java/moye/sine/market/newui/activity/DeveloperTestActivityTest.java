@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import moye.sine.market.R;
 import unnamed.ConfirmDialog;
-import unnamed.EmojiInitializer;
+import unnamed.CrashLogStore;
 
 /** The developer screen (About: seven quick taps on the version). */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class DeveloperTestActivityTest {
 
     @Test
     public void countOpensTheListClearingAsksFirstAndTestButtonsCrash() {
-        EmojiInitializer store = new EmojiInitializer(org.robolectric.RuntimeEnvironment.getApplication(), 3);
+        CrashLogStore store = new CrashLogStore(org.robolectric.RuntimeEnvironment.getApplication(), 3);
         store.reportCrash("空指针异常", "a", "stack a", true);
         store.reportCrash("网络异常", "b", "stack b", false);
         DeveloperTestActivity screen = Robolectric.buildActivity(DeveloperTestActivity.class).setup().get();

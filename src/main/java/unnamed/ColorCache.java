@@ -8,11 +8,11 @@ import android.content.SharedPreferences;
  * such as "app_&lt;package&gt;", "app_&lt;id&gt;", "app_bg_&lt;id&gt;" and "user_&lt;id&gt;".
  * A missing key reads as {@link AppUtils#grayColor}.
  */
-public final class CardFrame {
+public final class ColorCache {
 
     public final SharedPreferences prefs;
 
-    public CardFrame(Context context) {
+    public ColorCache(Context context) {
         this.prefs = context.getApplicationContext().getSharedPreferences("ColorCache", 0);
     }
 

@@ -18,12 +18,12 @@ import java.util.ArrayList;
  * The crash-log store (kind 3): a JSON array in filesDir/crash_logs.json, one object per crash
  * ({time, type, message, stack_trace, critical}), oldest first in the file.
  */
-public final class EmojiInitializer {
+public final class CrashLogStore {
 
     public final Context context;
     public final int kind;
 
-    public EmojiInitializer(Context context, int kind) {
+    public CrashLogStore(Context context, int kind) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.kind = kind;
     }

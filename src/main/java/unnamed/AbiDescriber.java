@@ -1,9 +1,9 @@
 package unnamed;
 
 /** Describes an app's ABI mask (bit 4 arm64-v8a, 2 armeabi-v7a, 1 x86). */
-public final class ExceptionReporter {
+public final class AbiDescriber {
 
-    private ExceptionReporter() {
+    private AbiDescriber() {
     }
 
     /** e.g. 6 gives "arm64-v8a / armeabi-v7a"; null for 0 or unknown bits only. */

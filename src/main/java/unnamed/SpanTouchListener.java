@@ -10,10 +10,10 @@ import android.widget.TextView;
 /**
  * Mode 0 consumes every touch. Other modes fire ClickableSpan clicks inside a TextView.
  */
-public final class ClickHandler2 implements View.OnTouchListener {
+public final class SpanTouchListener implements View.OnTouchListener {
     public final int mode;
 
-    public ClickHandler2(int mode) {
+    public SpanTouchListener(int mode) {
         this.mode = mode;
     }
 

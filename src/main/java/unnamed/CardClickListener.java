@@ -52,7 +52,7 @@ public final class CardClickListener implements View.OnClickListener {
                 intent = new Intent(adapter.context, ReplyInfoActivity.class);
                 intent.putExtra("fatherid", comment.fatherReply.id);
         }
-        if (code != 3 && PrefsHelper.getBoolean("pref_transition_reply", false) && Build.VERSION.SDK_INT >= 21) {
+        if (code != 3 && PrefsHelper.getBoolean("pref_transition_reply", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             adapter.context.startActivity(intent, TransitionOptions.makeSceneTransition((Activity) adapter.context, view, "card").toBundle());
             return;
         }

@@ -33,11 +33,11 @@ public final class ClickDispatcher implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View p1)
+	public void onClick(View view)
 	{
 		switch (action) {
 			case 0:
-				CopyActivity self1 = (CopyActivity)arg0;
+				CopyActivity copyActivity = (CopyActivity)arg0;
 				EditText startInput =(EditText)arg1;
 				EditText endInput = (EditText)arg2;
 				 {
@@ -47,61 +47,61 @@ public final class ClickDispatcher implements View.OnClickListener{
 					try {
 						int start = Integer.parseInt(String.valueOf(startInput.getText()));
 						 int end = Integer.parseInt(String.valueOf(endInput.getText()));
-						AppUtils.copyToClipboard(self1, self1.content.substring(start, end));
-						ToastHelper.showToast(0, self1, "已复制");
+						AppUtils.copyToClipboard(copyActivity, copyActivity.content.substring(start, end));
+						ToastHelper.showToast(0, copyActivity, "已复制");
 					} catch (Exception e) {
-						ToastHelper.showToast(0, self1, "复制失败，请检查选择的范围");
+						ToastHelper.showToast(0, copyActivity, "复制失败，请检查选择的范围");
 					}
 					return;
 				}
 			case 1:
-				Activity self2 = (Activity)arg0;
+				Activity activity = (Activity)arg0;
 				String updateUrl = (String)arg1;
-				String fileName1 = (String)arg2;
+				String fileName = (String)arg2;
 				 {
 					// Hands the download to DownloadActivity, then finish closes this screen.
-					Intent intent = new Intent(self2, DownloadActivity.class);
+					Intent intent = new Intent(activity, DownloadActivity.class);
 					intent.putExtra("app_icon", AppUtils.getApiAddress() + "icon.png");
 					intent.putExtra("app_name", "弦-应用商店");
 					intent.putExtra("url", updateUrl);
-					intent.putExtra("filename", fileName1);
-					intent.putExtra("packagename", self2.getPackageName());
-					self2.startActivity(intent);
-					self2.finish();
+					intent.putExtra("filename", fileName);
+					intent.putExtra("packagename", activity.getPackageName());
+					activity.startActivity(intent);
+					activity.finish();
 					return;
 				}
 			case 2:
 				ReplyAdapter replyAdapter = (ReplyAdapter)arg0;
 				Comment comment = (Comment)arg1;
-				ReplyCardHolder replyViewHolder = (ReplyCardHolder)arg2;
+				ReplyCardHolder replyHolder = (ReplyCardHolder)arg2;
 				{
-					Intent intent1 = new Intent(replyAdapter.context, UserInfoActivity.class);
-					intent1.putExtra("userid", comment.sender.id);
-					intent1.putExtra("user_avatar", comment.sender.avatar);
+					Intent intent = new Intent(replyAdapter.context, UserInfoActivity.class);
+					intent.putExtra("userid", comment.sender.id);
+					intent.putExtra("user_avatar", comment.sender.avatar);
 					// The shared-element transition runs only when the preference is on and the
 					// API level is 21 or higher, which scene transitions require.
-					if (PrefsHelper.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= 21) {
-						ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) replyAdapter.context, Pair.create(replyViewHolder.avatarView, "userAvatar"), Pair.create(replyViewHolder.cardView, "card"));
-						replyAdapter.context.startActivity(intent1, options.toBundle());
+					if (PrefsHelper.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+						ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) replyAdapter.context, Pair.create(replyHolder.avatarView, "userAvatar"), Pair.create(replyHolder.cardView, "card"));
+						replyAdapter.context.startActivity(intent, options.toBundle());
 					} else {
-						replyAdapter.context.startActivity(intent1);
+						replyAdapter.context.startActivity(intent);
 					}
 					return;
 				}
 			default:
-				AppListAdapter2 appHolder = (AppListAdapter2)arg0;
+				AppListAdapter2 listAdapter = (AppListAdapter2)arg0;
 				UserInfo leaderboardUser = (UserInfo)arg1;
 				UserCardHolder userViewHolder = (UserCardHolder)arg2;
 				 {
-					Intent intent2 = new Intent(appHolder.context, UserInfoActivity.class);
-					intent2.putExtra("userid", leaderboardUser.id);
-					intent2.putExtra("user_avatar", leaderboardUser.avatar);
-					if (PrefsHelper.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= 21) {
+					Intent intent = new Intent(listAdapter.context, UserInfoActivity.class);
+					intent.putExtra("userid", leaderboardUser.id);
+					intent.putExtra("user_avatar", leaderboardUser.avatar);
+					if (PrefsHelper.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						// Same rule as for replies, but only the avatar is shared.
-						ActivityOptions options = TransitionOptions.makeSceneTransition((Activity) appHolder.context, userViewHolder.avatarView, "userAvatar");
-						appHolder.context.startActivity(intent2, options.toBundle());
+						ActivityOptions options = TransitionOptions.makeSceneTransition((Activity) listAdapter.context, userViewHolder.avatarView, "userAvatar");
+						listAdapter.context.startActivity(intent, options.toBundle());
 					} else {
-						appHolder.context.startActivity(intent2);
+						listAdapter.context.startActivity(intent);
 					}
 					return;
 				}

@@ -32,7 +32,7 @@ public final class SpanTouchListener implements View.OnTouchListener {
 
                         // Only ACTION_UP (1) and ACTION_DOWN (0) are handled. Other actions are
                         // not consumed.
-                        if (action != 1) if (action != 0) return consumed;
+                        if (action != MotionEvent.ACTION_UP) if (action != MotionEvent.ACTION_DOWN) return consumed;
 
                         int x = (int) event.getX();
                         int y = (int) event.getY();
@@ -49,14 +49,14 @@ public final class SpanTouchListener implements View.OnTouchListener {
                         int line = layout.getLineForVertical(y);
                         int off = layout.getOffsetForHorizontal(line, x);
 
-                        ClickableSpan[] link = buffer.getSpans(off, off, ClickableSpan.class);
+                        ClickableSpan[] links = buffer.getSpans(off, off, ClickableSpan.class);
 
                         // With no span under the touch, the event passes through.
-                        if (link.length == 0) return consumed;
-                        ClickableSpan spans = link[0];
+                        if (links.length == 0) return consumed;
+                        ClickableSpan span = links[0];
                         // The click fires only on up. Consuming the down as well keeps the up
                         // coming to this view.
-                        if (action == 1) spans.onClick(widget);
+                        if (action == MotionEvent.ACTION_UP) span.onClick(widget);
 
                         consumed = true;
                         return consumed;

@@ -48,22 +48,22 @@ public final class DelayedCallRunnable implements Runnable {
             break;
          case 4:
             ApiSelectActivity selectActivity = (ApiSelectActivity) target;
-            final int result = value;
+            final int position = value;
 
             RecyclerAdapterBase adapter = selectActivity.adapter;
             if (adapter != null) {
                // value is the position of the single changed item.
-               adapter.notifyItemRangeChanged(result, 1);
+               adapter.notifyItemRangeChanged(position, 1);
             }
             // Hide the indicator once no address is left with id -2.
-            boolean flag = true;
+            boolean allResolved = true;
             for (ApiAddress address : selectActivity.apiAddresses) {
                if (address.id == -2) {
-                  flag = false;
+                  allResolved = false;
                   break;
                }
             }
-            if (flag) {
+            if (allResolved) {
                selectActivity.loadingIndicator.setVisibility(View.GONE);
             }
             break;

@@ -32,45 +32,45 @@ public final class DelayedTask implements Runnable {
         switch (code) {
             case 9: {
                 // Worker: the next page of the app list, then the list update on the UI thread.
-                AppListActivity a = (AppListActivity) target;
+                AppListActivity activity = (AppListActivity) target;
                 LoadResult result;
                 try {
-                    result = a.fetchPage();
+                    result = activity.fetchPage();
                 } catch (Exception e) {
-                    a.runOnUiThread(new TaskRunnable(1, a, e));
+                    activity.runOnUiThread(new TaskRunnable(1, activity, e));
                     return;
                 }
-                a.runOnUiThread(() -> {
-                    if (a.isDestroyed()) return;
+                activity.runOnUiThread(() -> {
+                    if (activity.isDestroyed()) return;
                     if (result.isSuccess()) {
-                        if (a.adapter == null) {
-                            a.adapter = new AppCardAdapter(a, a.items);
-                            a.recyclerView.setAdapter(a.adapter);
+                        if (activity.adapter == null) {
+                            activity.adapter = new AppCardAdapter(activity, activity.items);
+                            activity.recyclerView.setAdapter(activity.adapter);
                         } else {
-                            a.adapter.notifyDataSetChanged();
+                            activity.adapter.notifyDataSetChanged();
                         }
                     } else {
                         // An empty page or an error ends the paging.
-                        a.isEnd = true;
-                        if (result.isError()) MarketBase.showToast(0, a, result.message);
+                        activity.isEnd = true;
+                        if (result.isError()) MarketBase.showToast(0, activity, result.message);
                     }
-                    a.finishLoading();
+                    activity.finishLoading();
                 });
                 break;
             }
             case 10: {
                 // UI: the downloaded app was installed.
-                DownloadActivity a = (DownloadActivity) target;
-                MarketBase.showToast(1, a, "安装完成");
-                Intent launch = a.getPackageManager().getLaunchIntentForPackage(a.packageName);
-                if (launch != null && a.openButton != null) {
-                    a.openButton.setAlpha(1.0f);
-                    a.openButton.setOnTouchListener(new MineTouchListener());
-                    a.openButton.setOnClickListener(new ActionClickListener(1, a, launch));
+                DownloadActivity activity = (DownloadActivity) target;
+                MarketBase.showToast(1, activity, "安装完成");
+                Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.packageName);
+                if (launch != null && activity.openButton != null) {
+                    activity.openButton.setAlpha(1.0f);
+                    activity.openButton.setOnTouchListener(new MineTouchListener());
+                    activity.openButton.setOnClickListener(new ActionClickListener(1, activity, launch));
                 }
                 if (PrefsHelper.getBoolean("pref_auto_delete_apk", false)) {
-                    File apk = new File(DownloadActivity.getDownloadDir(), a.fileName);
-                    if (apk.exists() && apk.delete()) MarketBase.showToast(0, a, "安装包已删除");
+                    File apk = new File(DownloadActivity.getDownloadDir(), activity.fileName);
+                    if (apk.exists() && apk.delete()) MarketBase.showToast(0, activity, "安装包已删除");
                 }
                 break;
             }
@@ -80,11 +80,11 @@ public final class DelayedTask implements Runnable {
                 break;
             case 12: {
                 // UI: the app search failed.
-                AppSearchActivity a = (AppSearchActivity) target;
-                a.inFlight = false;
-                a.loadingIndicator.setVisibility(View.GONE);
-                a.swipeRefresh.setRefreshing(false);
-                MarketBase.showToast(0, a, "搜索时出错");
+                AppSearchActivity activity = (AppSearchActivity) target;
+                activity.inFlight = false;
+                activity.loadingIndicator.setVisibility(View.GONE);
+                activity.swipeRefresh.setRefreshing(false);
+                MarketBase.showToast(0, activity, "搜索时出错");
                 break;
             }
             case 14:
@@ -93,12 +93,12 @@ public final class DelayedTask implements Runnable {
                 break;
             case 15: {
                 // UI: the user search failed.
-                UserSearchActivity a = (UserSearchActivity) target;
-                a.loading = false;
-                a.refreshing = false;
-                a.loadingView.setVisibility(View.GONE);
-                a.swipeRefresh.setRefreshing(false);
-                MarketBase.showToast(0, a, "搜索时出错");
+                UserSearchActivity activity = (UserSearchActivity) target;
+                activity.loading = false;
+                activity.refreshing = false;
+                activity.loadingView.setVisibility(View.GONE);
+                activity.swipeRefresh.setRefreshing(false);
+                MarketBase.showToast(0, activity, "搜索时出错");
                 break;
             }
             case 16: {
@@ -112,16 +112,16 @@ public final class DelayedTask implements Runnable {
             }
             case 20: {
                 // Worker: how many installed apps have updates, shown on the Mine tab.
-                MineFragment f = (MineFragment) target;
-                if (f.getContext() == null) return;
+                MineFragment fragment = (MineFragment) target;
+                if (fragment.getContext() == null) return;
                 int count;
                 try {
-                    count = MarketApi.countAvailableUpdates(f.requireContext().getApplicationContext());
+                    count = MarketApi.countAvailableUpdates(fragment.requireContext().getApplicationContext());
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
-                f.runOnUiThread(new DelayedCallRunnable(count, 5, f));
+                fragment.runOnUiThread(new DelayedCallRunnable(count, 5, fragment));
                 break;
             }
             case 22: {
@@ -138,9 +138,9 @@ public final class DelayedTask implements Runnable {
             case 13: {
                 // Worker: the privacy settings are among the own user's extras (user/more); PrivacyTask
                 // 0 shows them on the UI thread.
-                PrivacySettingActivity a = (PrivacySettingActivity) target;
+                PrivacySettingActivity activity = (PrivacySettingActivity) target;
                 UserInfo user = SineMarket.current_user;
-                a.runOnUiThread(new PrivacyTask(a, user == null ? null : MarketApi.getUserMore(user.id), 0));
+                activity.runOnUiThread(new PrivacyTask(activity, user == null ? null : MarketApi.getUserMore(user.id), 0));
                 break;
             }
         }

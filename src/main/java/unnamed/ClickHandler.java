@@ -51,14 +51,12 @@ public final class ClickHandler implements View.OnClickListener {
    }
 
    private void openReport() {
-      final ContentFragment owner = this.owner;
       Intent intent = new Intent(owner.getContext(), ReportActivity.class);
       intent.putExtra("replyid", owner.comment.id);
       owner.startActivity(intent, null);
    }
 
    private void copyContent() {
-      final ContentFragment owner = this.owner;
       Intent intent = new Intent(owner.getContext(), CopyActivity.class);
       intent.putExtra("content", owner.comment.content);
       owner.startActivity(intent, null);
@@ -66,7 +64,6 @@ public final class ClickHandler implements View.OnClickListener {
    }
 
    private void moveReply() {
-      final ContentFragment owner = this.owner;
       ReplyAdapter adapter = owner.replyAdapter;
       final Comment comment = owner.comment;
 
@@ -94,7 +91,6 @@ public final class ClickHandler implements View.OnClickListener {
    }
 
    private void openReplyInfo() {
-      final ContentFragment owner = this.owner;
       Intent intent = new Intent(owner.getContext(), ReplyInfoActivity.class);
       intent.putExtra("fatherid", owner.comment.fatherReplyId);
       owner.getContext().startActivity(intent);
@@ -102,7 +98,6 @@ public final class ClickHandler implements View.OnClickListener {
    }
 
    private void openAppInfo() {
-      final ContentFragment owner = this.owner;
       Intent intent = new Intent(owner.getContext(), AppInfoActivity.class);
       intent.putExtra("appid", owner.comment.appId);
       owner.getContext().startActivity(intent);

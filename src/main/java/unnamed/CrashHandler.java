@@ -83,11 +83,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             // A failed report is swallowed so the report screen still opens.
             try {
                 if (reporter != null) {
-                    final String type = errorType;
-                    final String msg = errorMessage;
-                    final String stack = stackTrace;
-                    final boolean critical = isCritical;
-                    reporter.reportCrash(type, msg, stack, critical);
+                    reporter.reportCrash(errorType, errorMessage, stackTrace, isCritical);
                 }
             } catch (Exception e) {
                 // 上报失败时忽略，继续启动报告页面

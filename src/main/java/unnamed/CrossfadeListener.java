@@ -10,8 +10,8 @@ import android.view.View;
  */
 public final class CrossfadeListener extends AnimatorListenerAdapter {
     public boolean fadeIn;
-    public final Object fromView;
-    public final Object toView;
+    public final View fromView;
+    public final View toView;
 
     public CrossfadeListener(boolean fadeIn, View fromView, View toView) {
         this.fadeIn = fadeIn;
@@ -28,9 +28,9 @@ public final class CrossfadeListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animation) {
         // Shows the from view and hides the to view at alpha 0 before the animation runs.
         if (this.fadeIn) {
-            ((View) CrossfadeListener.this.fromView).setVisibility(View.VISIBLE);
-            ((View) CrossfadeListener.this.toView).setAlpha(0f);
-            ((View) CrossfadeListener.this.toView).setVisibility(View.INVISIBLE);
+            fromView.setVisibility(View.VISIBLE);
+            toView.setAlpha(0f);
+            toView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -38,9 +38,9 @@ public final class CrossfadeListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         // Leaves the from view hidden and the to view fully opaque and visible.
         if (!this.fadeIn) {
-            ((View) CrossfadeListener.this.fromView).setVisibility(View.INVISIBLE);
-            ((View) CrossfadeListener.this.toView).setAlpha(1f);
-            ((View) CrossfadeListener.this.toView).setVisibility(View.VISIBLE);
+            fromView.setVisibility(View.INVISIBLE);
+            toView.setAlpha(1f);
+            toView.setVisibility(View.VISIBLE);
         }
     }
 }

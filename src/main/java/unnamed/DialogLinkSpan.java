@@ -23,9 +23,8 @@ public final class DialogLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        String str = this.content;
         LinkDialogFragment linkDialogFragment = new LinkDialogFragment();
-        linkDialogFragment.content = str;
+        linkDialogFragment.content = this.content;
         // context must be a HostActivity, or this cast throws.
         linkDialogFragment.show(((HostActivity) this.context).getSupportFragmentManager(), "dialog");
     }

@@ -16,7 +16,7 @@ public final class CacheConfig {
   public CacheConfig(RequestBuilder builder) {
     List factories = (List) builder.converters;
     Set<Class<?>> defaults = (Set<Class<?>>) builder.defaultTypes;
-    Set<Class<?>> gson = LoadRequest.registeredTypes;
+    Set<Class<?>> registeredTypes = LoadRequest.registeredTypes;
     ArrayList merge = new ArrayList<>();
     // Builder factories come first, then one factory per default type, in the set's iteration
     // order.

@@ -18,7 +18,7 @@ public final class ClipRectDrawer extends BaseDrawer {
             super.drawShape(canvas);
         } else {
             canvas.save();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CanvasCompat.clipOutRect(canvas, state.cutoutBounds);
             } else {
                 canvas.clipRect(state.cutoutBounds, Region.Op.DIFFERENCE);

@@ -19,11 +19,11 @@ public final class DayRangeClickListener implements View.OnClickListener {
 		// The chosen day is clamped into dateRange: before the start becomes the start, after the
 		// end becomes the end.
 		CalendarDay selectedDay = CalendarDay.of(index, fragment.calendar.selection.current);
-		DateRange birthday = fragment.calendar.dateRange;
-		if (selectedDay.date.compareTo(birthday.start.date) < 0) {
-			selectedDay = birthday.start;
-		} else if (selectedDay.date.compareTo(birthday.end.date) > 0) {
-			selectedDay = birthday.end;
+		DateRange range = fragment.calendar.dateRange;
+		if (selectedDay.date.compareTo(range.start.date) < 0) {
+			selectedDay = range.start;
+		} else if (selectedDay.date.compareTo(range.end.date) > 0) {
+			selectedDay = range.end;
 		}
 
 		fragment.calendar.setSelectedDay(selectedDay);

@@ -43,7 +43,7 @@ public final class ClickHandler implements View.OnClickListener {
          // Any other code opens the app page.
          default -> openAppInfo();
          case 1 -> openReport();
-         case 2 -> moveReply();
+         case 2 -> deleteReply();
          case 3 -> copyContent();
          case 4 -> openReplyInfo();
          case 0 -> owner.close();
@@ -63,29 +63,29 @@ public final class ClickHandler implements View.OnClickListener {
       owner.close();
    }
 
-   private void moveReply() {
+   private void deleteReply() {
       ReplyAdapter adapter = owner.replyAdapter;
       final Comment comment = owner.comment;
 
       final int position = owner.position;
-      int target = -1;
+      int index = -1;
 
-      // In a nested reply list, position 0 stays at 0, position 1 gives no move, and a position n
+      // In a nested reply list, position 0 stays at 0, position 1 deletes none, and a position n
       // above 1 targets n - 1. In a top-level list the target is position - 1, so position 0 gives
       // -1.
       if (adapter.parentId != -1) {
          if (position == 0) {
-            target = 0;
+            index = 0;
          } else if (position > 1) {
-            target = position - 1;
+            index = position - 1;
          }
       } else {
-         target = position - 1;
+         index = position - 1;
       }
 
-      // Out-of-range targets skip the move, but the owner is still closed.
-      if (target >= 0 && target < adapter.comments.size()) {
-         AsyncExecutor.execute(new ReplyMoveTask(adapter, comment, position, target, 1));
+      // Out-of-range indexes skip the deletion, but the owner is still closed.
+      if (index >= 0 && index < adapter.comments.size()) {
+         AsyncExecutor.execute(new ReplyMoveTask(adapter, comment, position, index, 1));
       }
       owner.close();
    }

@@ -115,7 +115,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 			holder.iconView.setImageDrawable(null);
 			// The key is "app_" plus the package name. grayColor means no colour is cached, so
 			// badges wait until bindIcon supplies a colour.
-			int cacheColor = iconCache.getCachedColor(TextBuilder.of("app_").append(app.packageName).toString());
+			int cacheColor = iconCache.getColor(TextBuilder.of("app_").append(app.packageName).toString());
 			if (cacheColor != AppUtils.grayColor) {
 				holder.cachedColor = cacheColor;
 				bindBadges(holder, app);
@@ -257,7 +257,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		if (position == -1 || position >= apps.size() || apps.get(position) != app) return;
 		holder.iconView.setImageBitmap(app.iconBitmap);
 
-		int cacheColor = iconCache.getCachedColor("app_" + app.packageName);
+		int cacheColor = iconCache.getColor("app_" + app.packageName);
 		// A cached colour means onBindViewHolder already bound the badges, so extraction is
 		// skipped.
 		if (cacheColor != AppUtils.grayColor) return;

@@ -672,7 +672,7 @@ public class AppInfoFragment extends BaseFragment {
 		}
 		// Reached when the app is incompatible or the SDK is too low. ActionCallback 4 carries the
 		// download onward if the user accepts.
-		ConfirmDialog.create("不兼容的应用", 
+		ConfirmDialog.newInstance("不兼容的应用", 
 			"当前应用可能与你的系统不兼容，您确定要继续下载吗？", 
 			new ActionCallback(4, this, info), "下载", true)
 			.show(requireHostActivity().getSupportFragmentManager(), "dialog");

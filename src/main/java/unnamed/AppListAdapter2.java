@@ -174,7 +174,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 				final AppItem appInfo = (AppItem) items.get(position);
 				fholder.nameView.setText(appInfo.appName);
 				final String key = "app_" + appInfo.packageName;
-				int pendingColor = idCache.getCachedColor(key);
+				int pendingColor = idCache.getColor(key);
 				// The accent is replaced only by a cached non-gray color. Otherwise it keeps the
 				// gray set in onViewRecycled.
 				if (pendingColor != AppUtils.grayColor) {
@@ -226,7 +226,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 					final boolean extraMode = PrefsHelper.getBoolean("pref_low_performance_mode", false) || PrefsHelper.getBoolean("pref_low_mode", false);
 					if (!extraMode) {
 						final String userKey = "user_" + user.id;
-						int existed = idCache.getCachedColor(userKey);
+						int existed = idCache.getColor(userKey);
 						// With a cached color, the tag is rebound in it and the avatar goes
 						// straight into the view. Without one, loading goes through
 						// UserImageCallback.

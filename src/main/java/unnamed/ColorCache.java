@@ -20,14 +20,6 @@ public final class ColorCache {
         return prefs.getInt(key, AppUtils.grayColor);
     }
 
-    public final int getCachedColor(String key) {
-        return getColor(key);
-    }
-
-    public final int colorOf(String key) {
-        return getColor(key);
-    }
-
     public final void putColor(String key, int color) {
         prefs.edit().putInt(key, color).apply();
     }

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
-
 import moye.sine.market.R;
 
 /**
@@ -32,16 +30,6 @@ public class ConfirmDialog extends BaseFragment3 {
         dialog.listener = listener;
         dialog.setCancelable(cancelable);
         return dialog;
-    }
-
-    /** Same as {@link #newInstance}. */
-    public static ConfirmDialog create(String title, String message, ConfirmListener listener, String button, boolean cancelable) {
-        return newInstance(title, message, listener, button, cancelable);
-    }
-
-    /** Same as {@link #show(FragmentManager, String)}. */
-    public final void showDialog(FragmentManager manager, String tag) {
-        show(manager, tag);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class IconLoadCallback extends CustomTarget<Bitmap> implements Pale
                 cardHolder.avatarView.setImageBitmap(bitmap);
                 // The colour is taken from the icon once; a cached one is already on the card.
                 if (!listAdapter.lowPerformanceMode
-                        && listAdapter.idCache.getCachedColor("app_" + app.packageName) == AppUtils.grayColor) {
+                        && listAdapter.idCache.getColor("app_" + app.packageName) == AppUtils.grayColor) {
                     new BlurProcessor(bitmap).process(this);
                 }
                 break;

@@ -40,7 +40,7 @@ public final class LongClickHandler implements android.view.View.OnLongClickList
                         // Passes the host and the entry at that position to the confirm action for
                         // deletion.
                         ConfirmDialog dialog = ConfirmDialog.newInstance("删除日志", "确定要删除这条崩溃日志吗？", new ConfirmAction(0, host, item), "删除", true);
-                        dialog.showDialog(host.getSupportFragmentManager(), "confirm_delete_log");
+                        dialog.show(host.getSupportFragmentManager(), "confirm_delete_log");
                     }
                 }
 
@@ -72,12 +72,12 @@ public final class LongClickHandler implements android.view.View.OnLongClickList
             }
             default:
                 ImageActivity.ImagePageFragment self3 = (ImageActivity.ImagePageFragment)this.target;
-                // Shows the dialog only while attached to a host. Any failure in showDialog is
+                // Shows the dialog only while attached to a host. Any failure in show is
                 // printed and swallowed.
                 if(self3.getHostActivity()!=null&&self3.isAttached()) {
                     ConfirmDialog dialog = MarketBase.confirmDialog("保存图片", "是否将图片保存到相册？", "保存", new MultiCallback(5,self3));
                     try {
-                        dialog.showDialog(self3.fragmentManager(), "save_image_dialog");
+                        dialog.show(self3.fragmentManager(), "save_image_dialog");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

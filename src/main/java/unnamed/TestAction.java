@@ -31,7 +31,7 @@ public final class TestAction implements Runnable {
                 break;
             case 1:
                 MarketBase.confirmDialog("清除日志", "确定要清除所有崩溃日志吗？", "清除", new MultiCallback(3, activity))
-                        .showDialog(activity.getSupportFragmentManager(), "confirm_clear_logs");
+                        .show(activity.getSupportFragmentManager(), "confirm_clear_logs");
                 break;
             case 2: {
                 String text = null;

@@ -137,7 +137,7 @@ public class UserInfoFragment extends BaseFragment {
             return;
         // The start colour comes from the image loader keyed by user id, e.g. "user_42", and fades
         // to 0 (transparent) from top right to bottom left.
-        int[] colors = {imageLoader.colorOf("user_" + userId), 0};
+        int[] colors = {imageLoader.getColor("user_" + userId), 0};
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TR_BL, colors);
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);

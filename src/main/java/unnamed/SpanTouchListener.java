@@ -18,7 +18,6 @@ public final class SpanTouchListener implements View.OnTouchListener {
     }
 
     @Override public final boolean onTouch(View v, MotionEvent event) {
-        boolean consumed;
         switch (mode) {
             default:
                 if (v instanceof TextView) {
@@ -26,13 +25,12 @@ public final class SpanTouchListener implements View.OnTouchListener {
                     CharSequence text = widget.getText();
                     if (text instanceof Spanned) {
                         Spanned buffer = (Spanned) text;
-                        consumed = false;
 
                         int action = event.getAction();
 
                         // Only ACTION_UP (1) and ACTION_DOWN (0) are handled. Other actions are
                         // not consumed.
-                        if (action != MotionEvent.ACTION_UP) if (action != MotionEvent.ACTION_DOWN) return consumed;
+                        if (action != MotionEvent.ACTION_UP) if (action != MotionEvent.ACTION_DOWN) return false;
 
                         int x = (int) event.getX();
                         int y = (int) event.getY();
@@ -52,21 +50,19 @@ public final class SpanTouchListener implements View.OnTouchListener {
                         ClickableSpan[] links = buffer.getSpans(off, off, ClickableSpan.class);
 
                         // With no span under the touch, the event passes through.
-                        if (links.length == 0) return consumed;
+                        if (links.length == 0) return false;
                         ClickableSpan span = links[0];
                         // The click fires only on up. Consuming the down as well keeps the up
                         // coming to this view.
                         if (action == MotionEvent.ACTION_UP) span.onClick(widget);
 
-                        consumed = true;
-                        return consumed;
+                        return true;
                     }
                 }
                 // A non-TextView, or text without spans, is never consumed.
                 return false;
             case 0:
-                consumed = true;
-                return consumed;
+                return true;
         }
     }
 }

@@ -13,14 +13,14 @@ public final class CoordinatorHierarchyListener implements ViewGroup.OnHierarchy
 	public final CoordinatorLayout layout;
 
 	@Override
-	public final void onChildViewAdded(android.view.View parent, android.view.View child) {
+	public final void onChildViewAdded(View parent, View child) {
 		ViewGroup.OnHierarchyChangeListener listener = layout.mOnHierarchyChangeListener;
 		if (listener != null)
 			listener.onChildViewAdded(parent, child);
 	}
 
 	@Override
-	public final void onChildViewRemoved(android.view.View parent, android.view.View child) {
+	public final void onChildViewRemoved(View parent, View child) {
 		// On removal the layout updates its child views before the outer listener is told.
 		// Additions are only forwarded.
 		layout.onChildViewsChanged(2);

@@ -142,8 +142,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // All three listed socket and host exceptions are IOException subclasses. Any IOException,
         // including file errors, is labelled as network.
         if ((t instanceof UnknownHostException)
-                || (t instanceof java.net.SocketException)
-                || (t instanceof java.net.SocketTimeoutException)
+                || (t instanceof SocketException)
+                || (t instanceof SocketTimeoutException)
                 || (t instanceof IOException)) {
             return "网络异常";
         }
@@ -167,8 +167,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static boolean isCritical(Throwable t) {
         if (t == null) return true;
         if ((t instanceof UnknownHostException)
-                || (t instanceof java.net.SocketException)
-                || (t instanceof java.net.SocketTimeoutException)
+                || (t instanceof SocketException)
+                || (t instanceof SocketTimeoutException)
                 || (t instanceof IOException)) {
             return false;
         }

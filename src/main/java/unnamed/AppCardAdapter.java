@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +23,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 
 	public final Context context;
 
-	public final CardFrame iconCache;
+	public final ColorCache iconCache;
 	public final List apps;
 
 	public final boolean showLabels;
@@ -37,7 +39,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		this.showSearchBar = true;
 		this.searchListener = searchActivity;
 		this.showLabels = false;
-		this.iconCache = new CardFrame(context);
+		this.iconCache = new ColorCache(context);
 	}
 
 	/**
@@ -51,7 +53,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		this.searchListener = null;
 		this.showLabels = false;
 		this.showProgress = true;
-		this.iconCache = new CardFrame(context);
+		this.iconCache = new ColorCache(context);
 	}
 
 	/**
@@ -65,7 +67,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		this.showSearchBar = false;
 		this.searchListener = null;
 		this.showLabels = true;
-		this.iconCache = new CardFrame(context);
+		this.iconCache = new ColorCache(context);
 	}
 
 	public AppCardAdapter(Context context, ArrayList list) {
@@ -75,7 +77,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		this.showSearchBar = false;
 		this.searchListener = null;
 		this.showLabels = false;
-		this.iconCache = new CardFrame(context);
+		this.iconCache = new ColorCache(context);
 	}
 
 	@Override
@@ -113,7 +115,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 			holder.iconView.setImageDrawable(null);
 			// The key is "app_" plus the package name. grayColor means no colour is cached, so
 			// badges wait until bindIcon supplies a colour.
-			int cacheColor = iconCache.getCachedColor(TextBuilder.of("app_").append(app.packageName).toString());
+			int cacheColor = iconCache.getColor(TextBuilder.of("app_").append(app.packageName).toString());
 			if (cacheColor != AppUtils.grayColor) {
 				holder.cachedColor = cacheColor;
 				bindBadges(holder, app);
@@ -127,7 +129,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 						int iconCornerRadius = context.getResources().getInteger(R.integer.icon_radius);
 						// Loads at 256x256 with rounded corners. The icon_radius resource is taken
 						// as dp and converted to px.
-						GlideRequestBuilder iconRequest = ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().load(app.appIcon).diskCacheStrategy(CachePolicy.DEFAULT)).override(256, 256)).apply(new GlideOptions().transform(new RoundedCornersTransform(AppUtils.dpToPx(context, iconCornerRadius)), true));
+						GlideRequestBuilder iconRequest = ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().load(app.appIcon).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).override(256, 256)).apply(new GlideOptions().transform(new RoundedCornersTransform(AppUtils.dpToPx(context, iconCornerRadius)), true));
 						iconRequest.into(new IconLoadCallback(this, holder, app, 0), iconRequest);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -255,7 +257,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		if (position == -1 || position >= apps.size() || apps.get(position) != app) return;
 		holder.iconView.setImageBitmap(app.iconBitmap);
 
-		int cacheColor = iconCache.getCachedColor("app_" + app.packageName);
+		int cacheColor = iconCache.getColor("app_" + app.packageName);
 		// A cached colour means onBindViewHolder already bound the badges, so extraction is
 		// skipped.
 		if (cacheColor != AppUtils.grayColor) return;

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.huanli233.weichatpro2.ui.widget.scalablecontainer.AppNestedScrollView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
@@ -53,7 +54,7 @@ public class AppInfoFragment extends BaseFragment {
 	public WeakReference<Context> contextRef;
 
 	public View tutorialView;
-	public CardFrame colorCache;
+	public ColorCache colorCache;
 	public View detailsContainer;
 	public ProgressWheel progressWheel;
 
@@ -325,7 +326,7 @@ public class AppInfoFragment extends BaseFragment {
         if (this.iconBitmap == null) {
 			GlideOptions options = (GlideOptions) ((GlideOptions) ((GlideOptions) ((GlideOptions) new GlideOptions()
 				.transform(new RoundedCornersTransform(AppUtils.dpToPx(c, getResources().getInteger(R.integer.icon_radius))), true))
-				.diskCacheStrategy(CacheStrategy.ALL))
+				.diskCacheStrategy(DiskCacheStrategy.ALL))
 				.skipMemoryCache(false))
 				.priority(Priority.HIGH);
 			this.glideTarget = new IconLoadTarget(0, this);
@@ -484,7 +485,7 @@ public class AppInfoFragment extends BaseFragment {
 					if (imageView != null) {
 						try {
 							((ImageRequest) ((ImageRequest) Glide.with(this).asDrawable().load(ps)
-								.diskCacheStrategy(CacheStrategy.ALL)).centerCrop()).into(imageView);
+								.diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(imageView);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -509,7 +510,7 @@ public class AppInfoFragment extends BaseFragment {
 		String myIsa = "";
 		if (info.isWearos > 0)
 			myIsa = "仅WearOS\n";
-		String abi = ExceptionReporter.describe(info.appAbi);
+		String abi = AbiDescriber.describe(info.appAbi);
 		if (abi != null) {
 			myIsa += "指令集：" + abi;
 			// The first supported ABI is the one shown as the device's own.
@@ -671,7 +672,7 @@ public class AppInfoFragment extends BaseFragment {
 		}
 		// Reached when the app is incompatible or the SDK is too low. ActionCallback 4 carries the
 		// download onward if the user accepts.
-		ConfirmDialog.create("不兼容的应用", 
+		ConfirmDialog.newInstance("不兼容的应用", 
 			"当前应用可能与你的系统不兼容，您确定要继续下载吗？", 
 			new ActionCallback(4, this, info), "下载", true)
 			.show(requireHostActivity().getSupportFragmentManager(), "dialog");
@@ -825,7 +826,7 @@ public class AppInfoFragment extends BaseFragment {
 
 		// 初始化颜色缓存
 		if (colorCache == null) {
-			this.colorCache = new CardFrame(context);
+			this.colorCache = new ColorCache(context);
 		}
 	}
 

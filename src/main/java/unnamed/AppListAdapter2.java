@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +29,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 	public final Context context;
 	public final List items;
 	public final boolean lowPerformanceMode;
-	public final CardFrame idCache;
+	public final ColorCache idCache;
 	public final int mode;
 
 	/**
@@ -39,7 +41,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 		this.context = context;
 		this.items = users;
 		this.lowPerformanceMode = lowPerformanceMode;
-		this.idCache = new CardFrame(context);
+		this.idCache = new ColorCache(context);
 	}
 
 	/**
@@ -50,7 +52,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 		this.context = context;
 		this.items = objects;
 		this.lowPerformanceMode = PrefsHelper.getBoolean("pref_low_performance_mode", false) || PrefsHelper.getBoolean("pref_low_mode", false);
-		this.idCache = new CardFrame(context);
+		this.idCache = new ColorCache(context);
 	}
 
 	/**
@@ -172,7 +174,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 				final AppItem appInfo = (AppItem) items.get(position);
 				fholder.nameView.setText(appInfo.appName);
 				final String key = "app_" + appInfo.packageName;
-				int pendingColor = idCache.getCachedColor(key);
+				int pendingColor = idCache.getColor(key);
 				// The accent is replaced only by a cached non-gray color. Otherwise it keeps the
 				// gray set in onViewRecycled.
 				if (pendingColor != AppUtils.grayColor) {
@@ -183,7 +185,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 					var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
 						.asBitmap()
 						.load(appInfo.appIcon))
-						.setCachePolicy(CachePolicy.DEFAULT)
+						.setCachePolicy(DiskCacheStrategy.AUTOMATIC)
 						.apply(new GlideOptions()
 							.transform(new RoundedCornersTransform(AppUtils.dpToPx(context, context.getResources().getInteger(R.integer.icon_radius))), true));
 					iconRequest.loadWithCallback(new IconLoadCallback(this, fholder, appInfo, 1), iconRequest);
@@ -224,7 +226,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 					final boolean extraMode = PrefsHelper.getBoolean("pref_low_performance_mode", false) || PrefsHelper.getBoolean("pref_low_mode", false);
 					if (!extraMode) {
 						final String userKey = "user_" + user.id;
-						int existed = idCache.getCachedColor(userKey);
+						int existed = idCache.getColor(userKey);
 						// With a cached color, the tag is rebound in it and the avatar goes
 						// straight into the view. Without one, loading goes through
 						// UserImageCallback.
@@ -234,7 +236,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 							try {
 								var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
 									.load(user.avatar))
-									.setCachePolicy(CachePolicy.DEFAULT)
+									.setCachePolicy(DiskCacheStrategy.AUTOMATIC)
 									.apply(GlideOptions.defaultOptions());
 								iconRequest.into(uholder.avatarView);
 							} catch (Exception e) {
@@ -245,7 +247,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 								var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
 									.asBitmap()
 									.load(user.avatar))
-									.setCachePolicy(CachePolicy.DEFAULT)
+									.setCachePolicy(DiskCacheStrategy.AUTOMATIC)
 									.apply(GlideOptions.defaultOptions());
 								iconRequest.loadWithCallback(new UserImageCallback(this, uholder, index, userKey, user), iconRequest);
 							} catch (Exception e) {
@@ -256,7 +258,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 						try {
 							var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
 								.load(user.avatar))
-								.setCachePolicy(CachePolicy.DEFAULT)
+								.setCachePolicy(DiskCacheStrategy.AUTOMATIC)
 								.apply(GlideOptions.defaultOptions());
 							iconRequest.into(uholder.avatarView);
 						} catch (Exception e) {

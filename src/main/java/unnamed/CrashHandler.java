@@ -43,7 +43,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     // ============================================================================================
     public Thread.UncaughtExceptionHandler defaultHandler; // 初始化时获取一次，后续固定使用
     public Context context;
-    public EmojiInitializer reporter;
+    public CrashLogStore reporter;
 
     // ============================================================================================
     // 初始化
@@ -55,7 +55,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // The previous default handler must be read before this handler installs itself, or it
         // would capture itself. It is kept only as a fallback for when our own handling throws.
         this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-        this.reporter = new EmojiInitializer(this.context, 3);
+        this.reporter = new CrashLogStore(this.context, 3);
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -83,11 +83,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             // A failed report is swallowed so the report screen still opens.
             try {
                 if (reporter != null) {
-                    final String type = errorType;
-                    final String msg = errorMessage;
-                    final String stack = stackTrace;
-                    final boolean critical = isCritical;
-                    reporter.reportCrash(type, msg, stack, critical);
+                    reporter.reportCrash(errorType, errorMessage, stackTrace, isCritical);
                 }
             } catch (Exception e) {
                 // 上报失败时忽略，继续启动报告页面
@@ -146,8 +142,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // All three listed socket and host exceptions are IOException subclasses. Any IOException,
         // including file errors, is labelled as network.
         if ((t instanceof UnknownHostException)
-                || (t instanceof java.net.SocketException)
-                || (t instanceof java.net.SocketTimeoutException)
+                || (t instanceof SocketException)
+                || (t instanceof SocketTimeoutException)
                 || (t instanceof IOException)) {
             return "网络异常";
         }
@@ -171,8 +167,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static boolean isCritical(Throwable t) {
         if (t == null) return true;
         if ((t instanceof UnknownHostException)
-                || (t instanceof java.net.SocketException)
-                || (t instanceof java.net.SocketTimeoutException)
+                || (t instanceof SocketException)
+                || (t instanceof SocketTimeoutException)
                 || (t instanceof IOException)) {
             return false;
         }

@@ -5,6 +5,8 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import moye.sine.market.R;
 
 /**
@@ -21,9 +23,8 @@ public final class DialogLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        String str = this.content;
         LinkDialogFragment linkDialogFragment = new LinkDialogFragment();
-        linkDialogFragment.content = str;
+        linkDialogFragment.content = this.content;
         // context must be a HostActivity, or this cast throws.
         linkDialogFragment.show(((HostActivity) this.context).getSupportFragmentManager(), "dialog");
     }
@@ -33,6 +34,6 @@ public final class DialogLinkSpan extends ClickableSpan {
         super.updateDrawState(textPaint);
         // Drawn without an underline, in the primary colour.
         textPaint.setUnderlineText(false);
-        textPaint.setColor(ColorCompat.getColor(this.context, R.color.primary_color));
+        textPaint.setColor(ContextCompat.getColor(this.context, R.color.primary_color));
     }
 }

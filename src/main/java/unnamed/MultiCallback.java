@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
@@ -62,7 +63,7 @@ public final class MultiCallback implements ConfirmListener, ActionListener, Pal
         switch (this.kind) {
             case 3: {
                 DeveloperTestActivity activity = (DeveloperTestActivity) this.target;
-                EmojiInitializer logStore = activity.logStore;
+                CrashLogStore logStore = activity.logStore;
                 logStore.getClass();
 
                 try {
@@ -88,7 +89,7 @@ public final class MultiCallback implements ConfirmListener, ActionListener, Pal
                 // Does nothing once the fragment has lost its host or been detached.
                 if (fragment.getHostActivity() != null && fragment.isAttached()) {
                     // API 23-28 needs the storage permission before saving
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ColorCompat.checkPermission(fragment.getHostActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(fragment.getHostActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // The fragment's own request: the result comes back to its
                         // onRequestPermissionsResult with code 112.
                         fragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);

@@ -22,9 +22,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.noties.markwon.Markwon;
 
@@ -202,7 +204,7 @@ public final class TaskRunnable implements Runnable {
                                 // A file that is not a package is still listed, with the launcher
                                 // icon, versionCode -1 and "未知" as its version.
                                 item.appName = file.getName();
-                                item.iconBitmap = AppUtils.drawableToBitmap(ColorCompat.getDrawable(activity, R.mipmap.ic_launcher));
+                                item.iconBitmap = AppUtils.drawableToBitmap(ContextCompat.getDrawable(activity, R.mipmap.ic_launcher));
                                 item.description = "文件";
                                 item.source = "本地";
                                 item.versionName = "未知";
@@ -260,7 +262,7 @@ public final class TaskRunnable implements Runnable {
                             // added so its click target stays in place.
                             try {
                                 Glide.with(activity).asBitmap().load(imageUrl)
-                                        .diskCacheStrategy(CachePolicy.ALL).into(img);
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(img);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -288,7 +290,7 @@ public final class TaskRunnable implements Runnable {
                     ImageView imageView = cell.findViewById(R.id.appIcon);
                     GlideOptions options = new GlideOptions()
                             .transform(new RoundedCornersTransform(AppUtils.dpToPx(activity, activity.getResources().getInteger(R.integer.icon_radius))), true);
-                    Glide.with(activity).asDrawable().load(info.appIcon).diskCacheStrategy(CachePolicy.ALL)
+                    Glide.with(activity).asDrawable().load(info.appIcon).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .apply(options).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -306,7 +308,7 @@ public final class TaskRunnable implements Runnable {
                     ImageView imageView = cell.findViewById(R.id.user_avatar);
                     Glide.with(activity).asBitmap().load(user.avatar).placeholder(R.drawable.default_avatar)
                             .apply(GlideOptions.defaultOptions())
-                            .diskCacheStrategy(CachePolicy.ALL).into(imageView);
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -323,7 +325,7 @@ public final class TaskRunnable implements Runnable {
                     ImageView avatarView = cell.findViewById(R.id.userAvatar);
                     Glide.with(activity).asBitmap().load(comment.sender.avatar).placeholder(R.drawable.default_avatar)
                             .apply(GlideOptions.defaultOptions())
-                            .diskCacheStrategy(CachePolicy.ALL).into(avatarView);
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(avatarView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.huanli233.weichatpro2.ui.widget.scalablecontainer.AppNestedScrollView;
 
 import moye.sine.market.SineMarket;
@@ -37,7 +38,7 @@ public class UserInfoFragment extends BaseFragment {
     public TextView banReasonView;
     public View banTipView;
     public View unverifyTipView;
-    public CardFrame colorCache;
+    public ColorCache colorCache;
 
     @Override
     public View onCreateView(
@@ -111,7 +112,7 @@ public class UserInfoFragment extends BaseFragment {
             // The request uses the default cache policy and the shared Glide option defaults.
             com.bumptech.glide.Glide.with(this).asBitmap()
                     .load(avatarUrl)
-                    .diskCacheStrategy(CachePolicy.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .apply(GlideOptions.defaults())
                     .into(new TargetCallback(1, this));
         }
@@ -136,7 +137,7 @@ public class UserInfoFragment extends BaseFragment {
             return;
         // The start colour comes from the colour cache keyed by user id, e.g. "user_42", and fades
         // to 0 (transparent) from top right to bottom left.
-        int[] colors = {colorCache.colorOf("user_" + userId), 0};
+        int[] colors = {colorCache.getColor("user_" + userId), 0};
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TR_BL, colors);
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
@@ -157,6 +158,6 @@ public class UserInfoFragment extends BaseFragment {
         }
         // The colour cache is created before any view exists because applyGradientBackground reads
         // it.
-        colorCache = new CardFrame(requireContext());
+        colorCache = new ColorCache(requireContext());
     }
 }

@@ -22,8 +22,8 @@ import unnamed.MineTouchListener;
 import unnamed.PrefsHelper;
 import unnamed.AsyncExecutor;
 import unnamed.TopBarActivity;
-import unnamed.CachePolicy;
-import unnamed.ColorCompat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.core.content.ContextCompat;
 import unnamed.MarketBase;
 import unnamed.EditClickListener;
 import unnamed.TaskRunnable;
@@ -65,7 +65,7 @@ public class EditActivity extends TopBarActivity {
                     .load(SineMarket.current_user.avatar)
                     .placeholder(R.drawable.default_avatar)
                     .apply(GlideOptions.avatarOptions())
-                    .diskCacheStrategy(CachePolicy.AVATAR)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(avatarView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -124,9 +124,9 @@ public class EditActivity extends TopBarActivity {
                         
                         // 配置裁剪界面颜色
                         try {
-                            compressionOptions.putInt("com.yalantis.ucrop.ToolbarColor", ColorCompat.getColor(this, R.color.colorPrimary));
-                            compressionOptions.putInt("com.yalantis.ucrop.StatusBarColor", ColorCompat.getColor(this, R.color.colorPrimaryDark));
-                            compressionOptions.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", ColorCompat.getColor(this, R.color.colorAccent));
+                            compressionOptions.putInt("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(this, R.color.colorPrimary));
+                            compressionOptions.putInt("com.yalantis.ucrop.StatusBarColor", ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                            compressionOptions.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", ContextCompat.getColor(this, R.color.colorAccent));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

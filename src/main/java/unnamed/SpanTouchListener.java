@@ -10,15 +10,14 @@ import android.widget.TextView;
 /**
  * Mode 0 consumes every touch. Other modes fire ClickableSpan clicks inside a TextView.
  */
-public final class ClickHandler2 implements View.OnTouchListener {
+public final class SpanTouchListener implements View.OnTouchListener {
     public final int mode;
 
-    public ClickHandler2(int mode) {
+    public SpanTouchListener(int mode) {
         this.mode = mode;
     }
 
     @Override public final boolean onTouch(View v, MotionEvent event) {
-        boolean consumed;
         switch (mode) {
             default:
                 if (v instanceof TextView) {
@@ -26,13 +25,12 @@ public final class ClickHandler2 implements View.OnTouchListener {
                     CharSequence text = widget.getText();
                     if (text instanceof Spanned) {
                         Spanned buffer = (Spanned) text;
-                        consumed = false;
 
                         int action = event.getAction();
 
                         // Only ACTION_UP (1) and ACTION_DOWN (0) are handled. Other actions are
                         // not consumed.
-                        if (action != 1) if (action != 0) return consumed;
+                        if (action != MotionEvent.ACTION_UP) if (action != MotionEvent.ACTION_DOWN) return false;
 
                         int x = (int) event.getX();
                         int y = (int) event.getY();
@@ -49,24 +47,22 @@ public final class ClickHandler2 implements View.OnTouchListener {
                         int line = layout.getLineForVertical(y);
                         int off = layout.getOffsetForHorizontal(line, x);
 
-                        ClickableSpan[] link = buffer.getSpans(off, off, ClickableSpan.class);
+                        ClickableSpan[] links = buffer.getSpans(off, off, ClickableSpan.class);
 
                         // With no span under the touch, the event passes through.
-                        if (link.length == 0) return consumed;
-                        ClickableSpan spans = link[0];
+                        if (links.length == 0) return false;
+                        ClickableSpan span = links[0];
                         // The click fires only on up. Consuming the down as well keeps the up
                         // coming to this view.
-                        if (action == 1) spans.onClick(widget);
+                        if (action == MotionEvent.ACTION_UP) span.onClick(widget);
 
-                        consumed = true;
-                        return consumed;
+                        return true;
                     }
                 }
                 // A non-TextView, or text without spans, is never consumed.
                 return false;
             case 0:
-                consumed = true;
-                return consumed;
+                return true;
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import moye.sine.market.R;
 import moye.sine.market.SineMarket;
@@ -31,7 +32,7 @@ public final class ProfileUpdateRunnable implements Runnable {
                Glide.with(activity).asBitmap()
                        .load(SineMarket.current_user.avatar)
                        .placeholder(R.drawable.default_avatar).centerCrop()
-                       .apply(ImageOptions.circleCrop()).into(activity.avatarView);
+                       .apply(RequestOptions.circleCropTransform()).into(activity.avatarView);
             } catch (Exception e) {
                e.printStackTrace();
             }

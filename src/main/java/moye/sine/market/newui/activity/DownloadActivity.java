@@ -37,10 +37,10 @@ import unnamed.CachePolicy;
 import unnamed.ChunkedDownloadTask;
 import unnamed.CookieStore;
 import unnamed.DelayedTask;
+import unnamed.GlideOptions;
 import unnamed.GlideRequestBuilder;
 import unnamed.HttpHelper;
 import unnamed.IconTarget;
-import unnamed.ImageLoadOptions;
 import unnamed.MarketApi;
 import unnamed.MarketBase;
 import unnamed.MineTouchListener;
@@ -131,7 +131,7 @@ public class DownloadActivity extends TopBarActivity {
 		try {
 			GlideRequestBuilder requestBuilder = (GlideRequestBuilder) Glide.with(this).asBitmap().load(appIcon).diskCacheStrategy(CachePolicy.DEFAULT);
 			requestBuilder = requestBuilder.apply(
-				new ImageLoadOptions().transform(
+				new GlideOptions().transform(
 					new RoundedCornersTransform(getResources().getInteger(R.integer.icon_radius)),
 					true));
 			requestBuilder.into(new IconTarget(this, safeMode), requestBuilder);

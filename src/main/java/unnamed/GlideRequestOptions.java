@@ -1,5 +1,0 @@
-package unnamed;
-
-/** A third name for {@link GlideOptions}. */
-public class GlideRequestOptions extends GlideOptions {
-}

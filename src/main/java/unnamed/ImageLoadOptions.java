@@ -1,5 +1,0 @@
-package unnamed;
-
-/** A second name for {@link GlideOptions}. */
-public class ImageLoadOptions extends GlideOptions {
-}

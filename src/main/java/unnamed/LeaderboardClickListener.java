@@ -6,7 +6,7 @@ import android.view.View;
 import moye.sine.market.newui.activity.LeaderboardActivity;
 
 /**
- * Action 1 shows an InfoDialog tagged "dialog". Every other value, including 0, opens
+ * Action 1 shows a SearchSelectDialog tagged "dialog". Every other value, including 0, opens
  * LeaderboardActivity.
  */
 public final class LeaderboardClickListener implements android.view.View.OnClickListener {
@@ -28,7 +28,7 @@ public final class LeaderboardClickListener implements android.view.View.OnClick
 				BaseFragment dialogFragment = this.fragment;
 				int dialogPage = TagListFragment.DEFAULT_PAGE;
 				dialogFragment.getClass();
-				(new InfoDialog()).show(dialogFragment.getFragmentManager(), "dialog");
+				(new SearchSelectDialog()).show(dialogFragment.getFragmentManager(), "dialog");
 				break;
 			default:
 				BaseFragment otherFragment = this.fragment;

@@ -49,7 +49,7 @@ public class TagListFragmentTest {
 
         main.findViewById(R.id.search_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        InfoDialog chooser = (InfoDialog) main.getSupportFragmentManager().findFragmentByTag("dialog");
+        SearchSelectDialog chooser = (SearchSelectDialog) main.getSupportFragmentManager().findFragmentByTag("dialog");
         chooser.getView().findViewById(R.id.search_app_btn).performClick();
         assertEquals(AppSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

@@ -11,7 +11,7 @@ import moye.sine.market.newui.activity.app.AppSearchActivity;
 import moye.sine.market.newui.activity.user.UserSearchActivity;
 
 /** The search chooser: search apps or search users. */
-public final class InfoDialog extends BaseFragment3 {
+public final class SearchSelectDialog extends BaseFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -242,9 +242,9 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				return;
 			}
 			case 10: {
-				KickUserTask host = (KickUserTask) this.host;
+				LoginHistoryAdapter host = (LoginHistoryAdapter) this.host;
 				ViewHolderBase payload = (KickUserHolder) this.payload;
-				SimpleDateFormat dateFormat = KickUserTask.dateFormat;
+				SimpleDateFormat dateFormat = LoginHistoryAdapter.dateFormat;
 				host.getClass();
 				int position = payload.getAdapterPosition();
 				if (position == -1)

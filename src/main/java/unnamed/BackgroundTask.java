@@ -193,7 +193,7 @@ public final class BackgroundTask
       return;
     }
     case 6: {
-      KickUserTask localKickUserTask = (KickUserTask) this.arg1;
+      LoginHistoryAdapter localKickUserTask = (LoginHistoryAdapter) this.arg1;
       LoginRecord localKickUserParams = (LoginRecord) this.arg2;
       KickUserHolder localOnKickListener = (KickUserHolder) this.arg3;
       int k = localKickUserParams.id;

@@ -4,7 +4,7 @@ package unnamed;
  * Callbacks of a list row; code picks the meaning of the three objects. As PaletteListener, code 1:
  * the icon colours of an AppCardAdapter card (adapter, AppCardViewHolder, AppItem): the accent is
  * cached and the card's badges are drawn in it. As ConfirmListener, code 2: the kick-out dialog of
- * a login record (KickUserTask, LoginRecord, KickUserHolder): on confirm BackgroundTask 6 kicks it
+ * a login record (LoginHistoryAdapter, LoginRecord, KickUserHolder): on confirm BackgroundTask 6 kicks it
  * out.
  */
 public final class BlurReadyCallback implements PaletteListener, ConfirmListener {

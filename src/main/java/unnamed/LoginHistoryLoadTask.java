@@ -45,7 +45,7 @@ public final class LoginHistoryLoadTask implements Runnable {
                 a.swipeRefreshLayout.setRefreshing(false);
                 a.loading = result.isEmpty();
                 if (a.adapter == null) {
-                    a.adapter = new KickUserTask(a, a.items);
+                    a.adapter = new LoginHistoryAdapter(a, a.items);
                     a.recyclerView.setAdapter(a.adapter);
                 } else {
                     // The old last row loses its bottom line, so every row is bound again.

@@ -80,7 +80,7 @@ public final class b_2 implements Runnable {
         activity.runOnUiThread(() -> {
             activity.items.addAll(records);
             if (activity.adapter == null) {
-                activity.adapter = new unnamed.KickUserTask(activity, activity.items);
+                activity.adapter = new unnamed.LoginHistoryAdapter(activity, activity.items);
                 activity.recyclerView.setAdapter(activity.adapter);
             } else {
                 activity.adapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ import moye.sine.market.view.MyLinearLayoutManager;
 
 import unnamed.TopBarActivity;
 
-import unnamed.KickUserTask;
+import unnamed.LoginHistoryAdapter;
 
 /**
  * Paged record list. page, noMoreData and loading are public fields, and loadMore only ever sets
@@ -30,7 +30,7 @@ public class LoginHistoryActivity extends TopBarActivity {
     public RecyclerView recyclerView;
 
     public final ArrayList<LoginRecord> items = new ArrayList<>();
-    public KickUserTask adapter = null;
+    public LoginHistoryAdapter adapter = null;
 
     public int page = 1;
     public boolean noMoreData = false;

@@ -14,7 +14,7 @@ import unnamed.LoginHistoryScrollListener;
 import unnamed.AsyncExecutor;
 import unnamed.MultiCallback;
 import unnamed.TopBarActivity;
-import unnamed.KickUserTask;
+import unnamed.LoginHistoryAdapter;
 import unnamed.LoginHistoryLoadTask;
 
 /**
@@ -25,7 +25,7 @@ public class LoginHistoryActivity extends TopBarActivity {
     public SwipeRefreshLayout swipeRefreshLayout;
     public final ArrayList items = new ArrayList<>();
     public int page = 1;
-    public KickUserTask adapter = null;
+    public LoginHistoryAdapter adapter = null;
     public boolean loading = false;
     public static final int DEFAULT_ID = 0;
     

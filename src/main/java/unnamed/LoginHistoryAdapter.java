@@ -17,7 +17,7 @@ import moye.sine.market.newui.activity.user.LoginHistoryActivity;
 /**
  * Binds login-history rows. Only rows that are still valid and unexpired get a kick action.
  */
-public final class KickUserTask extends RecyclerAdapterBase {
+public final class LoginHistoryAdapter extends RecyclerAdapterBase {
     /**
      * Month-day and time only, e.g. "03-07 14:05".
      */
@@ -25,7 +25,7 @@ public final class KickUserTask extends RecyclerAdapterBase {
     public final Context context;
     public final List items;
 
-    public KickUserTask(Context context, ArrayList items) {
+    public LoginHistoryAdapter(Context context, ArrayList items) {
         super();
         this.context = context;
         this.items = items;

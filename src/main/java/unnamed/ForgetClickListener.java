@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.InputType;
 import android.view.View;
 
 import moye.sine.market.newui.activity.user.ForgetActivity;
@@ -23,21 +24,20 @@ public final class ForgetClickListener implements View.OnClickListener {
 				this.activity.active = !this.activity.active;
 				if (this.activity.active) {
 					this.activity.userNameEdit.setHint("用户名");
-					// 1 is the text input class and 2 is the number class.
-					this.activity.userNameEdit.setInputType(1);
+					this.activity.userNameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 					this.activity.changeText.setText("只记得QQ号？");
 				} else {
 					this.activity.userNameEdit.setHint("QQ号");
-					this.activity.userNameEdit.setInputType(2);
+					this.activity.userNameEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 					this.activity.changeText.setText("只记得用户名？");
 				}
 
-				// Clears the fields and hides the password card and submit button (8 is GONE), so
+				// Clears the fields and hides the password card and submit button, so
 				// nothing from the previous mode carries over.
 				this.activity.userNameEdit.setText("");
 				this.activity.tipText.setText("");
-				this.activity.passwordCard.setVisibility(8);
-				this.activity.submitButton.setVisibility(8);
+				this.activity.passwordCard.setVisibility(View.GONE);
+				this.activity.submitButton.setVisibility(View.GONE);
 				break;
 			case 2:
 				// Fewer than 2 characters shows a tip instead of sending.

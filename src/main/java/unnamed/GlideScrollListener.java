@@ -10,7 +10,7 @@ public final class GlideScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrolled(@NonNull final RecyclerView recyclerView, final int n, final int n2) {
+    public final void onScrolled(@NonNull final RecyclerView recyclerView, final int dx, final int dy) {
     }
 
     /**
@@ -18,9 +18,9 @@ public final class GlideScrollListener extends RecyclerView.OnScrollListener {
      * only while the list is at rest.
      */
     @Override
-    public final void onScrollStateChanged(@NonNull final RecyclerView recyclerView, final int n) {
-        switch (n) {
-            case 0:
+    public final void onScrollStateChanged(@NonNull final RecyclerView recyclerView, final int newState) {
+        switch (newState) {
+            case RecyclerView.SCROLL_STATE_IDLE:
                 try {
                     if (recyclerView.getContext() != null) {
                         // Resumes the requests of the manager's tracker (under the manager's lock).
@@ -31,8 +31,8 @@ public final class GlideScrollListener extends RecyclerView.OnScrollListener {
                     ex.printStackTrace();
                 }
                 break;
-            case 1:
-            case 2:
+            case RecyclerView.SCROLL_STATE_DRAGGING:
+            case RecyclerView.SCROLL_STATE_SETTLING:
                 try {
                     if (recyclerView.getContext() != null) {
                         com.bumptech.glide.Glide.with(recyclerView.getContext()).pauseRequests();

@@ -76,17 +76,16 @@ public class HomeFragment extends BaseFragment2 {
 
         // The bell and board buttons are looked up in the host activity, not in this fragment's
         // view, so the activity layout must contain them.
-        View bellBtn = (View)requireActivity().findViewById(moye.sine.market.R.id.bell_btn);
+        View bellBtn = requireActivity().findViewById(moye.sine.market.R.id.bell_btn);
         bellBtn.setOnTouchListener(new MineTouchListener());
         bellBtn.setOnClickListener(new HomeClickListener(this, 0));
 
-        View btnBoard = (View)requireActivity().findViewById(moye.sine.market.R.id.board_btn);
+        View btnBoard = requireActivity().findViewById(moye.sine.market.R.id.board_btn);
         btnBoard.setOnTouchListener(new MineTouchListener());
         btnBoard.setOnClickListener(new HomeClickListener(this, 1));
 
         recyclerView.setHasFixedSize(true);
-        // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         appAdapter = new AppCardAdapter(requireContext(), items);
         recyclerView.setAdapter(appAdapter);
 

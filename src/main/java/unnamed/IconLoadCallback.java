@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -52,7 +54,7 @@ public final class IconLoadCallback extends CustomTarget<Bitmap> implements Pale
         int color = AppUtils.resolveAccentColor(colors);
         listAdapter.idCache.putColor("app_" + app.packageName, color);
         int position = cardHolder.getAdapterPosition();
-        if (position != -1 && position < listAdapter.items.size() && listAdapter.items.get(position) == app) {
+        if (position != RecyclerView.NO_POSITION && position < listAdapter.items.size() && listAdapter.items.get(position) == app) {
             cardHolder.accentColor = color;
             AppListAdapter2.bindAppInfo(app, cardHolder);
         }

@@ -27,20 +27,19 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (action) {
             /// 登录
             case 0 -> {
-                LoginActivity activity = this.activity;
                 // busy refuses a second login while one is pending.
                 if (activity.busy) {
                     ToastUtil.showToast(0, activity, "已在登录中");
                 } else {
-                    String userToken = activity.userNameEdit.getText().toString();
-                    String passwordToken = activity.passwordEdit.getText().toString();
+                    String userName = activity.userNameEdit.getText().toString();
+                    String password = activity.passwordEdit.getText().toString();
                     boolean safe = true;
                     // Empty fields are checked first, so an empty field that also has '&' shows
                     // the missing-input message.
-                    if (userToken.isEmpty() || passwordToken.isEmpty()) {
+                    if (userName.isEmpty() || password.isEmpty()) {
                         safe = false;
                         ToastUtil.showToast(0, activity, "请输入用户名或密码");
-                    } else if (userToken.contains("&") || passwordToken.contains("&")) {
+                    } else if (userName.contains("&") || password.contains("&")) {
                         safe = false;
                         ToastUtil.showToast(0, activity, "包含非法字符");
                     }
@@ -48,7 +47,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         // busy is set before the task is submitted, so a quick second tap is
                         // refused.
                         activity.busy = true;
-                        AsyncExecutor.execute(new BackgroundTask(activity, userToken, passwordToken, 3));
+                        AsyncExecutor.execute(new BackgroundTask(activity, userName, password, 3));
                     }
                 }
             }

@@ -33,34 +33,34 @@ public final class LoginHistoryAdapter extends RecyclerAdapterBase {
 
     @Override
     public final void onBindViewHolder(ViewHolderBase holder, int position) {
-        KickUserHolder holder2 = (KickUserHolder) holder;
-        LoginRecord params = (LoginRecord) items.get(position);
+        KickUserHolder rowHolder = (KickUserHolder) holder;
+        LoginRecord record = (LoginRecord) items.get(position);
 
         // Dividers show only above the first row and below the last. A one-item list shows both.
-        holder2.topLine.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-        holder2.bottomLine.setVisibility(position == items.size() - 1 ? View.VISIBLE : View.GONE);
+        rowHolder.topLine.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        rowHolder.bottomLine.setVisibility(position == items.size() - 1 ? View.VISIBLE : View.GONE);
 
-        holder2.timeText.setText(dateFormat.format(params.createTime));
-        holder2.nameText.setText(params.device);
-        holder2.deviceText.setText(params.info);
+        rowHolder.timeText.setText(dateFormat.format(record.createTime));
+        rowHolder.nameText.setText(record.device);
+        rowHolder.deviceText.setText(record.info);
         // A recycled holder may still carry a kick listener from an earlier row, so it is cleared
         // before the status is decided.
-        holder2.kickButton.setOnClickListener(null);
+        rowHolder.kickButton.setOnClickListener(null);
 
         final String status;
         // status[0] equal to 0 marks the session invalid. status[1] is an expiry in epoch
         // milliseconds. Non-numeric text throws NumberFormatException.
-        if (Integer.parseInt(params.status[0]) == 0) {
+        if (Integer.parseInt(record.status[0]) == 0) {
             status = "[已失效]";
-        } else if (Long.parseLong(params.status[1]) < System.currentTimeMillis()) {
+        } else if (Long.parseLong(record.status[1]) < System.currentTimeMillis()) {
             status = "[已过期]";
         } else {
             status = "点击踢出登录";
-            holder2.kickButton.setOnClickListener(new ActionClickListener(10, this, holder2));
+            rowHolder.kickButton.setOnClickListener(new ActionClickListener(10, this, rowHolder));
         }
 
-        holder2.statusText.setText(status);
-        holder2.kickButton.setOnTouchListener(new MineTouchListener());
+        rowHolder.statusText.setText(status);
+        rowHolder.kickButton.setOnTouchListener(new MineTouchListener());
     }
 
     @Override

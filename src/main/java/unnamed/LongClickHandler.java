@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
 import moye.sine.market.newui.activity.CrashLogListActivity;
@@ -12,7 +14,7 @@ import moye.sine.market.newui.activity.ImageActivity;
  * codes 0 to 4: name, description, update log, developer, review tip); any other value handles an
  * image page fragment.
  */
-public final class LongClickHandler implements android.view.View.OnLongClickListener {
+public final class LongClickHandler implements View.OnLongClickListener {
     public final Object target;
     public final int action;
     public LongClickHandler(int action, Object target) {
@@ -25,14 +27,14 @@ public final class LongClickHandler implements android.view.View.OnLongClickList
     }
 
     @Override
-    public boolean onLongClick(View p) {
+    public boolean onLongClick(View view) {
         switch (action) {
             case 0:
-                CrashLogHolder self1 = (CrashLogHolder) this.target;
-                int position = self1.getAdapterPosition();
+                CrashLogHolder holder = (CrashLogHolder) this.target;
+                int position = holder.getAdapterPosition();
                 // -1 means the holder currently has no adapter position, so the click is ignored.
-                if (position != -1) {
-                    CrashLogAdapter adapter = self1.adapter;
+                if (position != RecyclerView.NO_POSITION) {
+                    CrashLogAdapter adapter = holder.adapter;
                     List data = adapter.logs;
                     if (data != null) {
                         CrashLogListActivity host = (CrashLogListActivity) adapter.host;
@@ -71,13 +73,13 @@ public final class LongClickHandler implements android.view.View.OnLongClickList
                 return true;
             }
             default:
-                ImageActivity.ImagePageFragment self3 = (ImageActivity.ImagePageFragment)this.target;
+                ImageActivity.ImagePageFragment pageFragment = (ImageActivity.ImagePageFragment)this.target;
                 // Shows the dialog only while attached to a host. Any failure in showDialog is
                 // printed and swallowed.
-                if(self3.getHostActivity()!=null&&self3.isAttached()) {
-                    ConfirmDialog dialog = MarketBase.confirmDialog("保存图片", "是否将图片保存到相册？", "保存", new MultiCallback(5,self3));
+                if(pageFragment.getHostActivity()!=null&&pageFragment.isAttached()) {
+                    ConfirmDialog dialog = MarketBase.confirmDialog("保存图片", "是否将图片保存到相册？", "保存", new MultiCallback(5,pageFragment));
                     try {
-                        dialog.showDialog(self3.fragmentManager(), "save_image_dialog");
+                        dialog.showDialog(pageFragment.fragmentManager(), "save_image_dialog");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -25,7 +25,6 @@ public final class HistoryLoadTask implements Runnable {
         switch (this.taskType) {
             case 0:
                 historyActivity = this.activity;
-                int defaultUserId = AppHistoryListActivity.DEFAULT_USER_ID;
                 try {
                     // The size is captured before the list is passed to loadHistoryItems.
                     int itemCount = historyActivity.items.size();
@@ -42,9 +41,7 @@ public final class HistoryLoadTask implements Runnable {
                 }
             default:
                 historyActivity = this.activity;
-                int defaultFlag = AppHistoryListActivity.DEFAULT_USER_ID;
-                String errorMsg = "加载时出错";
-                MarketBase.showToast(0, historyActivity, errorMsg);
+                MarketBase.showToast(0, historyActivity, "加载时出错");
                 // Stops the refresh spinner and clears loading, so a new load may start.
                 historyActivity.swipeRefreshLayout.setRefreshing(false);
                 historyActivity.loading = false;

@@ -9,7 +9,7 @@ import moye.sine.market.newui.activity.LeaderboardActivity;
  * Action 1 shows a SearchSelectDialog tagged "dialog". Every other value, including 0, opens
  * LeaderboardActivity.
  */
-public final class LeaderboardClickListener implements android.view.View.OnClickListener {
+public final class LeaderboardClickListener implements View.OnClickListener {
 	public final int action;
 	public final TagListFragment fragment;
 
@@ -17,24 +17,15 @@ public final class LeaderboardClickListener implements android.view.View.OnClick
 	public void onClick(View view) {
 		switch (this.action) {
 			case 0:
-				BaseFragment openFragment = this.fragment;
-				int openPage = TagListFragment.DEFAULT_PAGE;
-				openFragment.getClass();
 				// requireContext throws an IllegalStateException when the fragment is not
 				// attached.
-				openFragment.startActivity(new Intent(openFragment.requireContext(), LeaderboardActivity.class), null);
+				fragment.startActivity(new Intent(fragment.requireContext(), LeaderboardActivity.class), null);
 				break;
 			case 1:
-				BaseFragment dialogFragment = this.fragment;
-				int dialogPage = TagListFragment.DEFAULT_PAGE;
-				dialogFragment.getClass();
-				(new SearchSelectDialog()).show(dialogFragment.getFragmentManager(), "dialog");
+				(new SearchSelectDialog()).show(fragment.getFragmentManager(), "dialog");
 				break;
 			default:
-				BaseFragment otherFragment = this.fragment;
-				int otherPage = TagListFragment.DEFAULT_PAGE;
-				otherFragment.getClass();
-				otherFragment.startActivity(new Intent(otherFragment.requireContext(), LeaderboardActivity.class), null);
+				fragment.startActivity(new Intent(fragment.requireContext(), LeaderboardActivity.class), null);
 		}
 
 	}

@@ -19,29 +19,25 @@ public final class ListLoadTask implements Runnable {
     public final void run() {
         switch (mode) {
             default:
-                AppVersionListFragment o = fragment;
-                MarketBase.showToast(0, o.getContext(), "加载时出错");
-                o.loading = false;
-                o.progressView.setVisibility(View.GONE);
+                MarketBase.showToast(0, fragment.getContext(), "加载时出错");
+                fragment.loading = false;
+                fragment.progressView.setVisibility(View.GONE);
                 break;
             case 0:
-                ListLoadTask task = this;
-                AppVersionListFragment fragment = task.fragment;
                 if (fragment.isAdded()) {
                     try {
-                        AppVersionListFragment f = fragment;
                         // The list size before the load is passed to ReviewTask along with the
                         // result.
-                        int size = f.versions.size();
+                        int size = fragment.versions.size();
 
                         // The current page is requested, and the counter moves on before the call,
                         // even if the call then fails.
-                        int page = f.pageIndex;
-                        f.pageIndex++;
-                        int appId = Integer.parseInt(f.appId);
-                        LoadResult result = MarketApi.loadAppsByAppId(f.versions, page, appId);
-                        f.getActivity().runOnUiThread(new ReviewTask(size, 16,
-                                f, result));
+                        int page = fragment.pageIndex;
+                        fragment.pageIndex++;
+                        int appId = Integer.parseInt(fragment.appId);
+                        LoadResult result = MarketApi.loadAppsByAppId(fragment.versions, page, appId);
+                        fragment.getActivity().runOnUiThread(new ReviewTask(size, 16,
+                                fragment, result));
                     } catch (Exception e) {
                         e.printStackTrace();
                         // The error step is posted only while the fragment is still attached.

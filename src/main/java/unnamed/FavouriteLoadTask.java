@@ -23,45 +23,44 @@ public final class FavouriteLoadTask implements Runnable {
 
     @Override
     public void run() {
-        AppFavouriteListActivity a = this.activity;
         switch (mode) {
             case 0:
                 try {
-                    FavouriteLoadTask done = new FavouriteLoadTask(a, 2);
-                    done.sizeBefore = a.items.size();
+                    FavouriteLoadTask done = new FavouriteLoadTask(activity, 2);
+                    done.sizeBefore = activity.items.size();
                     // The page counter advances before the call, even if the call fails.
-                    done.result = (a.userId == -1 ? MarketApi.loadFavouriteApps(a.page++, a.items)
-                            : MarketApi.loadUserFavouriteApps(a.items, a.userId, a.page++));
-                    a.runOnUiThread(done);
+                    done.result = (activity.userId == -1 ? MarketApi.loadFavouriteApps(activity.page++, activity.items)
+                            : MarketApi.loadUserFavouriteApps(activity.items, activity.userId, activity.page++));
+                    activity.runOnUiThread(done);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    a.runOnUiThread(new FavouriteLoadTask(a, 1));
+                    activity.runOnUiThread(new FavouriteLoadTask(activity, 1));
                 }
                 return;
             case 1:
-                MarketBase.showToast(0, a, "加载时出错");
-                a.swipeRefreshLayout.setRefreshing(false);
-                a.loading = false;
-                a.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
+                MarketBase.showToast(0, activity, "加载时出错");
+                activity.swipeRefreshLayout.setRefreshing(false);
+                activity.loading = false;
+                activity.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
                 return;
             default:
-                a.swipeRefreshLayout.setRefreshing(false);
-                a.loading = false;
-                a.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
+                activity.swipeRefreshLayout.setRefreshing(false);
+                activity.loading = false;
+                activity.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
                 // An empty page ends paging until the next refresh; an error is shown.
                 if (result.isEmpty()) {
-                    a.noMoreData = true;
+                    activity.noMoreData = true;
                 } else if (result.isError()) {
-                    MarketBase.showToast(0, a, result.message);
+                    MarketBase.showToast(0, activity, result.message);
                 }
-                if (a.adapter == null) {
-                    a.adapter = new AppCardAdapter(a, a.items);
-                    a.recyclerView.setAdapter(a.adapter);
+                if (activity.adapter == null) {
+                    activity.adapter = new AppCardAdapter(activity, activity.items);
+                    activity.recyclerView.setAdapter(activity.adapter);
                 } else {
-                    a.adapter.notifyItemRangeInserted(sizeBefore, a.items.size() - sizeBefore);
+                    activity.adapter.notifyItemRangeInserted(sizeBefore, activity.items.size() - sizeBefore);
                 }
-                a.findViewById(R.id.empty_tip)
-                        .setVisibility(a.items.isEmpty() ? View.VISIBLE : View.GONE);
+                activity.findViewById(R.id.empty_tip)
+                        .setVisibility(activity.items.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -20,36 +20,35 @@ public final class LoginHistoryLoadTask implements Runnable {
 
     @Override
     public void run() {
-        LoginHistoryActivity a = this.activity;
         switch (mode) {
             case 0:
                 // The screen has no end-of-data flag: loading stays set after an empty page, so
                 // only a refresh loads again.
-                a.loading = true;
+                activity.loading = true;
                 try {
-                    LoginHistoryLoadTask done = new LoginHistoryLoadTask(a, 2);
-                    done.sizeBefore = a.items.size();
-                    done.result = MarketApi.loadLoginHistory(a.page++, a.items);
-                    a.runOnUiThread(done);
+                    LoginHistoryLoadTask done = new LoginHistoryLoadTask(activity, 2);
+                    done.sizeBefore = activity.items.size();
+                    done.result = MarketApi.loadLoginHistory(activity.page++, activity.items);
+                    activity.runOnUiThread(done);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    a.runOnUiThread(new LoginHistoryLoadTask(a, 1));
+                    activity.runOnUiThread(new LoginHistoryLoadTask(activity, 1));
                 }
                 return;
             case 1:
-                MarketBase.showToast(0, a, "加载时出错");
-                a.swipeRefreshLayout.setRefreshing(false);
-                a.loading = false;
+                MarketBase.showToast(0, activity, "加载时出错");
+                activity.swipeRefreshLayout.setRefreshing(false);
+                activity.loading = false;
                 return;
             default:
-                a.swipeRefreshLayout.setRefreshing(false);
-                a.loading = result.isEmpty();
-                if (a.adapter == null) {
-                    a.adapter = new LoginHistoryAdapter(a, a.items);
-                    a.recyclerView.setAdapter(a.adapter);
+                activity.swipeRefreshLayout.setRefreshing(false);
+                activity.loading = result.isEmpty();
+                if (activity.adapter == null) {
+                    activity.adapter = new LoginHistoryAdapter(activity, activity.items);
+                    activity.recyclerView.setAdapter(activity.adapter);
                 } else {
                     // The old last row loses its bottom line, so every row is bound again.
-                    a.adapter.notifyDataSetChanged();
+                    activity.adapter.notifyDataSetChanged();
                 }
         }
     }

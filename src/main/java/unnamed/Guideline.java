@@ -23,22 +23,22 @@ public final class Guideline extends ConstraintWidget {
     }
 
     @Override
-    public void applyConstraints(final Solver solver, final boolean b) {
+    public void applyConstraints(final Solver solver, final boolean optimize) {
         // Without a parent the position and size stay unchanged.
         if (this.parent == null) {
             return;
         }
-        final int n = solver.getAnchorValue(this.anchor);
+        final int position = solver.getAnchorValue(this.anchor);
         // Orientation 1 takes x from the solver and spans the full parent height at zero width;
         // otherwise y is solved and it spans the parent width.
         if (this.orientation == 1) {
-            this.x = n;
+            this.x = position;
             this.y = 0;
             this.setHeight(this.parent.getHeight());
             this.setWidth(0);
         } else {
             this.x = 0;
-            this.y = n;
+            this.y = position;
             this.setWidth(this.parent.getWidth());
             this.setHeight(0);
         }
@@ -52,12 +52,12 @@ public final class Guideline extends ConstraintWidget {
         dirty = true;
     }
 
-    public void setOrientation(final int n) {
+    public void setOrientation(final int newOrientation) {
         // Returning early keeps the current anchor lists when the orientation is unchanged.
-        if (orientation == n) {
+        if (orientation == newOrientation) {
             return;
         }
-        this.orientation = n;
+        this.orientation = newOrientation;
         this.anchors.clear();
         if (this.orientation == 1) {
             this.anchor = left;
@@ -71,21 +71,21 @@ public final class Guideline extends ConstraintWidget {
     }
 
     @Override
-    public void addToSolver(final Solver solver, final boolean b) {
-        final ConstraintWidgetContainer u = (ConstraintWidgetContainer) parent;
-        if (u == null) {
+    public void addToSolver(final Solver solver, final boolean optimize) {
+        final ConstraintWidgetContainer container = (ConstraintWidgetContainer) parent;
+        if (container == null) {
             return;
         }
-        ConstraintAnchor constraintAnchor = u.getAnchor(AnchorType.LEFT);
-        ConstraintAnchor constraintAnchor2 = u.getAnchor(AnchorType.RIGHT);
-        // b2 is true when the parent's behaviour on the guideline's axis is 2; only then is the
+        ConstraintAnchor constraintAnchor = container.getAnchor(AnchorType.LEFT);
+        ConstraintAnchor constraintAnchor2 = container.getAnchor(AnchorType.RIGHT);
+        // bounded is true when the parent's behaviour on the guideline's axis is 2; only then is the
         // guideline also bounded by the parent's end anchors at strength 5.
-        boolean b2 = parent != null && parent.dimensionBehaviors[0] == 2;
+        boolean bounded = parent != null && parent.dimensionBehaviors[0] == 2;
         SolverVariable variable2;
         if (orientation == 0) {
-            constraintAnchor = u.getAnchor(AnchorType.TOP);
-            constraintAnchor2 = u.getAnchor(AnchorType.BOTTOM);
-            b2 = (parent != null && parent.dimensionBehaviors[1] == 2);
+            constraintAnchor = container.getAnchor(AnchorType.TOP);
+            constraintAnchor2 = container.getAnchor(AnchorType.BOTTOM);
+            bounded = (parent != null && parent.dimensionBehaviors[1] == 2);
         }
         // This path clears dirty, so only the first addToSolver after setAnchorMargin takes it;
         // later passes fall through to the margin or percent rules.
@@ -93,10 +93,10 @@ public final class Guideline extends ConstraintWidget {
             variable2 = solver.createVariable(anchor);
             solver.setValue(variable2, anchor.getResolvedValue());
             if (startMargin != -1) {
-                if (b2) {
+                if (bounded) {
                     solver.addGreaterThan(solver.createVariable(constraintAnchor2), variable2, 0, 5);
                 }
-            } else if (endMargin != -1 && b2) {
+            } else if (endMargin != -1 && bounded) {
                 final SolverVariable variable3 = solver.createVariable(constraintAnchor2);
                 solver.addGreaterThan(variable2, solver.createVariable(constraintAnchor), 0, 5);
                 solver.addGreaterThan(variable3, variable2, 0, 5);
@@ -108,7 +108,7 @@ public final class Guideline extends ConstraintWidget {
         if (startMargin != -1) {
             variable2 = solver.createVariable(anchor);
             solver.addEquality(variable2, solver.createVariable(constraintAnchor), startMargin, 8);
-            if (b2) {
+            if (bounded) {
                 solver.addGreaterThan(solver.createVariable(constraintAnchor2), variable2, 0, 5);
             }
         } else if (endMargin != -1) {
@@ -117,7 +117,7 @@ public final class Guideline extends ConstraintWidget {
             // Places the guideline endMargin before the end anchor, e.g. end at 400 with endMargin
             // 30 gives 370.
             solver.addEquality(variable2, variable3, -endMargin, 8);
-            if (b2) {
+            if (bounded) {
                 solver.addGreaterThan(variable2, solver.createVariable(constraintAnchor), 0, 5);
                 solver.addGreaterThan(variable3, variable2, 0, 5);
             }
@@ -127,10 +127,10 @@ public final class Guideline extends ConstraintWidget {
             final float percent = this.percent;
             // The row weights the guideline by -1 and the end anchor by percent; a zero row with
             // percent 0.25 and end 400 gives 100.
-            final ArrayRow l = solver.createRow();
-            l.variables.put(variable4, -1.0f);
-            l.variables.put(variable5, percent);
-            solver.addConstraint(l);
+            final ArrayRow row = solver.createRow();
+            row.variables.put(variable4, -1.0f);
+            row.variables.put(variable5, percent);
+            solver.addConstraint(row);
         }
     }
 

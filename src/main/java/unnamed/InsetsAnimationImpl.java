@@ -54,8 +54,8 @@ public final class InsetsAnimationImpl extends InsetsAnimationCompat {
     }
 
     @Override
-    public void setFraction(float f) {
+    public void setFraction(float fraction) {
         // Writes through to the wrapped animation, so its interpolated fraction follows.
-        this.animation.setFraction(f);
+        this.animation.setFraction(fraction);
     }
 }

@@ -97,7 +97,7 @@ public final class ListMenuPresenter implements MenuPresenter, AdapterView.OnIte
         return true;
     }
 
-    @Override public final boolean b(MenuItemImpl ni) {
+    @Override public final boolean b(MenuItemImpl item) {
         return false;
     }
 
@@ -106,7 +106,7 @@ public final class ListMenuPresenter implements MenuPresenter, AdapterView.OnIte
         this.callback = callback;
     }
 
-    @Override public final boolean f(MenuItemImpl ni) {
+    @Override public final boolean f(MenuItemImpl item) {
         return false;
     }
 

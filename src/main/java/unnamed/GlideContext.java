@@ -19,7 +19,7 @@ public final class GlideContext extends ContextWrapper {
 	public final Map registry;
 	public final ParseContext parseContext;
     public final int logLevel;
-	public final CachedSupplier requestTracker;
+	public final CachedSupplier registrySupplier;
     public LoadOptions requestOptions;
 
     public GlideContext(Context context, LoadEngine engine, ComponentSource supplier, ChannelPool memoryCache, BitmapStore bitmapPool,
@@ -34,11 +34,11 @@ public final class GlideContext extends ContextWrapper {
         this.diskCacheFactory = diskCacheFactory;
         this.parseContext = parseContext;
         this.logLevel = logLevel;
-        this.requestTracker = new CachedSupplier(supplier);
+        this.registrySupplier = new CachedSupplier(supplier);
     }
 
-	public final ComponentRegistry getLazy() {
-		return (ComponentRegistry) requestTracker.get();
+	public final ComponentRegistry getRegistry() {
+		return (ComponentRegistry) registrySupplier.get();
 	}
 
     public static final RequestDefaults DEFAULT_REQUEST_OPTIONS = new RequestDefaults();

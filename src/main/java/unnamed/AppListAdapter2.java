@@ -183,10 +183,10 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 					var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
 						.asBitmap()
 						.load(appInfo.appIcon))
-						.setCachePolicy(CachePolicy.DEFAULT)
+						.diskCacheStrategy(CachePolicy.DEFAULT)
 						.apply(new GlideOptions()
 							.transform(new RoundedCornersTransform(AppUtils.dpToPx(context, context.getResources().getInteger(R.integer.icon_radius))), true));
-					iconRequest.loadWithCallback(new IconLoadCallback(this, fholder, appInfo, 1), iconRequest);
+					iconRequest.into(new IconLoadCallback(this, fholder, appInfo, 1), iconRequest);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -234,7 +234,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 							try {
 								var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
 									.load(user.avatar))
-									.setCachePolicy(CachePolicy.DEFAULT)
+									.diskCacheStrategy(CachePolicy.DEFAULT)
 									.apply(GlideOptions.defaultOptions());
 								iconRequest.into(uholder.avatarView);
 							} catch (Exception e) {
@@ -245,9 +245,9 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 								var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
 									.asBitmap()
 									.load(user.avatar))
-									.setCachePolicy(CachePolicy.DEFAULT)
+									.diskCacheStrategy(CachePolicy.DEFAULT)
 									.apply(GlideOptions.defaultOptions());
-								iconRequest.loadWithCallback(new UserImageCallback(this, uholder, index, userKey, user), iconRequest);
+								iconRequest.into(new UserImageCallback(this, uholder, index, userKey, user), iconRequest);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -256,7 +256,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 						try {
 							var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
 								.load(user.avatar))
-								.setCachePolicy(CachePolicy.DEFAULT)
+								.diskCacheStrategy(CachePolicy.DEFAULT)
 								.apply(GlideOptions.defaultOptions());
 							iconRequest.into(uholder.avatarView);
 						} catch (Exception e) {

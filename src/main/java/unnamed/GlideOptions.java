@@ -39,19 +39,6 @@ public class GlideOptions extends RequestOptions {
         return isRequired ? transform(transformation) : (GlideOptions) optionalTransform(transformation);
     }
 
-    public GlideOptions cachePolicy(DiskCacheStrategy strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    public GlideOptions withCachePolicy(DiskCacheStrategy strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    /** The avatar crop (a circle). */
-    public GlideOptions applyCrop() {
-        return circleCrop();
-    }
-
     @Override
     public GlideOptions transform(Transformation<Bitmap> transformation) {
         return (GlideOptions) super.transform(transformation);

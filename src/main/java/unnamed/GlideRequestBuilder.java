@@ -12,7 +12,6 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
-import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
@@ -28,19 +27,6 @@ public class GlideRequestBuilder<TranscodeType> extends ImageRequest<TranscodeTy
 
     public GlideRequestBuilder(Class<TranscodeType> transcodeClass, RequestBuilder<?> other) {
         super(transcodeClass, other);
-    }
-
-    public GlideRequestBuilder<TranscodeType> cachePolicy(DiskCacheStrategy strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    public GlideRequestBuilder<TranscodeType> setCachePolicy(DiskCacheStrategy strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    /** Same as {@link #into(Target, BaseRequestOptions)}. */
-    public <Y extends Target<TranscodeType>> Y loadWithCallback(Y target, BaseRequestOptions<?> options) {
-        return into(target, options);
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class MentionUserAdapter extends RecyclerAdapterBase {
                 .apply(
                         new GlideOptions()
                                 .transform(new AvatarTransform())
-                                .withCachePolicy(CachePolicy.DEFAULT)
+                                .diskCacheStrategy(CachePolicy.DEFAULT)
                                 .placeholder(R.drawable.default_avatar)
                 )
                 .into(holder.avatar);

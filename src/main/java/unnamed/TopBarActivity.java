@@ -35,9 +35,9 @@ public abstract class TopBarActivity extends HostActivity {
         // Shared by every avatar load in updateAvatar, so all top bars use the same placeholder,
         // cache policy and crop.
         AVATAR_OPTIONS = GlideOptions.create()
-                .withCachePolicy(CachePolicy.DEFAULT)
+                .diskCacheStrategy(CachePolicy.DEFAULT)
                 .placeholder(R.drawable.default_avatar)
-                .applyCrop();
+                .circleCrop();
     }
 
     public TextView pageNameView;

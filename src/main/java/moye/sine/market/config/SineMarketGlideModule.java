@@ -59,7 +59,7 @@ public class SineMarketGlideModule extends AppGlideModule {
                 new GlideOptions()
                         .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
                         .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
-                        .cachePolicy(CachePolicy.DEFAULT)
+                        .diskCacheStrategy(CachePolicy.DEFAULT)
                         .skipMemoryCache(false)
         );
 

@@ -17,7 +17,7 @@ public final class HttpClient {
     private static final MediaType FORM = MediaType.get("application/x-www-form-urlencoded; charset=UTF-8");
 
     /** The client API requests go through. */
-    public static OkHttpClient defaultConfig() {
+    public static OkHttpClient defaultClient() {
         return HttpHelper.getClient();
     }
 
@@ -40,6 +40,6 @@ public final class HttpClient {
     /** POSTs the ready-made form body; the caller reads and closes the response. */
     public static Response post(String url, String body) throws IOException {
         RequestBody requestBody = RequestBody.create(FORM, body);
-        return defaultConfig().newCall(newRequest(url).post(requestBody).build()).execute();
+        return defaultClient().newCall(newRequest(url).post(requestBody).build()).execute();
     }
 }

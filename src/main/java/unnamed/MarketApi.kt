@@ -1884,7 +1884,7 @@ abstract class MarketApi {
          */
         @JvmStatic
         fun requestGet(url: String?): ApiResponse {
-            val config = HttpClient.defaultConfig()
+            val config = HttpClient.defaultClient()
             val apiBase = AppUtils.getApiAddress()
             try {
                 // The relative path is appended directly to the selected base address with no

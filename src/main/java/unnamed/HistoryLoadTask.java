@@ -21,31 +21,28 @@ public final class HistoryLoadTask implements Runnable {
 
     @Override
     public void run() {
-        AppHistoryListActivity historyActivity;
         switch (this.taskType) {
             case 0:
-                historyActivity = this.activity;
                 try {
                     // The size is captured before the list is passed to loadHistoryItems.
-                    int itemCount = historyActivity.items.size();
+                    int itemCount = activity.items.size();
                     // The page is post-incremented before the call runs, so it advances even when
                     // loading throws.
-                    LoadResult outcome = MarketApi.loadHistoryItems(historyActivity.page++, historyActivity.items);
-                    historyActivity.runOnUiThread(new ReviewTask(itemCount, 5, historyActivity, outcome));
+                    LoadResult outcome = MarketApi.loadHistoryItems(activity.page++, activity.items);
+                    activity.runOnUiThread(new ReviewTask(itemCount, 5, activity, outcome));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     // On failure, the error branch of this class is posted to the UI thread.
-                    historyActivity.runOnUiThread(new HistoryLoadTask(historyActivity, 1));
+                    activity.runOnUiThread(new HistoryLoadTask(activity, 1));
                     return;
                 }
             default:
-                historyActivity = this.activity;
-                MarketBase.showToast(0, historyActivity, "加载时出错");
+                MarketBase.showToast(0, activity, "加载时出错");
                 // Stops the refresh spinner and clears loading, so a new load may start.
-                historyActivity.swipeRefreshLayout.setRefreshing(false);
-                historyActivity.loading = false;
-                historyActivity.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
+                activity.swipeRefreshLayout.setRefreshing(false);
+                activity.loading = false;
+                activity.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
                 return;
         }
     }

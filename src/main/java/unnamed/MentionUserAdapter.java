@@ -54,7 +54,7 @@ public final class MentionUserAdapter extends RecyclerAdapterBase {
                 .apply(
                         new GlideOptions()
                                 .transform(new AvatarTransform())
-                                .withCachePolicy(DiskCacheStrategy.AUTOMATIC)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .placeholder(R.drawable.default_avatar)
                 )
                 .into(holder.avatar);

@@ -36,9 +36,9 @@ public abstract class TopBarActivity extends HostActivity {
         // Shared by every avatar load in updateAvatar, so all top bars use the same placeholder,
         // cache policy and crop.
         AVATAR_OPTIONS = GlideOptions.create()
-                .withCachePolicy(DiskCacheStrategy.AUTOMATIC)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .placeholder(R.drawable.default_avatar)
-                .applyCrop();
+                .circleCrop();
     }
 
     public TextView pageNameView;

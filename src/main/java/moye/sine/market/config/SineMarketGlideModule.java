@@ -60,7 +60,7 @@ public class SineMarketGlideModule extends AppGlideModule {
                 new GlideOptions()
                         .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
                         .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
-                        .cachePolicy(DiskCacheStrategy.AUTOMATIC)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .skipMemoryCache(false)
         );
 

@@ -39,11 +39,11 @@ public final class BackgroundTask
   /**
    * The task id comes last, after the three case-specific arguments.
    */
-  public BackgroundTask(Object paramObject1, Object paramObject2, Object paramObject3, int paramInt) {
-    this.taskId = paramInt;
-    this.arg1 = paramObject1;
-    this.arg2 = paramObject2;
-    this.arg3 = paramObject3;
+  public BackgroundTask(Object arg1, Object arg2, Object arg3, int taskId) {
+    this.taskId = taskId;
+    this.arg1 = arg1;
+    this.arg2 = arg2;
+    this.arg3 = arg3;
   }
   
   @Override
@@ -51,268 +51,266 @@ public final class BackgroundTask
     // The task id selects which background job this runnable performs.
     switch (this.taskId) {
     case 1: {
-      DownloadActivity localDownloadActivity = (DownloadActivity) this.arg1;
-      String str = (String) this.arg2;
-      File localFile = (File) this.arg3;
-      InputStream localInputStream = null;
-      FileOutputStream localFileOutputStream = null;
+      DownloadActivity activity = (DownloadActivity) this.arg1;
+      String url = (String) this.arg2;
+      File file = (File) this.arg3;
+      InputStream inputStream = null;
+      FileOutputStream outputStream = null;
       try {
         // A 10 KiB copy buffer (10 * 1024 = 10240 bytes).
-        byte[] arrayOfByte = new byte[10240];
-        OkHttpClient.Builder localClientBuilder = new OkHttpClient().newBuilder();
-        OkHttpClient localHttpClient = localClientBuilder.build();
-        Request.Builder localRequestBuilder = new Request.Builder();
-        localRequestBuilder.url(str);
+        byte[] buffer = new byte[10240];
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+        OkHttpClient httpClient = clientBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
         // The header list holds name/value pairs one after another.
         for (int i = 0; i < HttpHelper.getHeaders().size(); i += 2) {
           // Reads entry i + 1, so the header list must have an even size or the last name throws
           // IndexOutOfBoundsException.
-          localRequestBuilder.addHeader((String) HttpHelper.getHeaders().get(i), (String) HttpHelper.getHeaders().get(i + 1));
+          requestBuilder.addHeader((String) HttpHelper.getHeaders().get(i), (String) HttpHelper.getHeaders().get(i + 1));
         }
-        Response localHttpResponse = localHttpClient.newCall(localRequestBuilder.build()).execute();
-        if (!localFile.exists()) {
-          localFile.createNewFile();
+        Response response = httpClient.newCall(requestBuilder.build()).execute();
+        if (!file.exists()) {
+          file.createNewFile();
         }
-        localInputStream = Objects.requireNonNull(localHttpResponse.body()).source().inputStream();
+        inputStream = Objects.requireNonNull(response.body()).source().inputStream();
         // Opened without append, so any existing file is truncated and the download always starts
         // from byte zero.
-        localFileOutputStream = new FileOutputStream(localFile);
-        long l1 = Objects.requireNonNull(localHttpResponse.body()).contentLength();
-        int m;
-        while ((m = localInputStream.read(arrayOfByte)) != -1) {
-          if (localDownloadActivity.cancelled) throw new IOException("下载已取消");
-          localFileOutputStream.write(arrayOfByte, 0, m);
+        outputStream = new FileOutputStream(file);
+        long contentLength = Objects.requireNonNull(response.body()).contentLength();
+        int count;
+        while ((count = inputStream.read(buffer)) != -1) {
+          if (activity.cancelled) throw new IOException("下载已取消");
+          outputStream.write(buffer, 0, count);
 
           // totalSize is added to and never reset here. For example, three full reads add 30720 to
           // whatever it held. previousBytes instead follows the file's length on disk after each
           // write.
-          long l2 = localDownloadActivity.totalSize;
-          localDownloadActivity.totalSize = (l2 + m);
-          localDownloadActivity.previousTotal = l1;
-          localDownloadActivity.previousBytes = localFile.length();
+          activity.totalSize += count;
+          activity.previousTotal = contentLength;
+          activity.previousBytes = file.length();
         }
         // A finished copy sets paused to true and a failure sets it to false. Only the finished
         // path posts task 2 with the file to the UI thread.
-        localDownloadActivity.paused = true;
-        localDownloadActivity.runOnUiThread(
-          new TaskRunnable(2, localDownloadActivity, localFile));
-      } catch (Exception localException3) {
-        localDownloadActivity.paused = false;
-        localException3.printStackTrace();
+        activity.paused = true;
+        activity.runOnUiThread(
+          new TaskRunnable(2, activity, file));
+      } catch (Exception e) {
+        activity.paused = false;
+        e.printStackTrace();
       } finally {
         try {
-          if (localInputStream != null) {
-            localInputStream.close();
+          if (inputStream != null) {
+            inputStream.close();
           }
-          if (localFileOutputStream != null) {
-            localFileOutputStream.close();
+          if (outputStream != null) {
+            outputStream.close();
           }
-        } catch (Exception localException1) {
-          localException1.printStackTrace();
+        } catch (Exception closeError) {
+          closeError.printStackTrace();
         }
         // Runs on success and failure alike, after the streams are closed. isHeld is checked first
         // because releasing an unheld reference-counted wake lock throws.
-        localDownloadActivity.completed = true;
-        if (localDownloadActivity.wakeLock.isHeld()) {
-          localDownloadActivity.wakeLock.release();
+        activity.completed = true;
+        if (activity.wakeLock.isHeld()) {
+          activity.wakeLock.release();
         }
       }
       return;
     }
     case 2: {
-      ForgetActivity localForgetActivity = (ForgetActivity) this.arg1;
-      String str2 = (String) this.arg2;
-      String str1 = (String) this.arg3;
+      ForgetActivity activity = (ForgetActivity) this.arg1;
+      String code = (String) this.arg2;
+      String password = (String) this.arg3;
       try {
         // Integer.parseInt throws on empty or non-numeric input. That lands in the catch below and
         // shows the error toast.
-        String str3 = MarketApi.resetPassword(localForgetActivity.countdownSeconds, Integer.parseInt(str2), str1);
-        localForgetActivity.runOnUiThread(
-          new TaskRunnable(18, localForgetActivity, str3));
-      } catch (Exception localException5) {
-        localException5.printStackTrace();
-        MarketBase.showToast(0, localForgetActivity, "\u9a8c\u8bc1\u65f6\u53d1\u751f\u9519\u8bef");
+        String result = MarketApi.resetPassword(activity.countdownSeconds, Integer.parseInt(code), password);
+        activity.runOnUiThread(
+          new TaskRunnable(18, activity, result));
+      } catch (Exception e) {
+        e.printStackTrace();
+        MarketBase.showToast(0, activity, "\u9a8c\u8bc1\u65f6\u53d1\u751f\u9519\u8bef");
       }
       return;
     }
     case 3: {
-      LoginActivity localLoginActivity = (LoginActivity) this.arg1;
-      String str2 = (String) this.arg2;
-      String str1 = (String) this.arg3;
+      LoginActivity activity = (LoginActivity) this.arg1;
+      String username = (String) this.arg2;
+      String password = (String) this.arg3;
       try {
-        String str3 = MarketApi.login(str2, str1);
-        localLoginActivity.runOnUiThread(
-          new TaskRunnable(19, localLoginActivity, str3));
-      } catch (Exception localException6) {
-        localException6.printStackTrace();
-        MarketBase.showToast(0, localLoginActivity, "\u767b\u5f55\u65f6\u53d1\u751f\u9519\u8bef");
+        String result = MarketApi.login(username, password);
+        activity.runOnUiThread(
+          new TaskRunnable(19, activity, result));
+      } catch (Exception e) {
+        e.printStackTrace();
+        MarketBase.showToast(0, activity, "\u767b\u5f55\u65f6\u53d1\u751f\u9519\u8bef");
       } finally {
         // Cleared in finally so another login can start after success, an API error or an
         // exception.
-        localLoginActivity.busy = false;
+        activity.busy = false;
       }
       return;
     }
     case 4: {
-      SafeActivity localSafeActivity = (SafeActivity) this.arg1;
-      EditText localEditText1 = (EditText) this.arg2;
-      EditText localEditText2 = (EditText) this.arg3;
+      SafeActivity activity = (SafeActivity) this.arg1;
+      EditText oldPasswordInput = (EditText) this.arg2;
+      EditText newPasswordInput = (EditText) this.arg3;
       try {
-        String str1 = MarketApi.changePassword(localEditText1.getText().toString(), localEditText2.getText().toString());
-        localSafeActivity.runOnUiThread(
-          new TaskRunnable(21, localSafeActivity, str1));
-      } catch (Exception localException7) {
-        MarketBase.showToast(0, localSafeActivity, "\u4fee\u6539\u5bc6\u7801\u65f6\u53d1\u9001\u9519\u8bef");
-        localException7.printStackTrace();
+        String result = MarketApi.changePassword(oldPasswordInput.getText().toString(), newPasswordInput.getText().toString());
+        activity.runOnUiThread(
+          new TaskRunnable(21, activity, result));
+      } catch (Exception e) {
+        MarketBase.showToast(0, activity, "\u4fee\u6539\u5bc6\u7801\u65f6\u53d1\u9001\u9519\u8bef");
+        e.printStackTrace();
       }
       return;
     }
     case 5: {
-      SafeVerifyActivity localSafeVerifyActivity = (SafeVerifyActivity) this.arg1;
-      JSONObject localJSONObject = (JSONObject) this.arg2;
-      View localView = (View) this.arg3;
+      SafeVerifyActivity activity = (SafeVerifyActivity) this.arg1;
+      JSONObject json = (JSONObject) this.arg2;
+      View sendButton = (View) this.arg3;
       try {
         // A response carrying "msg" counts as a failed send. The view is re-enabled so the user
         // can try again.
-        if (localJSONObject.has("msg")) {
-          ((TextView) localSafeVerifyActivity.findViewById(R.id.tip_text))
-            .setText(localJSONObject.getString("msg"));
-          MarketBase.showToast(0, localSafeVerifyActivity, "\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25");
-          localView.setEnabled(true);
+        if (json.has("msg")) {
+          ((TextView) activity.findViewById(R.id.tip_text))
+            .setText(json.getString("msg"));
+          MarketBase.showToast(0, activity, "\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25");
+          sendButton.setEnabled(true);
         } else {
-          // 8 is View.GONE. The button is hidden and loses its listener once a code id is
-          // received.
-          localView.setVisibility(8);
-          localView.setOnClickListener(null);
-          localSafeVerifyActivity.codeState = localJSONObject.getInt("id");
-          ((TextView) localSafeVerifyActivity.findViewById(R.id.tip_text))
+          // The button is hidden and loses its listener once a code id is received.
+          sendButton.setVisibility(View.GONE);
+          sendButton.setOnClickListener(null);
+          activity.codeState = json.getInt("id");
+          ((TextView) activity.findViewById(R.id.tip_text))
             .setText("\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001\uff0c\u8bf7\u68c0\u67e5\u4f60\u7684\u90ae\u7bb1\u3002");
         }
-      } catch (Exception localException2) {
+      } catch (Exception e) {
       }
       return;
     }
     case 6: {
-      KickUserTask localKickUserTask = (KickUserTask) this.arg1;
-      LoginRecord localKickUserParams = (LoginRecord) this.arg2;
-      KickUserHolder localOnKickListener = (KickUserHolder) this.arg3;
-      int k = localKickUserParams.id;
+      KickUserTask task = (KickUserTask) this.arg1;
+      LoginRecord record = (LoginRecord) this.arg2;
+      KickUserHolder holder = (KickUserHolder) this.arg3;
+      int recordId = record.id;
       // Stays 0 unless the request was scheduled, has a body, and its "data" field is present and
       // equal to 1. Any exception also leaves it 0 and shows the failure toast.
-      int m = 0;
+      int kicked = 0;
       try {
-        ApiResponse localSheetOffsetTracker = MarketApi.requestGet("user/kick?id=" + k);
-        if ((localSheetOffsetTracker.success) && (localSheetOffsetTracker.hasData()) && (!localSheetOffsetTracker.json.isNull("data"))
-            && (localSheetOffsetTracker.json.getInt("data") == 1)) {
-          m = 1;
+        ApiResponse response = MarketApi.requestGet("user/kick?id=" + recordId);
+        if ((response.success) && (response.hasData()) && (!response.json.isNull("data"))
+            && (response.json.getInt("data") == 1)) {
+          kicked = 1;
         }
-      } catch (Exception localException1) {
-        localException1.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
       }
-      if (m != 0) {
-        MarketBase.showToast(0, localKickUserTask.context, "已踢出登录");
+      if (kicked != 0) {
+        MarketBase.showToast(0, task.context, "已踢出登录");
         // The listener is only notified, through task 16, after a confirmed kick.
-        AsyncExecutor.execute(new DelayedTask(16, localOnKickListener));
+        AsyncExecutor.execute(new DelayedTask(16, holder));
       } else {
-        MarketBase.showToast(0, localKickUserTask.context, "踢出失败");
+        MarketBase.showToast(0, task.context, "踢出失败");
       }
       return;
     }
     case 7: {
-      SearchFragment localSearchFragment = (SearchFragment) this.arg1;
-      LoadResult localReportResult = (LoadResult) this.arg2;
-      ArrayList localArrayList = (ArrayList) this.arg3;
+      SearchFragment fragment = (SearchFragment) this.arg1;
+      LoadResult result = (LoadResult) this.arg2;
+      ArrayList users = (ArrayList) this.arg3;
       // A successful result replaces the whole list. A successful but empty result shows the empty
-      // text instead of the list (0 is VISIBLE, 8 is GONE).
-      if (localReportResult.isSuccess()) {
-        localSearchFragment.userList.clear();
-        localSearchFragment.userList.addAll(localArrayList);
-        localSearchFragment.adapter.notifyDataSetChanged();
-        if (localSearchFragment.userList.isEmpty()) {
-          localSearchFragment.emptyText.setText("未找到用户");
-          localSearchFragment.emptyText.setVisibility(0);
-          localSearchFragment.resultList.setVisibility(8);
+      // text instead of the list.
+      if (result.isSuccess()) {
+        fragment.userList.clear();
+        fragment.userList.addAll(users);
+        fragment.adapter.notifyDataSetChanged();
+        if (fragment.userList.isEmpty()) {
+          fragment.emptyText.setText("未找到用户");
+          fragment.emptyText.setVisibility(View.VISIBLE);
+          fragment.resultList.setVisibility(View.GONE);
         } else {
-          localSearchFragment.emptyText.setVisibility(8);
-          localSearchFragment.resultList.setVisibility(0);
+          fragment.emptyText.setVisibility(View.GONE);
+          fragment.resultList.setVisibility(View.VISIBLE);
         }
       } else {
-        localSearchFragment.emptyText.setText(TextBuilder.begin("\u641c\u7d22\u5931\u8d25: ")
-          .append((String) localReportResult.message)
+        fragment.emptyText.setText(TextBuilder.begin("\u641c\u7d22\u5931\u8d25: ")
+          .append(result.message)
           .toString());
-        localSearchFragment.emptyText.setVisibility(0);
-        localSearchFragment.resultList.setVisibility(8);
+        fragment.emptyText.setVisibility(View.VISIBLE);
+        fragment.resultList.setVisibility(View.GONE);
       }
       return;
     }
     case 8: {
-      AppInfoFragment localAppInfoFragment = (AppInfoFragment) this.arg1;
-      AppDetail localAppInfo = (AppDetail) this.arg2;
-      AppDetail localAppInfo1 = (AppDetail) this.arg3;
+      AppInfoFragment fragment = (AppInfoFragment) this.arg1;
+      AppDetail info = (AppDetail) this.arg2;
+      AppDetail previousInfo = (AppDetail) this.arg3;
       // Results that arrive after the fragment left the resumed state or was detached are dropped
       // without touching its views.
-      if ((!localAppInfoFragment.isResumed) || (!localAppInfoFragment.isAdded())) {
+      if ((!fragment.isResumed) || (!fragment.isAdded())) {
         return;
       }
-      if (localAppInfoFragment.progressWheel != null) {
-        localAppInfoFragment.progressWheel.setVisibility(8);
+      if (fragment.progressWheel != null) {
+        fragment.progressWheel.setVisibility(View.GONE);
       }
-      if (localAppInfoFragment.detailsContainer != null) {
-        localAppInfoFragment.detailsContainer.setVisibility(0);
+      if (fragment.detailsContainer != null) {
+        fragment.detailsContainer.setVisibility(View.VISIBLE);
       }
       // With no new info the spinner is still hidden and the container shown, but nothing is
       // bound.
-      if (localAppInfo == null) return;
+      if (info == null) return;
       
       // Compare with the previous info so only the changed parts are refreshed.
-      boolean detailsChanged = localAppInfo1 == null || 
-                          !(localAppInfo.appIcon.equals(localAppInfo1.appIcon)
-          && localAppInfo.appName.equals(localAppInfo1.appName)
-          && localAppInfo.versionCode == localAppInfo1.versionCode
-          && localAppInfo.updateLog.equals(localAppInfo1.updateLog)
-          && localAppInfo.describe.equals(localAppInfo1.describe));
+      boolean detailsChanged = previousInfo == null || 
+                          !(info.appIcon.equals(previousInfo.appIcon)
+          && info.appName.equals(previousInfo.appName)
+          && info.versionCode == previousInfo.versionCode
+          && info.updateLog.equals(previousInfo.updateLog)
+          && info.describe.equals(previousInfo.describe));
 
-      boolean previewChanged = localAppInfo1 == null || 
-                          !Objects.equals(localAppInfo.previews, localAppInfo1.previews);
+      boolean previewChanged = previousInfo == null || 
+                          !Objects.equals(info.previews, previousInfo.previews);
 
       // Ratings within 0.01 are treated as equal, so 4.50 to 4.505 triggers no rating refresh.
-      boolean ratingChanged = localAppInfo1 == null ||
-                          localAppInfo.reviewCount != localAppInfo1.reviewCount
-          || Math.abs(localAppInfo.averageRating - localAppInfo1.averageRating) > 0.01;
+      boolean ratingChanged = previousInfo == null ||
+                          info.reviewCount != previousInfo.reviewCount
+          || Math.abs(info.averageRating - previousInfo.averageRating) > 0.01;
 
       // Stored before binding because bindDetails, postInfoUpdate and postStatusUpdate take only
       // the root view.
-      localAppInfoFragment.appInfo = localAppInfo;
+      fragment.appInfo = info;
 
       if (detailsChanged) {
-        localAppInfoFragment.bindDetails(localAppInfoFragment.rootView);
+        fragment.bindDetails(fragment.rootView);
         // Previews are bound at most once per fragment.
-        if (!localAppInfoFragment.previewsAdded) {
-          localAppInfoFragment.bindPreviews(localAppInfoFragment.rootView, localAppInfoFragment.appInfo);
+        if (!fragment.previewsAdded) {
+          fragment.bindPreviews(fragment.rootView, fragment.appInfo);
         }
-        localAppInfoFragment.bindInstallState(localAppInfoFragment.rootView,
-          localAppInfoFragment.appInfo);
-        localAppInfoFragment.bindAppInfo(localAppInfoFragment.rootView, localAppInfo);
+        fragment.bindInstallState(fragment.rootView,
+          fragment.appInfo);
+        fragment.bindAppInfo(fragment.rootView, info);
       } else if (previewChanged || ratingChanged) {
         if (previewChanged) {
-          localAppInfoFragment.postInfoUpdate(localAppInfoFragment.rootView);
+          fragment.postInfoUpdate(fragment.rootView);
         }
         if (ratingChanged) {
-          localAppInfoFragment.postStatusUpdate(localAppInfoFragment.rootView);
+          fragment.postStatusUpdate(fragment.rootView);
         }
       }
       // The icon is skipped in low mode or when its URL is unchanged. Otherwise the URL is
       // recorded before loadIcon runs.
       if ((PrefsHelper.getBoolean("pref_low_mode", false))
-          || (localAppInfoFragment.iconUrl != null)
-          && (localAppInfoFragment.iconUrl.equals(localAppInfoFragment.appInfo.appIcon)))
+          || (fragment.iconUrl != null)
+          && (fragment.iconUrl.equals(fragment.appInfo.appIcon)))
         return;
-      localAppInfoFragment.iconUrl = localAppInfoFragment.appInfo.appIcon;
-      localAppInfoFragment.loadIcon();
+      fragment.iconUrl = fragment.appInfo.appIcon;
+      fragment.loadIcon();
       return;
     }
     default: {
-      DownloadService localDownloadService = (DownloadService) this.arg1;
+      DownloadService service = (DownloadService) this.arg1;
       String url = (String) this.arg2;
       File outputFile = (File) this.arg3;
       InputStream responseStream = null;
@@ -338,27 +336,26 @@ public final class BackgroundTask
         fileOutputStream = new FileOutputStream(outputFile);
         // bytesRead restarts at zero for each download, while accumulatedBytes keeps growing
         // across downloads.
-        localDownloadService.totalBytes = Objects.requireNonNull(httpResponse.body()).contentLength();
-        localDownloadService.bytesRead = 0L;
+        service.totalBytes = Objects.requireNonNull(httpResponse.body()).contentLength();
+        service.bytesRead = 0L;
 
         int readSize;
         while ((readSize = responseStream.read(buffer)) != -1) {
           fileOutputStream.write(buffer, 0, readSize);
-          localDownloadService.accumulatedBytes += readSize;
-          localDownloadService.bytesRead += readSize;
+          service.accumulatedBytes += readSize;
+          service.bytesRead += readSize;
         }
 
         // After a full copy, task 1 is posted, cancelled is set to true, and task 8 gets the file
         // half a second later.
-        localDownloadService.mainHandler.post(new PostTask(localDownloadService, 1));
-        localDownloadService.cancelled = true;
-        outputFile.getAbsolutePath();
-        localDownloadService.mainHandler.postDelayed(
-          new AlertRunnable(8, localDownloadService, outputFile),
+        service.mainHandler.post(new PostTask(service, 1));
+        service.cancelled = true;
+        service.mainHandler.postDelayed(
+          new AlertRunnable(8, service, outputFile),
           500L);
       } catch (Exception e) {
         // Any exception only sets cancelled to false. No completion or file task is posted.
-        localDownloadService.cancelled = false;
+        service.cancelled = false;
       } finally {
         try {
           if (responseStream != null) {
@@ -371,8 +368,8 @@ public final class BackgroundTask
         }
         // The completed flag and the delayed progress post run whether the download succeeded or
         // failed.
-        localDownloadService.downloadCompleted = true;
-        localDownloadService.postProgressDelayed();
+        service.downloadCompleted = true;
+        service.postProgressDelayed();
       }
     }
     }

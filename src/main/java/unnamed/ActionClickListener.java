@@ -9,8 +9,10 @@ import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import moye.sine.market.R;
@@ -32,63 +34,54 @@ import moye.sine.market.newui.activity.user.UserSearchActivity;
  * are then cast to the types that branch expects, so a mismatched pair throws ClassCastException
  * on click. Ids 0 to 20 and 22 to 25 have their own case; any other id falls to the default branch.
  */
-public final class ActionClickListener implements android.view.View.OnClickListener {
+public final class ActionClickListener implements View.OnClickListener {
 	public final int actionId;
 	public final Object host;
 	public final Object payload;
 
 	@Override
-	public final void onClick(android.view.View view) {
+	public final void onClick(View view) {
 		switch (this.actionId) {
 			case 0: {
 				ConfirmActivity host = (ConfirmActivity) this.host;
 				Intent payload = (Intent) this.payload;
-				int defaultState = ConfirmActivity.DEFAULT_STATE;
-				host.getClass();
 				// Stores the new version under the key carried in the intent so this page is
 				// skipped for that version; a missing new_version extra stores 0.
 				PrefsHelper.putInt(payload.getStringExtra("version_key"), payload.getIntExtra("new_version", 0));
-				unnamed.MarketBase.showToast(0, host, "\u6b64\u9875\u9762\u4e0d\u4f1a\u518d\u663e\u793a");
+				MarketBase.showToast(0, host, "\u6b64\u9875\u9762\u4e0d\u4f1a\u518d\u663e\u793a");
 				Intent intent = new Intent();
 				intent.putExtra("confirm", true);
-				// -1 is Activity.RESULT_OK; the caller reads the "confirm" extra from this result.
-				host.setResult(-1, intent);
+				// The caller reads the "confirm" extra from this result.
+				host.setResult(Activity.RESULT_OK, intent);
 				host.finish();
 				return;
 			}
 			case 1: {
 				Context host = (DownloadActivity) this.host;
 				Intent payload = (Intent) this.payload;
-				int defaultValue = DownloadActivity.NONE;
 				host.startActivity(payload);
 				return;
 			}
 			case 2: {
 				DownloadActivity host = (DownloadActivity) this.host;
 				File payload = (File) this.payload;
-				int defaultValue = DownloadActivity.NONE;
-				host.getClass();
-				unnamed.AppUtils.installApk(host, payload);
+				AppUtils.installApk(host, payload);
 				return;
 			}
 			case 3: {
 				HostActivity host = (HostActivity) this.host;
 				String payload = (String) this.payload;
-				int defaultValue = PageActivity.NONE;
-				host.getClass();
-				int grayColor = unnamed.AppUtils.grayColor;
 				ArrayList list = new ArrayList();
 				list.add(payload);
-				unnamed.AppUtils.openImageViewer(view, list, 0, host);
+				AppUtils.openImageViewer(view, list, 0, host);
 				return;
 			}
 			case 4: {
 				ApiAddressAdapter host = (ApiAddressAdapter) this.host;
 				ViewHolderBase payload = (ViewHolderBase) this.payload;
-				host.getClass();
 				// -1 is RecyclerView.NO_POSITION, meaning the holder is unbound or being removed,
 				// so the click is ignored.
-				if (payload.getAdapterPosition() == -1)
+				if (payload.getAdapterPosition() == RecyclerView.NO_POSITION)
 					return;
 				int previousIndex = host.selectedIndex;
 				// Clicking the row that is already selected does nothing: no redraw, no preference
@@ -101,12 +94,10 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				host.notifyItemChanged(previousIndex, 1);
 				host.notifyItemChanged(host.selectedIndex, 1);
 				ApiSelectActivity activity = (ApiSelectActivity) host.callback.target;
-				int defaultIndex = ApiSelectActivity.DEFAULT_INDEX;
-				activity.getClass();
 				// The saved value is an adapter position, so it only keeps its meaning while the
 				// list order stays the same.
 				PrefsHelper.putInt("api_chosen", host.selectedIndex);
-				unnamed.MarketBase.showToast(0, activity, "API\u5df2\u5207\u6362");
+				MarketBase.showToast(0, activity, "API\u5df2\u5207\u6362");
 				return;
 			}
 			case 5: {
@@ -118,7 +109,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				// Errors while running actions are printed and swallowed, so a bad action does not
 				// crash the click handler.
 				try {
-					unnamed.AppUtils.runActions(payload.getContext(), host.actions);
+					AppUtils.runActions(payload.getContext(), host.actions);
 				} catch (Exception error) {
 					error.printStackTrace();
 				}
@@ -136,8 +127,6 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				if (replyBinding != null) {
 					ReplyAdapter adapter = (ReplyAdapter) replyBinding.adapter;
 					ReplyBarHolder replyBar = (ReplyBarHolder) replyBinding.replyBar;
-					SimpleDateFormat dateFormat = ReplyAdapter.DATE_FORMAT;
-					adapter.getClass();
 					// The selected user is kept on the reply bar so later sending can use it; the
 					// hint only shows it.
 					replyBar.mentionUser = payload;
@@ -145,7 +134,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 					replyBar.replyInput.setHint(hint);
 					ReplyAdapter.bindLikeState(replyBar);
 					String message = "\u5df2\u9009\u62e9\u827e\u7279 @" + payload.displayName;
-					unnamed.MarketBase.showToast(0, adapter.context, message);
+					MarketBase.showToast(0, adapter.context, message);
 				}
 				fragment.dismiss();
 				return;
@@ -153,9 +142,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			case 7: {
 				AppCardAdapter host = (AppCardAdapter) this.host;
 				AppCardViewHolder payload = (AppCardViewHolder) this.payload;
-				host.getClass();
 				int position = payload.getAdapterPosition();
-				if (position == -1)
+				if (position == RecyclerView.NO_POSITION)
 					return;
 				// Guards against a stale position after the list shrank.
 				if (position >= host.apps.size())
@@ -190,10 +178,10 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				// On first use the info screen starts and the tutorial is started on top of it.
 				// That order shows the tutorial first, and leaving it returns to the info screen.
 				if (!PrefsHelper.getBoolean("tutorial_appinfo_1", false)) {
-					Intent intent5 = new Intent(host.context, AppInfoTutorialActivity.class);
+					Intent tutorialIntent = new Intent(host.context, AppInfoTutorialActivity.class);
 					host.context.startActivity(intent);
-					host.context.startActivity(intent5);
-				} else if (!PrefsHelper.getBoolean("pref_transition", false) || Build.VERSION.SDK_INT < 21 || host.showLabels || app.iconBitmap == null) {
+					host.context.startActivity(tutorialIntent);
+				} else if (!PrefsHelper.getBoolean("pref_transition", false) || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || host.showLabels || app.iconBitmap == null) {
 					if (host.showLabels) {
 						// In labels mode the launch is posted 100 ms later through a task instead
 						// of starting right away.
@@ -216,7 +204,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 					return;
 				// Only a fully empty query is rejected; whitespace still triggers a search.
 				if (payload.searchInput.getText().toString().isEmpty()) {
-					unnamed.MarketBase.showToast(0, host.context, "\u4e0d\u80fd\u4e3a\u7a7a");
+					MarketBase.showToast(0, host.context, "\u4e0d\u80fd\u4e3a\u7a7a");
 				} else {
 					((AppSearchActivity) host.searchListener).restartSearch(payload.searchInput.getText().toString());
 				}
@@ -225,9 +213,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			case 9: {
 				DownloadListAdapter host = (DownloadListAdapter) this.host;
 				ViewHolderBase payload = (DownloadItemHolder) this.payload;
-				host.getClass();
 				int position = payload.getAdapterPosition();
-				if (position == -1)
+				if (position == RecyclerView.NO_POSITION)
 					return;
 				DownloadLink link = (DownloadLink) host.items.get(position);
 				Intent intent = new Intent(host.context, DownloadActivity.class);
@@ -244,10 +231,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			case 10: {
 				KickUserTask host = (KickUserTask) this.host;
 				ViewHolderBase payload = (KickUserHolder) this.payload;
-				SimpleDateFormat dateFormat = KickUserTask.dateFormat;
-				host.getClass();
 				int position = payload.getAdapterPosition();
-				if (position == -1)
+				if (position == RecyclerView.NO_POSITION)
 					return;
 				LoginRecord params = (LoginRecord) host.items.get(position);
 				// Nothing happens until the user confirms; the callback receives the row's params
@@ -258,22 +243,18 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			case 11: {
 				ReviewAdapter host = (ReviewAdapter) this.host;
 				ViewHolderBase payload = (CardViewHolder) this.payload;
-				SimpleDateFormat dateFormat = ReviewAdapter.dateFormat;
-				host.getClass();
 				int position = payload.getAdapterPosition();
-				if (position == -1)
+				if (position == RecyclerView.NO_POSITION)
 					return;
 				MessageItem message = (MessageItem) host.items.get(position);
-				unnamed.AppUtils.runActions(host.context, message.actions);
+				AppUtils.runActions(host.context, message.actions);
 				return;
 			}
 			case 12: {
 				PageListAdapter host = (PageListAdapter) this.host;
 				ViewHolderBase payload = (PageHolder) this.payload;
-				SimpleDateFormat dateFormat = PageListAdapter.dateFormat;
-				host.getClass();
 				int position = payload.getAdapterPosition();
-				if (position == -1)
+				if (position == RecyclerView.NO_POSITION)
 					return;
 				PageDetail page = (PageDetail) host.items.get(position);
 				Intent intent = new Intent(host.context, PageActivity.class);
@@ -284,10 +265,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			case 13: {
 				ReportAdapter host = (ReportAdapter) this.host;
 				ViewHolderBase payload = (ViewHolderBase) this.payload;
-				SimpleDateFormat dateFormat = ReportAdapter.dateFormat;
-				host.getClass();
 				int position = payload.getAdapterPosition();
-				if (position == -1)
+				if (position == RecyclerView.NO_POSITION)
 					return;
 				String content = ((ReportItem) host.items.get(position)).reply;
 				ReplyDialog replyDialog = new ReplyDialog();
@@ -299,15 +278,13 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			case 14: {
 				UserCardHolder host = (UserCardHolder) this.host;
 				PageCallback payload = (PageCallback) this.payload;
-				int defaultMode = UserCardHolder.DEFAULT_MODE;
-				host.getClass();
 				// A card with no user ignores the click.
 				if (payload.user == null)
 					return;
 				Intent intent = new Intent(host.itemView.getContext(), UserInfoActivity.class);
 				intent.putExtra("userid", payload.user.id);
 				intent.putExtra("user_avatar", payload.user.avatar);
-				if (!PrefsHelper.getBoolean("pref_transition_user", false) || Build.VERSION.SDK_INT < 21) {
+				if (!PrefsHelper.getBoolean("pref_transition_user", false) || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 					host.itemView.getContext().startActivity(intent);
 				} else {
 					ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) host.itemView.getContext(), Pair.create(host.avatarView, "userAvatar"));
@@ -318,9 +295,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			case 15: {
 				TagAdapter host = (TagAdapter) this.host;
 				ViewHolderBase payload = (TagHolder) this.payload;
-				host.getClass();
 				int position = payload.getAdapterPosition();
-				if (position == -1)
+				if (position == RecyclerView.NO_POSITION)
 					return;
 				TagItem tag = (TagItem) host.items.get(position);
 				Intent intent = new Intent(host.context, AppListActivity.class);
@@ -333,9 +309,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			case 16: {
 				AppListAdapter2 host = (AppListAdapter2) this.host;
 				ViewHolderBase payload = (AppCardHolder) this.payload;
-				host.getClass();
 				int position = payload.getAdapterPosition();
-				if (position == -1)
+				if (position == RecyclerView.NO_POSITION)
 					return;
 				AppItem appInfo = (AppItem) host.items.get(position);
 				AppOptionsFragment options = new AppOptionsFragment();
@@ -355,7 +330,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				if (!(host.context instanceof UserSearchActivity))
 					return;
 				if (payload.searchInput.getText().toString().isEmpty()) {
-					unnamed.MarketBase.showToast(0, host.context, "\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a");
+					MarketBase.showToast(0, host.context, "\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a");
 				} else {
 					UserSearchActivity activity = (UserSearchActivity) host.context;
 					String keyword = payload.searchInput.getText().toString();
@@ -375,9 +350,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				return;
 			}
 			case 18: {
-				androidx.fragment.app.Fragment host = (androidx.fragment.app.Fragment) this.host;
+				Fragment host = (Fragment) this.host;
 				PageCallback payload = (PageCallback) this.payload;
-				host.getClass();
 				Intent intent = new Intent(host.requireContext(), UserInfoActivity.class);
 				intent.putExtra("userid", payload.user.id);
 				intent.putExtra("user_avatar", payload.user.avatar);
@@ -387,13 +361,11 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			case 19: {
 				AppOptionsFragment host = (AppOptionsFragment) this.host;
 				View payload = (View) this.payload;
-				int requestCode = AppOptionsFragment.REQUEST_CODE;
-				host.getClass();
 				Intent intent = new Intent(host.requireContext(), AppInfoActivity.class);
 				intent.putExtra("appid", host.appInfo.id);
 				intent.putExtra("app_icon", host.appInfo.appIcon);
 				intent.putExtra("app_name", host.appInfo.appName);
-				if (PrefsHelper.getBoolean("pref_transition", false) && Build.VERSION.SDK_INT >= 21) {
+				if (PrefsHelper.getBoolean("pref_transition", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					// The app title view is the shared element, named "appName".
 					ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(host.requireActivity(), Pair.create(payload.findViewById(R.id.title), "appName"));
 					host.startActivity(intent, options.toBundle());
@@ -405,7 +377,6 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			case 20: {
 				AppInfoFragment host = (AppInfoFragment) this.host;
 				Intent payload = (Intent) this.payload;
-				int modeNone = AppInfoFragment.MODE_NONE;
 				host.startActivity(payload, null);
 				return;
 			}
@@ -413,7 +384,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				// Leaving while background download is on: DownloadActivity.onDestroy hands the download to
 				// DownloadService.
 				DownloadActivity host = (DownloadActivity) this.host;
-				unnamed.MarketBase.showToast(0, host, "\u5df2\u8f6c\u5165\u540e\u53f0\u4e0b\u8f7d");
+				MarketBase.showToast(0, host, "\u5df2\u8f6c\u5165\u540e\u53f0\u4e0b\u8f7d");
 				host.finish();
 				return;
 			}
@@ -428,7 +399,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				File file = new File(DownloadActivity.getDownloadDir(), host.fileName);
 				if (file.exists())
 					file.delete();
-				unnamed.MarketBase.showToast(0, host, "\u5b89\u88c5\u5305\u5df2\u5220\u9664");
+				MarketBase.showToast(0, host, "\u5b89\u88c5\u5305\u5df2\u5220\u9664");
 				host.finish();
 				return;
 			}

@@ -13,8 +13,6 @@ import moye.sine.market.R;
  * (ActionClickListener 19) or ignore this version (IndexedClickListener 1).
  */
 public class AppOptionsFragment extends BaseFragment3 {
-    public static final int REQUEST_CODE = 0;
-
     public AppListAdapter2 adapter;
     public AppItem appInfo;
     public int position;

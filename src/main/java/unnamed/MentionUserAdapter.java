@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public final class MentionUserAdapter extends RecyclerAdapterBase {
                 .load(item.avatar)
                 .apply(
                         new GlideOptions()
-                                .transform(new AvatarTransform())
+                                .transform(new CircleCrop())
                                 .withCachePolicy(CachePolicy.DEFAULT)
                                 .placeholder(R.drawable.default_avatar)
                 )

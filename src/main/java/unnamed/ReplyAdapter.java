@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.net.URLDecoder;
@@ -151,8 +153,8 @@ public final class ReplyAdapter extends RecyclerAdapterBase
             try
             {
                 Glide.with(context).load(parent.sender.avatar).apply(
-                    new RequestOptions().transform(new AvatarTransformation()).override(avatarSize, avatarSize)
-                    .centerCrop().diskCacheStrategy(BitmapGlider.DEFAULT).placeholder(R.drawable.default_avatar)
+                    new RequestOptions().transform(new CircleCrop()).override(avatarSize, avatarSize)
+                    .centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.default_avatar)
                 ).into(cardHolder.avatarView);
             }
             catch (Exception e) { e.printStackTrace(); }

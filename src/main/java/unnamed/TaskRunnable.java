@@ -25,6 +25,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import io.noties.markwon.Markwon;
 
@@ -794,7 +795,7 @@ public final class TaskRunnable implements Runnable {
                             if (item.user != null) {
                                 try {
                                     Context ctx = view.getContextSafe();
-                                    Glide.with(ctx).load(item.user.avatar).transform(new AvatarTransform())
+                                    Glide.with(ctx).load(item.user.avatar).transform(new CircleCrop())
                                             .placeholder(R.drawable.default_avatar).into(userAvatar);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();

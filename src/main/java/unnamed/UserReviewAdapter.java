@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public final class UserReviewAdapter extends RecyclerAdapterBase {
     public static void bind(Context context, View card, PageCallback review) {
         ImageView avatar = card.findViewById(R.id.user_avatar);
         if (review.user != null) {
-            Glide.with(context).load(review.user.avatar).transform(new AvatarTransform())
+            Glide.with(context).load(review.user.avatar).transform(new CircleCrop())
                     .placeholder(R.drawable.default_avatar).into(avatar);
             ((TextView) card.findViewById(R.id.user_name)).setText(review.user.displayName);
         }

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** A second name for {@link AvatarTransform}. */
-public final class AvatarTransformation extends AvatarTransform {
-}

@@ -6,13 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import moye.sine.market.R;
 
 /**
  * Options of one row of the update list (adapter, appInfo at position): open the app's page
  * (ActionClickListener 19) or ignore this version (IndexedClickListener 1).
  */
-public class AppOptionsFragment extends BaseFragment3 {
+public class AppOptionsFragment extends DialogFragment {
     public AppListAdapter2 adapter;
     public AppItem appInfo;
     public int position;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.huanli233.weichatpro2.ui.widget.scalablecontainer.AppRecyclerView;
@@ -19,7 +20,7 @@ import moye.sine.market.R;
  * Lists the versions of one app. versionCount must be set before the view is created, because the
  * title reads it.
  */
-public class AppVersionListFragment extends BaseFragment3 {
+public class AppVersionListFragment extends DialogFragment {
 
     public static final int TYPE_DEFAULT = 0;
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import moye.sine.market.R;
@@ -15,7 +16,7 @@ import moye.sine.market.R;
  * A titled message with one button. The button answers true; when cancelable, a cancel button,
  * the back key and a tap outside answer false. The listener may be null.
  */
-public class ConfirmDialog extends BaseFragment3 {
+public class ConfirmDialog extends DialogFragment {
 
     public ConfirmListener listener;
     /** Set once an answer has gone out, so the listener hears only one. */

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import moye.sine.market.R;
 
 /**
@@ -13,7 +15,7 @@ import moye.sine.market.R;
  * buttons are ClickHandler codes: 3 copy, 4 open the thread, default (5) open the app, 1 report,
  * 2 delete (own replies), 0 close.
  */
-public class ContentFragment extends BaseFragment3 {
+public class ContentFragment extends DialogFragment {
     public Comment comment;
     public ReplyAdapter replyAdapter;
     public int position;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.huanli233.weichatpro2.ui.widget.scalablecontainer.AppRecyclerView;
 
 /** Pull-down-to-close of dialog lists; code 14: close the version list dialog. */
@@ -17,7 +19,7 @@ public final class DragCloseListener implements AppRecyclerView.OnDragCloseListe
     public final void onDragClose() {
         switch (code) {
             default:
-                ((BaseFragment3) target).dismissAllowingStateLoss();
+                ((DialogFragment) target).dismissAllowingStateLoss();
                 break;
         }
     }

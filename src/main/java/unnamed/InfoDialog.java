@@ -6,12 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
+
 import moye.sine.market.R;
 import moye.sine.market.newui.activity.app.AppSearchActivity;
 import moye.sine.market.newui.activity.user.UserSearchActivity;
 
 /** The search chooser: search apps or search users. */
-public final class InfoDialog extends BaseFragment3 {
+public final class InfoDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

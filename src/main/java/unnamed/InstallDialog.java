@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,7 @@ import moye.sine.market.R;
  * share link (PanShareActivity). With {@link #apkFile} set (local
  * files, {@link #adapter} is that list): offers to install the file.
  */
-public class InstallDialog extends BaseFragment3 {
+public class InstallDialog extends DialogFragment {
     public AppDetail detail;
     public AppCardAdapter adapter;
     public File apkFile;

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import moye.sine.market.R;
 import moye.sine.market.newui.activity.SplashActivity;
 
@@ -18,7 +20,7 @@ import moye.sine.market.newui.activity.SplashActivity;
  * Shows a link found in a text and lets the user open or copy it. App links (sinemarket://) go
  * through the entry screen's link routing; web links open in a browser.
  */
-public final class LinkDialogFragment extends BaseFragment3 {
+public final class LinkDialogFragment extends DialogFragment {
 
     /** The link shown. */
     public String content;

@@ -6,10 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import moye.sine.market.R;
 
 /** Shows a title and a text (e.g. the answer to a report); a tap outside the card closes it. */
-public class ReplyDialog extends BaseFragment3 {
+public class ReplyDialog extends DialogFragment {
     public String title;
     public String content;
 

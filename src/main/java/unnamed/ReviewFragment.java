@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import moye.sine.market.R;
@@ -14,7 +15,7 @@ import moye.sine.market.R;
  * One review's detail card ("评价详情"), shown as a dialog; the card is filled by TaskRunnable's
  * default case with the loaded PageCallback. Argument "review_id" names the review.
  */
-public final class ReviewFragment extends BaseFragment3 {
+public final class ReviewFragment extends DialogFragment {
 
     public View loadingView;
     public View contentView;

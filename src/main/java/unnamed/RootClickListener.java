@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+
 import moye.sine.market.newui.activity.setting.ExperimentalSettingActivity;
 
 /**
@@ -56,7 +58,7 @@ public final class RootClickListener implements View.OnClickListener {
                 break;
             }
             case 15:
-                ((BaseFragment3) owner).dismiss();
+                ((DialogFragment) owner).dismiss();
                 break;
             default:
                 // 8, 10, 11, 12: close buttons.

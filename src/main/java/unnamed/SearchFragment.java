@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +19,7 @@ import moye.sine.market.R;
  * The @-mention picker of a reply bar: search users by keyword and pick one. The picked user goes
  * to {@link #replyBinding}'s bar (ActionClickListener on the list rows).
  */
-public final class SearchFragment extends BaseFragment3 {
+public final class SearchFragment extends DialogFragment {
 
     public ReplyBinding replyBinding;
     public final ArrayList<UserInfo> userList = new ArrayList<>();

@@ -14,6 +14,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -51,9 +52,9 @@ public class AppInfoFragmentTest {
     }
 
     /** The newest dialog of the screen, once its list (if any) has rows. */
-    public static <T extends BaseFragment3> T dialog(AppInfoFragment page) throws Exception {
+    public static <T extends DialogFragment> T dialog(AppInfoFragment page) throws Exception {
         @SuppressWarnings("unchecked")
-        T[] found = (T[]) new BaseFragment3[1];
+        T[] found = (T[]) new DialogFragment[1];
         await(() -> (found[0] = (T) page.requireActivity().getSupportFragmentManager().findFragmentByTag("dialog")) != null
                 && found[0].getView() != null);
         return found[0];

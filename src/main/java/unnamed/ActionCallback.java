@@ -19,7 +19,7 @@ public final class ActionCallback implements PaletteListener, ConfirmListener {
     @Override
     public final void onResult(ThemeAttributes attributes) {
         AppInfoFragment f = fragment;
-        if (!f.isAttached() || f.colorCache == null) return;
+        if (!f.isAdded() || f.colorCache == null) return;
         // "app_" colours the badges, "app_bg_" the gradient and the progress wheel.
         f.colorCache.putColor("app_" + f.appId, AppUtils.resolveAccentColor(attributes));
         f.colorCache.putColor("app_bg_" + f.appId, AppUtils.resolveThemeColor(attributes));
@@ -31,9 +31,9 @@ public final class ActionCallback implements PaletteListener, ConfirmListener {
 
     @Override
     public final void onConfirmResult(boolean confirmed) {
-        if (!confirmed || !fragment.isAttached()) return;
+        if (!confirmed || !fragment.isAdded()) return;
         InstallDialog installDialog = new InstallDialog();
         installDialog.detail = (AppDetail) payload;
-        installDialog.show(fragment.requireHostActivity().getSupportFragmentManager(), "dialog");
+        installDialog.show(fragment.requireActivity().getSupportFragmentManager(), "dialog");
     }
 }

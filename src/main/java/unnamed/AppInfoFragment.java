@@ -102,7 +102,7 @@ public class AppInfoFragment extends BaseFragment {
 
 		// The tutorial pulses between 0.96 and 0.66 alpha every 900 ms until it is dismissed.
 		if (!PrefsHelper.getBoolean("tutorial_appinfo_1", false)) {
-			if (isAttached()) {
+			if (isAdded()) {
 				tutorialView.setVisibility(View.VISIBLE);
 				ObjectAnimator obj = ObjectAnimator.ofFloat(view.findViewById(R.id.tutorial_texts), "alpha", 0.96f, 0.66f);
 				obj.setDuration(900);
@@ -112,7 +112,7 @@ public class AppInfoFragment extends BaseFragment {
 			}
 		} else tutorialShown = true;
 		
-		if (isAttached()) {
+		if (isAdded()) {
 			isResumed = true;
 
 			
@@ -123,7 +123,7 @@ public class AppInfoFragment extends BaseFragment {
 
 
 		// 尝试从Intent获取缓存的Bitmap
-		iconBitmap = ((Bitmap) getHostActivity().getIntent().getParcelableExtra("bitmap"));
+		iconBitmap = ((Bitmap) getActivity().getIntent().getParcelableExtra("bitmap"));
 
 		// 界面加载、后台获取App信息并设定监听器
 		loadIcon();
@@ -141,7 +141,7 @@ public class AppInfoFragment extends BaseFragment {
 
 		// Cached details are drawn first on the UI thread. A missing or unparsable cache entry
 		// just skips this step.
-		if (cachedInfo != null && getHostActivity() != null) requireHostActivity().runOnUiThread(new FragmentUpdateTask(this, cachedInfo, 1));
+		if (cachedInfo != null && getActivity() != null) requireActivity().runOnUiThread(new FragmentUpdateTask(this, cachedInfo, 1));
 
 		// The background fetch always runs. It receives the cached detail, which may be null.
 		AsyncExecutor.execute(new FragmentUpdateTask(this, cachedInfo, 2));
@@ -231,7 +231,7 @@ public class AppInfoFragment extends BaseFragment {
             .append("  ");
 
 		// 状态着色
-		if (isAttached()) {
+		if (isAdded()) {
 			try {
 				String packageName = info.packageName;
 				if (packageName == null) {
@@ -280,7 +280,7 @@ public class AppInfoFragment extends BaseFragment {
 	}
 
 	public final void applyCachedIcon() {
-        if (!isAttached()) return;
+        if (!isAdded()) return;
         final Context c = this.contextRef.get();
         
         ImageView iconView = this.iconRef.get();
@@ -302,8 +302,8 @@ public class AppInfoFragment extends BaseFragment {
 		}
 
 		// The postponed enter transition is resumed only after the icon bitmap is set.
-		if (this.getHostActivity() instanceof AppInfoActivity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			this.getHostActivity().startPostponedEnterTransition();
+		if (this.getActivity() instanceof AppInfoActivity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			this.getActivity().startPostponedEnterTransition();
 		}
     }
 
@@ -311,7 +311,7 @@ public class AppInfoFragment extends BaseFragment {
         Context c = this.contextRef.get();
         if (c == null) return;
         if (rootView == null) return;
-        if (!isAttached()) return;
+        if (!isAdded()) return;
 
 		// The weak icon reference may have been cleared, so the views are looked up again.
 		if (iconRef.get() == null) bindViews(rootView);
@@ -368,28 +368,28 @@ public class AppInfoFragment extends BaseFragment {
 	}
 
 	public final void bindViews(View view) {
-		if (!this.isAttached()) return;
+		if (!this.isAdded()) return;
 		this.iconRef = new WeakReference<>((ImageView) view.findViewById(R.id.app_icon));
 		this.gradientRef = new WeakReference<>(view.findViewById(R.id.gradientBG));
 	}
 
 	public final void postInfoUpdate(View view) {
-		if (!this.isAttached() || this.getHostActivity() == null) 
+		if (!this.isAdded() || this.getActivity() == null) 
 			return;
-		this.requireHostActivity().runOnUiThread(new ViewUpdateTask(this, view, 1));
+		this.requireActivity().runOnUiThread(new ViewUpdateTask(this, view, 1));
 	}
 
 	public final void postStatusUpdate(View view) {
-		if (!this.isAttached() || this.getHostActivity() == null) 
+		if (!this.isAdded() || this.getActivity() == null) 
 			return;
-		this.requireHostActivity().runOnUiThread(new ViewUpdateTask(this, view, 0));
+		this.requireActivity().runOnUiThread(new ViewUpdateTask(this, view, 0));
 	}
 
 	/**
 	 * 绑定文本
 	 */
 	public final void bindAppName(View view) {
-		if (!this.isAttached()) return;
+		if (!this.isAdded()) return;
 		TextView nameView = view.findViewById(R.id.app_name);
 		if (nameView != null && appName != null) {
 			nameView.setText(appName);
@@ -402,7 +402,7 @@ public class AppInfoFragment extends BaseFragment {
 
 	public final void bindInstallState(View view, AppDetail info) {
 		 // 检查Fragment是否仍然可用
-		if (this.isRemoving() || this.getHostContext() == null || !isAttached())
+		if (this.isRemoving() || this.getContext() == null || !isAdded())
 			return;
 		final int color = colorCache != null 
 			? colorCache.getColor("app_" + appId)
@@ -418,7 +418,7 @@ public class AppInfoFragment extends BaseFragment {
 		SpannableStringBuilder builder = 
 			buildInfoText(info, cardColor, translucentColor);
         
-        PackageManager pm = this.requireHostContext().getPackageManager();
+        PackageManager pm = this.requireContext().getPackageManager();
 		
         try {
             // A NameNotFoundException here means the package is not installed. That case is
@@ -458,7 +458,7 @@ public class AppInfoFragment extends BaseFragment {
 	}
 
 	public final void bindPreviews(View view, AppDetail info) {
-		if (!isAttached() || this.getHostContext() == null || view == null) 
+		if (!isAdded() || this.getContext() == null || view == null) 
 			return;
 		// The flag is set before any work, so bindAppInfo tries the previews only once, even if
 		// this call fails.
@@ -478,7 +478,7 @@ public class AppInfoFragment extends BaseFragment {
 				String ps = (String) info.previews.get(i);
 				if (ps == null || ps.isEmpty())
 					continue;
-				View cell = LayoutInflater.from(requireHostContext()).inflate(R.layout.newui_cell_preview, l, false);
+				View cell = LayoutInflater.from(requireContext()).inflate(R.layout.newui_cell_preview, l, false);
 				if (cell != null) {
 					ImageView imageView = cell.findViewById(R.id.imageView);
 					if (imageView != null) {
@@ -504,7 +504,7 @@ public class AppInfoFragment extends BaseFragment {
 	}
 
 	public final void bindSdkInfo(View view, AppDetail info) {
-		if (!isAttached()) return;
+		if (!isAdded()) return;
 		
 		String myIsa = "";
 		if (info.isWearos > 0)
@@ -607,7 +607,7 @@ public class AppInfoFragment extends BaseFragment {
 		}
 		// 更新信息
 		AppDetail messageInfo = this.appInfo;
-		if (isAttached()) {
+		if (isAdded()) {
 			if (messageInfo.uploadMessage.isEmpty()) {
 				view.findViewById(R.id.upload_message_card).setVisibility(View.GONE);
 			} else {
@@ -617,7 +617,7 @@ public class AppInfoFragment extends BaseFragment {
 		}
 		// 来源
 		AppDetail sourceInfo = this.appInfo;
-		if (isAttached()) {
+		if (isAdded()) {
 			if (sourceInfo.source.isEmpty()) {
 				view.findViewById(R.id.app_source_card).setVisibility(View.GONE);
 			} else {
@@ -665,7 +665,7 @@ public class AppInfoFragment extends BaseFragment {
 			if (compatible) {
 				InstallDialog installDialog = new InstallDialog();
 				installDialog.detail = info;
-				installDialog.show(requireHostActivity().getSupportFragmentManager(), "dialog");
+				installDialog.show(requireActivity().getSupportFragmentManager(), "dialog");
 				return;
 			}
 		}
@@ -674,7 +674,7 @@ public class AppInfoFragment extends BaseFragment {
 		ConfirmDialog.create("不兼容的应用", 
 			"当前应用可能与你的系统不兼容，您确定要继续下载吗？", 
 			new ActionCallback(4, this, info), "下载", true)
-			.show(requireHostActivity().getSupportFragmentManager(), "dialog");
+			.show(requireActivity().getSupportFragmentManager(), "dialog");
 	}
 
 	/**
@@ -710,7 +710,7 @@ public class AppInfoFragment extends BaseFragment {
 	 * 设置背景颜色
 	 */
 	public final void applyGradientBackground() {
-		if (!isAttached()) 
+		if (!isAdded()) 
         	return;
 		if (PrefsHelper.getBoolean("pref_low_mode", false))
 			return;
@@ -740,7 +740,7 @@ public class AppInfoFragment extends BaseFragment {
 	 * 绑定收藏状态
 	 */
 	public final void bindFavouriteState(View view) {
-		if (!isAttached()) return;
+		if (!isAdded()) return;
 		AppDetail info = this.appInfo;
 		if (info == null) return;
 		// Only a value of 1 counts as favourited.
@@ -760,7 +760,7 @@ public class AppInfoFragment extends BaseFragment {
 	 */
 	public final void bindAppInfo(View view, AppDetail info) {
 		
-		if (view == null || view.getContext() == null || !isAttached())
+		if (view == null || view.getContext() == null || !isAdded())
 			return;
 		final Context c = (Context) this.contextRef.get();
         if (c == null)
@@ -843,8 +843,8 @@ public class AppInfoFragment extends BaseFragment {
 		}
 
 		// -1 means no app id was supplied, so the host page is closed.
-		if (appId == -1 && isAttached() && getHostActivity() != null) {
-			getHostActivity().finish();
+		if (appId == -1 && isAdded() && getActivity() != null) {
+			getActivity().finish();
 		}
 	}
 
@@ -854,7 +854,7 @@ public class AppInfoFragment extends BaseFragment {
 		Context c = (Context) this.contextRef.get();
 		// Glide rejects requests against a destroyed activity, so clearing is done only while the
 		// host is alive.
-		if (c != null && isAttached() && !getHostActivity().isDestroyed()) {
+		if (c != null && isAdded() && !getActivity().isDestroyed()) {
 			if (iconRef != null && iconRef.get() != null) {
 				Glide.with(c).clear((View) this.iconRef.get());
 			}

@@ -15,7 +15,7 @@ public final class AppInfoUiTask implements Runnable {
     @Override
     public final void run() {
         AppInfoFragment f = fragment;
-        if (!f.isAttached()) return;
+        if (!f.isAdded()) return;
         MarketBase.showToast(0, f.getContext(), "加载时出错");
         if (f.progressWheel != null) {
             f.progressWheel.setVisibility(View.GONE);

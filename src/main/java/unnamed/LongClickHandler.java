@@ -74,10 +74,10 @@ public final class LongClickHandler implements android.view.View.OnLongClickList
                 ImageActivity.ImagePageFragment self3 = (ImageActivity.ImagePageFragment)this.target;
                 // Shows the dialog only while attached to a host. Any failure in showDialog is
                 // printed and swallowed.
-                if(self3.getHostActivity()!=null&&self3.isAttached()) {
+                if(self3.getActivity()!=null&&self3.isAdded()) {
                     ConfirmDialog dialog = MarketBase.confirmDialog("保存图片", "是否将图片保存到相册？", "保存", new MultiCallback(5,self3));
                     try {
-                        dialog.showDialog(self3.fragmentManager(), "save_image_dialog");
+                        dialog.showDialog(self3.getParentFragmentManager(), "save_image_dialog");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

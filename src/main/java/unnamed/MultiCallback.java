@@ -85,9 +85,9 @@ public final class MultiCallback implements ConfirmListener, ActionListener, Pal
                 ImageActivity.ImagePageFragment b = (ImageActivity.ImagePageFragment) this.target;
 
                 // Does nothing once the fragment has lost its host or been detached.
-                if (b.getHostActivity() != null && b.isAttached()) {
+                if (b.getActivity() != null && b.isAdded()) {
                     // API 23-28 needs the storage permission before saving
-                    if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29 && ColorCompat.checkPermission(b.getHostActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29 && ColorCompat.checkPermission(b.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         // The fragment's own request: the result comes back to its
                         // onRequestPermissionsResult with code 112.
                         b.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
@@ -125,7 +125,7 @@ public final class MultiCallback implements ConfirmListener, ActionListener, Pal
                     PrefsHelper.putString("token", "");
                     SineMarket.current_user = null;
                     b.refreshUserState();
-                    MarketBase.showToast(0, b.requireHostContext(), "退出登录成功");
+                    MarketBase.showToast(0, b.requireContext(), "退出登录成功");
                 }
                 break;
             }

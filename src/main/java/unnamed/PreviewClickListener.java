@@ -20,7 +20,7 @@ public final class PreviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!fragment.isAttached()) return;
+        if (!fragment.isAdded()) return;
         // The screenshot itself is the shared element of the transition.
         AppUtils.openImageViewer(cell.findViewById(R.id.imageView), info.previews, index, (HostActivity) fragment.requireActivity());
     }

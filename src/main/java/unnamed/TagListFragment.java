@@ -36,7 +36,7 @@ public class TagListFragment extends BaseFragment2 {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views are wired only while the fragment is attached.
-        if (isAttached()) {
+        if (isAdded()) {
             view.findViewById(R.id.leaderboard_btn).setOnClickListener(new LeaderboardClickListener(this, 0));
             view.findViewById(R.id.search_btn).setOnClickListener(new LeaderboardClickListener(this, 1));
             this.recyclerView = view.findViewById(R.id.card_list);

@@ -132,7 +132,7 @@ public final class TaskRunnable implements Runnable {
                 boolean success = false;
                 // Saving is skipped when the fragment has lost its host activity or no bitmap was
                 // decoded, and the result is reported as a failure.
-                if (fragment.getHostActivity() == null || bitmap == null) {
+                if (fragment.getActivity() == null || bitmap == null) {
                     success = false;
                 } else {
                     try {
@@ -152,8 +152,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 // The host activity is checked again because it may have gone away during the
                 // save. If it has, no result is shown.
-                if (imageTarget.holder.getHostActivity() != null) {
-                    Activity activity = imageTarget.holder.getHostActivity();
+                if (imageTarget.holder.getActivity() != null) {
+                    Activity activity = imageTarget.holder.getActivity();
                     final Runnable uiTask = new UiUpdateRunnable(imageTarget, success, 1);
                     activity.runOnUiThread(uiTask);
                 }

@@ -45,7 +45,7 @@ public final class UiUpdateRunnable implements Runnable {
                 break;
             }
             default: {
-                Activity activity = ((ImageTarget) target).holder.getHostActivity();
+                Activity activity = ((ImageTarget) target).holder.getActivity();
                 if (activity == null) return;
                 if (success) MarketBase.showToast(1, activity, "已保存到相册");
                 else MarketBase.showToast(2, activity, "保存失败");

@@ -20,7 +20,7 @@ public final class ViewUpdateTask implements Runnable {
     @Override
     public final void run() {
         AppInfoFragment f = fragment;
-        if (!f.isAttached() || view == null || f.appInfo == null) return;
+        if (!f.isAdded() || view == null || f.appInfo == null) return;
         switch (kind) {
             case 0:
                 f.bindInstallState(view, f.appInfo);

@@ -20,13 +20,13 @@ public final class VoteRunnable implements Runnable {
                boolean b = MarketApi.deleteReview(state.id);
                // The controller may have detached while the call ran, and then nothing is posted
                // to the UI.
-               if (!controller.isAttached() || controller.getView() == null) {
+               if (!controller.isAdded() || controller.getView() == null) {
                   return;
                }
                controller.getActivity().runOnUiThread(new ReviewDeleteUpdate(controller, b, vote, 2));
             } catch (Exception e) {
                e.printStackTrace();
-               if (!controller.isAttached() || controller.getView() == null) {
+               if (!controller.isAdded() || controller.getView() == null) {
                   return;
                }
                controller.getActivity().runOnUiThread(new ReplyErrorUpdate(controller, 3));
@@ -71,13 +71,13 @@ public final class VoteRunnable implements Runnable {
                      state.voteState = vote;
                   }
                }
-               if (!controller.isAttached() || controller.getView() == null) {
+               if (!controller.isAdded() || controller.getView() == null) {
                   return;
                }
                controller.getActivity().runOnUiThread(new UiUpdateRunnable(controller, b, 3));
             } catch (Exception e) {
                e.printStackTrace();
-               if (!controller.isAttached() || controller.getView() == null) {
+               if (!controller.isAdded() || controller.getView() == null) {
                   return;
                }
                controller.getActivity().runOnUiThread(new ReplyErrorUpdate(controller, 2));

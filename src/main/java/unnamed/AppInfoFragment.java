@@ -73,11 +73,11 @@ public class AppInfoFragment extends BaseFragment {
 		this.appName = appName;
 		// The values are also stored as arguments so that, when the framework recreates the
 		// fragment through the no-argument constructor, onCreate can read them back.
-		Bundle b = new Bundle();
-		b.putInt("app_id", appId);
-		b.putString("app_name", appName);
-		b.putString("app_icon_url", iconUrl);
-		setArguments(b);
+		Bundle args = new Bundle();
+		args.putInt("app_id", appId);
+		args.putString("app_name", appName);
+		args.putString("app_icon_url", iconUrl);
+		setArguments(args);
 	}
 
 	public AppInfoFragment() {}
@@ -104,11 +104,11 @@ public class AppInfoFragment extends BaseFragment {
 		if (!PrefsHelper.getBoolean("tutorial_appinfo_1", false)) {
 			if (isAdded()) {
 				tutorialView.setVisibility(View.VISIBLE);
-				ObjectAnimator obj = ObjectAnimator.ofFloat(view.findViewById(R.id.tutorial_texts), "alpha", 0.96f, 0.66f);
-				obj.setDuration(900);
-				obj.setRepeatMode(ObjectAnimator.REVERSE);
-				obj.setRepeatCount(ObjectAnimator.INFINITE);
-				obj.start();
+				ObjectAnimator pulse = ObjectAnimator.ofFloat(view.findViewById(R.id.tutorial_texts), "alpha", 0.96f, 0.66f);
+				pulse.setDuration(900);
+				pulse.setRepeatMode(ObjectAnimator.REVERSE);
+				pulse.setRepeatCount(ObjectAnimator.INFINITE);
+				pulse.start();
 			}
 		} else tutorialShown = true;
 		
@@ -123,7 +123,7 @@ public class AppInfoFragment extends BaseFragment {
 
 
 		// 尝试从Intent获取缓存的Bitmap
-		iconBitmap = ((Bitmap) getActivity().getIntent().getParcelableExtra("bitmap"));
+		iconBitmap = getActivity().getIntent().getParcelableExtra("bitmap");
 
 		// 界面加载、后台获取App信息并设定监听器
 		loadIcon();
@@ -147,16 +147,16 @@ public class AppInfoFragment extends BaseFragment {
 		AsyncExecutor.execute(new FragmentUpdateTask(this, cachedInfo, 2));
 
 		if (PrefsHelper.getBoolean("pref_overscroll_fix_a", true)) {
-			AppNestedScrollView nested = (AppNestedScrollView) view.findViewById(R.id.scrollView_A);
-			AppNestedScrollView nested2 = (AppNestedScrollView) view.findViewById(R.id.scrollView_B);
+			AppNestedScrollView scrollViewA = view.findViewById(R.id.scrollView_A);
+			AppNestedScrollView scrollViewB = view.findViewById(R.id.scrollView_B);
 
 			// With the preference on, which is the default, only scroll view A keeps overscroll at
 			// both edges and B has it turned off.
-			nested.setEnableEnd(true);
-			nested.setEnableStart(true);
+			scrollViewA.setEnableEnd(true);
+			scrollViewA.setEnableStart(true);
 
-			nested2.setEnableEnd(false);
-			nested2.setEnableStart(false);
+			scrollViewB.setEnableEnd(false);
+			scrollViewB.setEnableStart(false);
 		}
 
 		}
@@ -223,7 +223,7 @@ public class AppInfoFragment extends BaseFragment {
 		if (subtitle == null) {
 			subtitle = "";
 		}
-        (builder).append(" ").append(name)
+        builder.append(" ").append(name)
             .append(" \n ")
             .append(subtitle)
             .append(" \n  版本号：")
@@ -239,20 +239,20 @@ public class AppInfoFragment extends BaseFragment {
 				}
 				int end;
 				int start = 0;
-				int l = name.length();
+				int length = name.length();
 				// Text layout is " name \n subtitle \n  版本号：version  ". The "+ 2" covers the
 				// padding space on each side of a field, and "end + 1" steps over the "\n". For
 				// name "ab" and subtitle "c", the spans are 0..4 and 5..8, and the version badge
 				// starts at 9 and runs to the end.
-				end = start + 2 + l;
+				end = start + 2 + length;
 				// The bounds checks skip empty or out-of-range spans. If one still throws, the
 				// spans set so far are kept.
 				if (end <= builder.length() && end > start) {
 					builder.setSpan(new BadgeSpan(color, backgroundColor), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 				start = end + 1;
-				l = subtitle.length();
-				end = start + 2 + l;
+				length = subtitle.length();
+				end = start + 2 + length;
 				if (end <= builder.length() && end > start) {
 					builder.setSpan(new BadgeSpan(color, backgroundColor), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
@@ -423,17 +423,17 @@ public class AppInfoFragment extends BaseFragment {
         try {
             // A NameNotFoundException here means the package is not installed. That case is
             // handled in the catch below.
-            PackageInfo pi = pm.getPackageInfo(info.packageName, PackageManager.GET_META_DATA);
+            PackageInfo packageInfo = pm.getPackageInfo(info.packageName, PackageManager.GET_META_DATA);
 			view.findViewById(R.id.uninstall_btn).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.download_btn2).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.download_btn).setVisibility(View.GONE);
 			view.findViewById(R.id.uninstall_btn).setOnClickListener(new InstallClickListener(this, info, 0));
 			
-			Intent i = pm.getLaunchIntentForPackage(info.packageName);
-			if (i != null) {
+			Intent launchIntent = pm.getLaunchIntentForPackage(info.packageName);
+			if (launchIntent != null) {
 				view.findViewById(R.id.open_btn).setAlpha(1.0f);
 				view.findViewById(R.id.open_btn).setClickable(true);
-				view.findViewById(R.id.open_btn).setOnClickListener(new ActionClickListener(20, this, i));
+				view.findViewById(R.id.open_btn).setOnClickListener(new ActionClickListener(20, this, launchIntent));
 			} else {
 				// When the installed package has no launcher activity, the open button is dimmed
 				// and disabled.
@@ -442,7 +442,7 @@ public class AppInfoFragment extends BaseFragment {
 			}
 
 			int startIndex = builder.length();
-			builder.append("\n").append("  已安装：").append(pi.versionName).append("(").append(String.valueOf(pi.versionCode)).append(") ");
+			builder.append("\n").append("  已安装：").append(packageInfo.versionName).append("(").append(String.valueOf(packageInfo.versionCode)).append(") ");
 			builder.setSpan(new BadgeSpan(cardColor, translucentColor), startIndex, builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			
 			((TextView) view.findViewById(R.id.extra_text)).setText(builder);
@@ -464,9 +464,9 @@ public class AppInfoFragment extends BaseFragment {
 		// this call fails.
 		this.previewsAdded = true;
 		try {
-			LinearLayout l = (LinearLayout) view.findViewById(R.id.app_preview_list);
-			if (l == null) return;
-			l.removeAllViews();
+			LinearLayout previewList = view.findViewById(R.id.app_preview_list);
+			if (previewList == null) return;
+			previewList.removeAllViews();
 			if (info.previews == null || info.previews.isEmpty()) {
 				View v = view.findViewById(R.id.app_preview);
 				if (v != null) v.setVisibility(View.GONE);
@@ -475,15 +475,15 @@ public class AppInfoFragment extends BaseFragment {
 			for (int i = 0; i < info.previews.size(); i++) {
 				// Blank URLs are skipped, but i keeps its original value, so each click listener
 				// receives the preview's index in info.previews.
-				String ps = (String) info.previews.get(i);
-				if (ps == null || ps.isEmpty())
+				String previewUrl = info.previews.get(i);
+				if (previewUrl == null || previewUrl.isEmpty())
 					continue;
-				View cell = LayoutInflater.from(requireContext()).inflate(R.layout.newui_cell_preview, l, false);
+				View cell = LayoutInflater.from(requireContext()).inflate(R.layout.newui_cell_preview, previewList, false);
 				if (cell != null) {
 					ImageView imageView = cell.findViewById(R.id.imageView);
 					if (imageView != null) {
 						try {
-							((ImageRequest) ((ImageRequest) Glide.with(this).asDrawable().load(ps)
+							((ImageRequest) ((ImageRequest) Glide.with(this).asDrawable().load(previewUrl)
 								.diskCacheStrategy(CacheStrategy.ALL)).centerCrop()).into(imageView);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -495,7 +495,7 @@ public class AppInfoFragment extends BaseFragment {
 						cardView.setOnClickListener(new PreviewClickListener(this, cell, info, i));
 					}
 					
-					l.addView(cell);
+					previewList.addView(cell);
 				}
 			}
 		} catch(Exception e) {
@@ -506,20 +506,20 @@ public class AppInfoFragment extends BaseFragment {
 	public final void bindSdkInfo(View view, AppDetail info) {
 		if (!isAdded()) return;
 		
-		String myIsa = "";
+		String sdkText = "";
 		if (info.isWearos > 0)
-			myIsa = "仅WearOS\n";
+			sdkText = "仅WearOS\n";
 		String abi = ExceptionReporter.describe(info.appAbi);
 		if (abi != null) {
-			myIsa += "指令集：" + abi;
+			sdkText += "指令集：" + abi;
 			// The first supported ABI is the one shown as the device's own.
-			myIsa += "\n本机指令集：" + AppUtils.getSupportedAbis()[0] + "\n";
+			sdkText += "\n本机指令集：" + AppUtils.getSupportedAbis()[0] + "\n";
 		} else {
-			myIsa += "指令集：未知" + "\n本机指令集：" + AppUtils.getSupportedAbis()[0] + "\n";
+			sdkText += "指令集：未知" + "\n本机指令集：" + AppUtils.getSupportedAbis()[0] + "\n";
 		}
-		myIsa += "最低兼容：" + AppUtils.sharedHelper.get(info.sdkMin) + "(" + info.sdkMin + ")" + "\n" + "目标SDK：" + info.sdkTarget;
-		((TextView) view.findViewById(R.id.app_sdk)).setText(myIsa);
-		view.findViewById(R.id.app_sdk_card).setOnLongClickListener(new CopyLongClickListener(2, this, myIsa));
+		sdkText += "最低兼容：" + AppUtils.sharedHelper.get(info.sdkMin) + "(" + info.sdkMin + ")" + "\n" + "目标SDK：" + info.sdkTarget;
+		((TextView) view.findViewById(R.id.app_sdk)).setText(sdkText);
+		view.findViewById(R.id.app_sdk_card).setOnLongClickListener(new CopyLongClickListener(2, this, sdkText));
 	}
 
 	public final void bindDetails(View view) {
@@ -683,9 +683,9 @@ public class AppInfoFragment extends BaseFragment {
 	public final void openCopyActivity(String content) {
 		Context c = contextRef.get();
 		if (c == null) return;
-        Intent i = new Intent(c, CopyActivity.class);
-        i.putExtra("content", content);
-        startActivity(i, null);
+        Intent intent = new Intent(c, CopyActivity.class);
+        intent.putExtra("content", content);
+        startActivity(intent, null);
 	}
 
 	/**
@@ -694,15 +694,15 @@ public class AppInfoFragment extends BaseFragment {
 	public final void openUserInfo(int userId, View view, String iconUrl) {
 		Context c = contextRef.get();
 		if (c == null) return;
-        Intent i = new Intent(c, UserInfoActivity.class);
-        i.putExtra("userid", userId);
-		i.putExtra("user_avatar", iconUrl);
+        Intent intent = new Intent(c, UserInfoActivity.class);
+        intent.putExtra("userid", userId);
+		intent.putExtra("user_avatar", iconUrl);
         // A scene transition needs an Activity, so c is cast. The shared element name is "card".
         if (PrefsHelper.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 带过渡动画
-            c.startActivity(i, ActivityOptions.makeSceneTransitionAnimation((Activity) c, Pair.create((View) view, "card")).toBundle());
+            c.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation((Activity) c, Pair.create(view, "card")).toBundle());
         } else {
-            c.startActivity(i);
+            c.startActivity(intent);
         }
 	}
 
@@ -717,7 +717,7 @@ public class AppInfoFragment extends BaseFragment {
 		if (this.colorCache != null && this.progressWheel != null) {
 			final int color = colorCache.getColor("app_bg_" + this.appId);
 			this.progressWheel.setBarColor(color);
-			View gradientView = this.gradientRef != null ? (View) this.gradientRef.get() : null;
+			View gradientView = this.gradientRef != null ? this.gradientRef.get() : null;
 			if (gradientView instanceof ImageView) {
 				android.graphics.drawable.GradientDrawable gradient = new android.graphics.drawable.GradientDrawable();
 				// The gradient runs top to bottom, from the cached color to fully transparent. The
@@ -762,7 +762,7 @@ public class AppInfoFragment extends BaseFragment {
 		
 		if (view == null || view.getContext() == null || !isAdded())
 			return;
-		final Context c = (Context) this.contextRef.get();
+		final Context c = this.contextRef.get();
         if (c == null)
 			return;
 		if (colorCache == null)
@@ -851,12 +851,12 @@ public class AppInfoFragment extends BaseFragment {
 	@Override
 	public final void onDestroyView() {
 		super.onDestroyView();
-		Context c = (Context) this.contextRef.get();
+		Context c = this.contextRef.get();
 		// Glide rejects requests against a destroyed activity, so clearing is done only while the
 		// host is alive.
 		if (c != null && isAdded() && !getActivity().isDestroyed()) {
 			if (iconRef != null && iconRef.get() != null) {
-				Glide.with(c).clear((View) this.iconRef.get());
+				Glide.with(c).clear(this.iconRef.get());
 			}
 			if (this.glideTarget != null)
 				Glide.with(c).clear(this.glideTarget);

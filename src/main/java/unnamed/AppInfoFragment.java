@@ -517,7 +517,7 @@ public class AppInfoFragment extends BaseFragment {
 		} else {
 			sdkText += "指令集：未知" + "\n本机指令集：" + AppUtils.getSupportedAbis()[0] + "\n";
 		}
-		sdkText += "最低兼容：" + AppUtils.sharedHelper.get(info.sdkMin) + "(" + info.sdkMin + ")" + "\n" + "目标SDK：" + info.sdkTarget;
+		sdkText += "最低兼容：" + AppUtils.androidVersionNames.get(info.sdkMin) + "(" + info.sdkMin + ")" + "\n" + "目标SDK：" + info.sdkTarget;
 		((TextView) view.findViewById(R.id.app_sdk)).setText(sdkText);
 		view.findViewById(R.id.app_sdk_card).setOnLongClickListener(new CopyLongClickListener(2, this, sdkText));
 	}

@@ -47,13 +47,13 @@ import org.json.JSONObject;
 public abstract class AppUtils {
 
     /** Android version names by API level, e.g. 24 -> "Android 7.0". */
-    public static final SparseArray<String> sharedHelper = new SparseArray<>();
+    public static final SparseArray<String> androidVersionNames = new SparseArray<>();
 
     static {
         String[] names = {"1.0", "1.1", "1.5", "1.6", "2.0", "2.0.1", "2.1", "2.2", "2.3", "2.3.3", "3.0", "3.1",
                 "3.2", "4.0", "4.0.3", "4.1", "4.2", "4.3", "4.4", "4.4W", "5.0", "5.1", "6.0", "7.0", "7.1", "8.0",
                 "8.1", "9", "10", "11", "12", "12L", "13", "14", "15", "16"};
-        for (int i = 0; i < names.length; i++) sharedHelper.put(i + 1, "Android " + names[i]);
+        for (int i = 0; i < names.length; i++) androidVersionNames.put(i + 1, "Android " + names[i]);
     }
 
     public static final int grayColor = Color.rgb(200, 200, 200);
@@ -69,18 +69,18 @@ public abstract class AppUtils {
         if (ColorCompat.checkPermission(activity, Manifest.permission.QUERY_ALL_PACKAGES) != PackageManager.PERMISSION_GRANTED) {
             ColorCompat.requestPermissions(activity, new String[]{Manifest.permission.QUERY_ALL_PACKAGES}, 1);
         }
-        if (FeatureConfig.instance.requestPackageInstalls && Build.VERSION.SDK_INT >= 26
+        if (FeatureConfig.instance.requestPackageInstalls && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 // "是否允许安装未知应用"
                 && !activity.getPackageManager().canRequestPackageInstalls()) {
             ToastUtil.showToast(Toast.LENGTH_SHORT, activity, "需要安装权限");
             Uri packageUri = Uri.parse("package:" + activity.getPackageName());
-            Intent it = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
-            activity.startActivity(it);
+            Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
+            activity.startActivity(settingsIntent);
         }
     }
 
-    public static void copyToClipboard(TopBarActivity mActivity, String content) {
-        ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+    public static void copyToClipboard(TopBarActivity activity, String content) {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("label", content);
         clipboard.setPrimaryClip(clip);
     }
@@ -103,8 +103,8 @@ public abstract class AppUtils {
                         break;
 
                     case "open":
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(action.getString("uri")));
-                        context.startActivity(intent2);
+                        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(action.getString("uri")));
+                        context.startActivity(viewIntent);
                         break;
 
                     case "toast":
@@ -128,9 +128,9 @@ public abstract class AppUtils {
                         break;
 
                     case "open_package":
-                        Intent intent3 = context.getPackageManager().getLaunchIntentForPackage(action.getString("package_name"));
-                        if (intent3 != null) {
-                            context.startActivity(intent3);
+                        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(action.getString("package_name"));
+                        if (launchIntent != null) {
+                            context.startActivity(launchIntent);
                         }
                         break;
 
@@ -152,7 +152,7 @@ public abstract class AppUtils {
                         } catch (PackageManager.NameNotFoundException ignored) {
                         }
                         if (packageInfo != null) {
-                            Intent uninstallIntent = new Intent("android.intent.action.DELETE");
+                            Intent uninstallIntent = new Intent(Intent.ACTION_DELETE);
                             Uri packageUri = Uri.parse("package:" + action.getString("packagename"));
                             uninstallIntent.setData(packageUri);
                             context.startActivity(uninstallIntent);
@@ -172,7 +172,7 @@ public abstract class AppUtils {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static String[] getSupportedAbis() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return Build.SUPPORTED_ABIS;
         } else {
             return new String[]{Build.CPU_ABI, Build.CPU_ABI2};
@@ -199,18 +199,18 @@ public abstract class AppUtils {
     }
 
     public static int normalizeColor(int colorAccent) {
-        float[] hslColors = new float[3];
-        Color.colorToHSV(colorAccent, hslColors);
-        float s = hslColors[1]; // 0~1颜色饱和度
-        if (s > 0.8f) hslColors[1] = 0.6f;
-        else if (s < 0.3f) hslColors[1] = 0.4f;
-        float v = hslColors[2]; // 0~1颜色亮度
+        float[] hsv = new float[3];
+        Color.colorToHSV(colorAccent, hsv);
+        float s = hsv[1]; // 0~1颜色饱和度
+        if (s > 0.8f) hsv[1] = 0.6f;
+        else if (s < 0.3f) hsv[1] = 0.4f;
+        float v = hsv[2]; // 0~1颜色亮度
         if (v < 0.7f) {
-            hslColors[2] = 0.7f;
+            hsv[2] = 0.7f;
         } else if (v > 0.9f) {
-            hslColors[2] = 0.9f;
+            hsv[2] = 0.9f;
         }
-        return Color.HSVToColor(hslColors);
+        return Color.HSVToColor(hsv);
     }
 
     public static void linkifyTextViews(TextView... textViews) {
@@ -266,7 +266,7 @@ public abstract class AppUtils {
         Intent intent = new Intent(context, ImageActivity.class);
         intent.putExtra("image_urls", imageUrls);
         intent.putExtra("initial_position", activityPosition);
-        if (Build.VERSION.SDK_INT >= 21 && PrefsHelper.getBoolean("pref_transition_image", true)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && PrefsHelper.getBoolean("pref_transition_image", true)) {
             // 转场
             context.startActivity(intent, ActivityOptionsUtils.makeSceneTransition(context, view).toBundle());
         } else {
@@ -282,10 +282,10 @@ public abstract class AppUtils {
         boolean isSuitable = false;
 
         if (colorPrimary != 0) {
-            float[] hslColors = new float[3];
-            Color.colorToHSV(colorPrimary, hslColors);
-            float s = hslColors[1]; // 0~1颜色饱和度
-            float v = hslColors[2]; // 0~1颜色亮度
+            float[] hsv = new float[3];
+            Color.colorToHSV(colorPrimary, hsv);
+            float s = hsv[1]; // 0~1颜色饱和度
+            float v = hsv[2]; // 0~1颜色亮度
 
             // 检查饱和度是否在合适范围内
             boolean saturationValid = s >= 0.3f && s <= 0.7f;
@@ -328,8 +328,8 @@ public abstract class AppUtils {
     }
 
     public static int dpToPx(Context context, int dp) {
-        float d = context.getResources().getDisplayMetrics().density;
-        return (int) (dp * d + 0.5f);
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
     }
 
     public static void installApk(final Context context, final File apkFile) {
@@ -337,7 +337,7 @@ public abstract class AppUtils {
             final Intent installIntent = new Intent(Intent.ACTION_VIEW);
             installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             final Uri fileUri;
-            if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
                 fileUri =
                         FileProvider.getUriForFile(context, "moye.sine.market.fileprovider", apkFile);
                 installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

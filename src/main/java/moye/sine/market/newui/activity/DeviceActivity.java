@@ -50,7 +50,7 @@ public class DeviceActivity extends TopBarActivity {
 
         // Android
         TextView android = findViewById(R.id.android);
-        android.setText((CharSequence) AppUtils.sharedHelper.get(Build.VERSION.SDK_INT));
+        android.setText((CharSequence) AppUtils.androidVersionNames.get(Build.VERSION.SDK_INT));
 
         // SDK
         TextView sdk = findViewById(R.id.sdk);

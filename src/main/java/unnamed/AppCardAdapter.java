@@ -3,10 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +47,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 	 * This overload is the only one that starts with showProgress set. It has no search bar and no
 	 * labels.
 	 */
-	public AppCardAdapter(Context context, ArrayList list, Object mysteryParam) {
+	public AppCardAdapter(Context context, ArrayList list, Object fileListMarker) {
 		this.context = context;
 		this.apps = list;
 		this.showSearchBar = false;
@@ -119,7 +122,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 				bindBadges(holder, app);
 			}
 			// -1 means the holder has no adapter position, so no icon load is started.
-			if (holder.getPosition() != -1) {
+			if (holder.getPosition() != RecyclerView.NO_POSITION) {
 				if (app.iconBitmap != null) {
 					bindIcon(holder, app);
 				} else {
@@ -127,7 +130,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 						int iconCornerRadius = context.getResources().getInteger(R.integer.icon_radius);
 						// Loads at 256x256 with rounded corners. The icon_radius resource is taken
 						// as dp and converted to px.
-						GlideRequestBuilder iconRequest = ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().load(app.appIcon).diskCacheStrategy(CachePolicy.DEFAULT)).override(256, 256)).apply(new GlideOptions().transform(new RoundedCornersTransform(AppUtils.dpToPx(context, iconCornerRadius)), true));
+						GlideRequestBuilder iconRequest = ((GlideRequestBuilder) ((GlideRequestBuilder) Glide.with(context).asBitmap().load(app.appIcon).diskCacheStrategy(CachePolicy.DEFAULT)).override(256, 256)).apply(new GlideOptions().transform(new RoundedCornersTransform(AppUtils.dpToPx(context, iconCornerRadius)), true));
 						iconRequest.into(new IconLoadCallback(this, holder, app, 0), iconRequest);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -145,7 +148,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 			try {
 				// Cancels any pending Glide load, so a late result cannot land in a view that is
 				// being reused.
-				com.bumptech.glide.Glide.with(context).clear(appCardHolder.iconView);
+				Glide.with(context).clear(appCardHolder.iconView);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -164,21 +167,21 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 	 */
 	public final void bindBadges(AppCardViewHolder holder, AppItem app) {
 		int position = holder.getPosition();
-		if (position == -1 || position >= apps.size() || apps.get(position) != app) return;
+		if (position == RecyclerView.NO_POSITION || position >= apps.size() || apps.get(position) != app) return;
 		int color = holder.cachedColor;
-		int trans = AppUtils.toTranslucentColor(color);
-		// Any reviewState other than 1 shows a single review badge: state 2 gets one text, all
+		int translucentColor = AppUtils.toTranslucentColor(color);
+		// Any auditStatus other than 1 shows a single review badge: state 2 gets one text, all
 		// other states get the other.
 		if (app.auditStatus != 1) {
-			SpannableStringBuilder spannable2;
+			SpannableStringBuilder auditBadge;
 			if (app.auditStatus == 2) {
-				spannable2 = new SpannableStringBuilder(" 应用审核未过审 ");
-				spannable2.setSpan(new BadgeSpan(color, trans, 0), 0, spannable2.length(), 18);
+				auditBadge = new SpannableStringBuilder(" 应用审核未过审 ");
+				auditBadge.setSpan(new BadgeSpan(color, translucentColor, 0), 0, auditBadge.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			} else {
-				spannable2 = new SpannableStringBuilder(" 应用还在审核中 ");
-				spannable2.setSpan(new BadgeSpan(color, trans, 0), 0, spannable2.length(), 18);
+				auditBadge = new SpannableStringBuilder(" 应用还在审核中 ");
+				auditBadge.setSpan(new BadgeSpan(color, translucentColor, 0), 0, auditBadge.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			}
-			holder.info.setText(spannable2);
+			holder.info.setText(auditBadge);
 			return;
 		}
 		String versionText;
@@ -196,18 +199,17 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 				int index = versionText.indexOf(versionName);
 				// Each badge spans one padding character on each side. With " 1.0    Dev", "1.0"
 				// is at index 1, so the span is 0..4. An empty string gives index 0 and no span.
-				// indexOf finds the first match, so repeated text lands on the earlier badge. Flag
-				// 18 is SPAN_INCLUSIVE_INCLUSIVE.
+				// indexOf finds the first match, so repeated text lands on the earlier badge.
 				if (index >= 1 && (index + versionName.length()) + 1 <= spannable.length()) {
-					spannable.setSpan(new BadgeSpan(color, trans, 0), index - 1, index + versionName.length() + 1, 18);
+					spannable.setSpan(new BadgeSpan(color, translucentColor, 0), index - 1, index + versionName.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 				index = versionText.indexOf(developerName);
 				if (index >= 1 && (index + developerName.length()) + 1 <= spannable.length()) {
-					spannable.setSpan(new BadgeSpan(color, trans, 0), index - 1, index + developerName.length() + 1, 18);
+					spannable.setSpan(new BadgeSpan(color, translucentColor, 0), index - 1, index + developerName.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 				index = versionText.indexOf(category);
 				if (index >= 1 && (index + category.length()) + 1 <= spannable.length()) {
-					spannable.setSpan(new BadgeSpan(color, trans, 0), index - 1, index + category.length() + 1, 18);
+					spannable.setSpan(new BadgeSpan(color, translucentColor, 0), index - 1, index + category.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 			} catch (IndexOutOfBoundsException e) {
 				e.printStackTrace();
@@ -221,14 +223,14 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 			try {
 				int index = versionText.indexOf(versionName);
 				if (index >= 1 && index + versionName.length() + 1 <= spannable.length()) {
-					spannable.setSpan(new BadgeSpan(color, trans, 0), index - 1, index + versionName.length() + 1, 18);
+					spannable.setSpan(new BadgeSpan(color, translucentColor, 0), index - 1, index + versionName.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 				index = versionText.indexOf(versionLabel);
 				if (index >= 1 && index + versionLabel.length() + 1 <= spannable.length()) {
-					spannable.setSpan(new BadgeSpan(color, trans, 0), index - 1, index + versionLabel.length() + 1, 18);
+					spannable.setSpan(new BadgeSpan(color, translucentColor, 0), index - 1, index + versionLabel.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
-			} catch (IndexOutOfBoundsException e2) {
-				e2.printStackTrace();
+			} catch (IndexOutOfBoundsException e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -238,12 +240,12 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 			int start = spannable.length();
 			String sizeLabel = MarketApi.formatFileSize(app.sizeBytes);
 			spannable.append("  ").append(sizeLabel).append("  ");
-			spannable.setSpan(new BadgeSpan(color, trans, 0), start + 1, spannable.length() - 1, 18);
+			spannable.setSpan(new BadgeSpan(color, translucentColor, 0), start + 1, spannable.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			// Incompatible android version check
 			if (Build.VERSION.SDK_INT < app.appSdkMin) {
 				start = spannable.length();
 				spannable.append("  不兼容  ");
-				spannable.setSpan(new BadgeSpan(color, trans, 0), start + 1, spannable.length() - 1, 18);
+				spannable.setSpan(new BadgeSpan(color, translucentColor, 0), start + 1, spannable.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			}
 		}
 		holder.info.setText(spannable);
@@ -252,7 +254,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 	public final void bindIcon(AppCardViewHolder holder, AppItem app) {
 		// Same stale-holder guard as bindBadges.
 		int position = holder.getPosition();
-		if (position == -1 || position >= apps.size() || apps.get(position) != app) return;
+		if (position == RecyclerView.NO_POSITION || position >= apps.size() || apps.get(position) != app) return;
 		holder.iconView.setImageBitmap(app.iconBitmap);
 
 		int cacheColor = iconCache.getCachedColor("app_" + app.packageName);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Callbacks of a list row; code picks the meaning of the three objects. As PaletteListener, code 1:
  * the icon colours of an AppCardAdapter card (adapter, AppCardViewHolder, AppItem): the accent is
@@ -28,7 +30,7 @@ public final class BlurReadyCallback implements PaletteListener, ConfirmListener
         int color = AppUtils.resolveAccentColor(attributes);
         adapter.iconCache.putColor("app_" + app.packageName, color);
         int position = holder.getPosition();
-        if (position == -1 || position >= adapter.apps.size() || adapter.apps.get(position) != app) return;
+        if (position == RecyclerView.NO_POSITION || position >= adapter.apps.size() || adapter.apps.get(position) != app) return;
         holder.cachedColor = color;
         adapter.bindBadges(holder, app);
     }

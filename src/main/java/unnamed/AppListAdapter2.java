@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +29,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 	public final Context context;
 	public final List items;
 	public final boolean lowPerformanceMode;
-	public final CardFrame idCache;
+	public final CardFrame colorCache;
 	public final int mode;
 
 	/**
@@ -35,22 +37,22 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 	 * row below its list index.
 	 */
 	public AppListAdapter2(Context context, ArrayList users, boolean lowPerformanceMode) {
-		this.mode = 1;
+		this.mode = TYPE_USERCARD;
 		this.context = context;
 		this.items = users;
 		this.lowPerformanceMode = lowPerformanceMode;
-		this.idCache = new CardFrame(context);
+		this.colorCache = new CardFrame(context);
 	}
 
 	/**
 	 * App-update mode. Low performance is on when either preference is set.
 	 */
-	public AppListAdapter2(AppUpdateListActivity context, ArrayList objects) {
-		this.mode = 0;
+	public AppListAdapter2(AppUpdateListActivity context, ArrayList apps) {
+		this.mode = TYPE_APPCARD;
 		this.context = context;
-		this.items = objects;
+		this.items = apps;
 		this.lowPerformanceMode = PrefsHelper.getBoolean("pref_low_performance_mode", false) || PrefsHelper.getBoolean("pref_low_mode", false);
-		this.idCache = new CardFrame(context);
+		this.colorCache = new CardFrame(context);
 	}
 
 	/**
@@ -77,19 +79,19 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 	 * The separators are appended even when a tag is empty, so gaps can appear.
 	 */
 	public static void bindAppInfo(final AppItem appInfo, final AppCardHolder holder) {
-		final int backg = AppUtils.toTranslucentColor(holder.accentColor);
-		final SpannableStringBuilder sb = new SpannableStringBuilder();
-		appendTag(sb, appInfo.appType, holder.accentColor, backg);
-		sb.append("  ");
-		appendTag(sb, appInfo.appVersionType, holder.accentColor, backg);
-		sb.append("  ");
-		appendTag(sb, MarketApi.formatFileSize(appInfo.sizeBytes), holder.accentColor, backg);
+		final int translucentColor = AppUtils.toTranslucentColor(holder.accentColor);
+		final SpannableStringBuilder badges = new SpannableStringBuilder();
+		appendTag(badges, appInfo.appType, holder.accentColor, translucentColor);
+		badges.append("  ");
+		appendTag(badges, appInfo.appVersionType, holder.accentColor, translucentColor);
+		badges.append("  ");
+		appendTag(badges, MarketApi.formatFileSize(appInfo.sizeBytes), holder.accentColor, translucentColor);
 		// Added only when the device SDK is below the app's minSdk.
 		if (Build.VERSION.SDK_INT < appInfo.appSdkMin) {
-			sb.append("  ");
-			appendTag(sb, "不兼容", holder.accentColor, backg);
+			badges.append("  ");
+			appendTag(badges, "不兼容", holder.accentColor, translucentColor);
 		}
-		holder.infoView.setText(sb);
+		holder.infoView.setText(badges);
 	}
 
 	public static void bindUserTag(UserCardHolder holder, UserInfo user) {
@@ -100,12 +102,12 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 			holder.tagView.setVisibility(View.GONE);
 		} else {
 			holder.tagView.setVisibility(View.VISIBLE);
-			final int backg = AppUtils.toTranslucentColor(holder.accentColor);
-			final SpannableStringBuilder sb = new SpannableStringBuilder(" ".concat(user.badge).concat("  "));
+			final int translucentColor = AppUtils.toTranslucentColor(holder.accentColor);
+			final SpannableStringBuilder badges = new SpannableStringBuilder(" ".concat(user.badge).concat("  "));
 			// The badge covers the leading space, the tag and one trailing space. For example,
 			// "VIP" gives " VIP  " and a span from 0 to 5.
-			sb.setSpan(new BadgeSpan(holder.accentColor, backg, 0), 0, user.badge.length() + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-			holder.tagView.setText(sb);
+			badges.setSpan(new BadgeSpan(holder.accentColor, translucentColor, 0), 0, user.badge.length() + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+			holder.tagView.setText(badges);
 		}
 	}
 
@@ -113,7 +115,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 	public final int getItemViewType(int position) {
 		switch (mode) {
 			case TYPE_APPCARD: {
-				return 0;
+				return TYPE_APPCARD;
 			}
 			case TYPE_USERCARD: {
 				if (lowPerformanceMode && position == 0) {
@@ -123,7 +125,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 				}
 			}
 		}
-		return 0;
+		return TYPE_APPCARD;
 	}
 
 	@Override
@@ -139,20 +141,20 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 	}
 
 	@Override
-	public final ViewHolderBase onCreateViewHolder(RecyclerView v, int type) {
+	public final ViewHolderBase onCreateViewHolder(RecyclerView parent, int type) {
 		ViewHolderBase holder = null;
 		switch (mode) {
 			case TYPE_APPCARD: {
-				View view = LayoutInflater.from(context).inflate(R.layout.newui_cell_appcard, v, false);
+				View view = LayoutInflater.from(context).inflate(R.layout.newui_cell_appcard, parent, false);
 				holder = new AppCardHolder(view);
 				break;
 			}
 			default: {
 				if (type == TYPE_SEARCH_BAR) {
-					View view = LayoutInflater.from(context).inflate(R.layout.newui_cell_search_bar, v, false);
+					View view = LayoutInflater.from(context).inflate(R.layout.newui_cell_search_bar, parent, false);
 					holder = new SearchBarHolder(view);
 				} else {
-					View view = LayoutInflater.from(context).inflate(R.layout.newui_cell_usercard, v, false);
+					View view = LayoutInflater.from(context).inflate(R.layout.newui_cell_usercard, parent, false);
 					holder = new UserCardHolder(view);
 				}
 				break;
@@ -165,44 +167,44 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 	public final void onBindViewHolder(final ViewHolderBase holder, final int position) {
 		switch (mode) {
 			case TYPE_APPCARD: {
-				final AppCardHolder fholder = (AppCardHolder) holder;
+				final AppCardHolder cardHolder = (AppCardHolder) holder;
 				if (position < 0 || position >= items.size()) {
 					return;
 				}
 				final AppItem appInfo = (AppItem) items.get(position);
-				fholder.nameView.setText(appInfo.appName);
+				cardHolder.nameView.setText(appInfo.appName);
 				final String key = "app_" + appInfo.packageName;
-				int pendingColor = idCache.getCachedColor(key);
+				int cachedColor = colorCache.getCachedColor(key);
 				// The accent is replaced only by a cached non-gray color. Otherwise it keeps the
 				// gray set in onViewRecycled.
-				if (pendingColor != AppUtils.grayColor) {
-					fholder.accentColor = pendingColor;
+				if (cachedColor != AppUtils.grayColor) {
+					cardHolder.accentColor = cachedColor;
 				}
-				bindAppInfo(appInfo, fholder);
+				bindAppInfo(appInfo, cardHolder);
 				try {
-					var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
+					var iconRequest = ((GlideRequestBuilder) Glide.with(context)
 						.asBitmap()
 						.load(appInfo.appIcon))
 						.setCachePolicy(CachePolicy.DEFAULT)
 						.apply(new GlideOptions()
 							.transform(new RoundedCornersTransform(AppUtils.dpToPx(context, context.getResources().getInteger(R.integer.icon_radius))), true));
-					iconRequest.loadWithCallback(new IconLoadCallback(this, fholder, appInfo, 1), iconRequest);
+					iconRequest.loadWithCallback(new IconLoadCallback(this, cardHolder, appInfo, 1), iconRequest);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				fholder.cardView.setOnClickListener(new ActionClickListener(16, this, fholder));
-				fholder.cardView.setOnTouchListener(new MineTouchListener());
+				cardHolder.cardView.setOnClickListener(new ActionClickListener(16, this, cardHolder));
+				cardHolder.cardView.setOnTouchListener(new MineTouchListener());
 				break;
 			}
 			default: {
 				if (holder instanceof SearchBarHolder) {
-					SearchBarHolder sholder = (SearchBarHolder) holder;
-					sholder.searchView.setOnClickListener(new ActionClickListener(17, this, sholder));
+					SearchBarHolder searchHolder = (SearchBarHolder) holder;
+					searchHolder.searchView.setOnClickListener(new ActionClickListener(17, this, searchHolder));
 				} else if (holder instanceof UserCardHolder) {
-					final UserCardHolder uholder = (UserCardHolder) holder;
+					final UserCardHolder userHolder = (UserCardHolder) holder;
 					// -1 means the holder has no adapter position, so nothing is bound.
-					final int adapterPosition = uholder.getPosition();
-					if (adapterPosition == -1) {
+					final int adapterPosition = userHolder.getPosition();
+					if (adapterPosition == RecyclerView.NO_POSITION) {
 						return;
 					}
 					// Undoes the search-bar shift; for example, row 3 maps to items index 2.
@@ -213,52 +215,52 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 					final UserInfo user = (UserInfo) items.get(index);
 					// Reset before the first tag bind, so a recycled holder's color is never
 					// reused.
-					uholder.accentColor = AppUtils.grayColor;
+					userHolder.accentColor = AppUtils.grayColor;
 					final String nickname = user.displayName;
-					uholder.nameView.setText(nickname == null ? "" : nickname);
-					bindUserTag(uholder, user);
-					uholder.clickView.setOnClickListener(new ClickDispatcher(this, user, uholder, 3));
+					userHolder.nameView.setText(nickname == null ? "" : nickname);
+					bindUserTag(userHolder, user);
+					userHolder.clickView.setOnClickListener(new ClickDispatcher(this, user, userHolder, 3));
 
 					// Read fresh at each bind, independent of the lowPerformanceMode field that
 					// decides the row layout.
-					final boolean extraMode = PrefsHelper.getBoolean("pref_low_performance_mode", false) || PrefsHelper.getBoolean("pref_low_mode", false);
-					if (!extraMode) {
+					final boolean lowMode = PrefsHelper.getBoolean("pref_low_performance_mode", false) || PrefsHelper.getBoolean("pref_low_mode", false);
+					if (!lowMode) {
 						final String userKey = "user_" + user.id;
-						int existed = idCache.getCachedColor(userKey);
+						int cachedColor = colorCache.getCachedColor(userKey);
 						// With a cached color, the tag is rebound in it and the avatar goes
 						// straight into the view. Without one, loading goes through
 						// UserImageCallback.
-						if (existed != AppUtils.grayColor) {
-							uholder.accentColor = existed;
-							bindUserTag(uholder, user);
+						if (cachedColor != AppUtils.grayColor) {
+							userHolder.accentColor = cachedColor;
+							bindUserTag(userHolder, user);
 							try {
-								var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
+								var iconRequest = ((GlideRequestBuilder) Glide.with(context)
 									.load(user.avatar))
 									.setCachePolicy(CachePolicy.DEFAULT)
 									.apply(GlideOptions.defaultOptions());
-								iconRequest.into(uholder.avatarView);
+								iconRequest.into(userHolder.avatarView);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						} else {
 							try {
-								var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
+								var iconRequest = ((GlideRequestBuilder) Glide.with(context)
 									.asBitmap()
 									.load(user.avatar))
 									.setCachePolicy(CachePolicy.DEFAULT)
 									.apply(GlideOptions.defaultOptions());
-								iconRequest.loadWithCallback(new UserImageCallback(this, uholder, index, userKey, user), iconRequest);
+								iconRequest.loadWithCallback(new UserImageCallback(this, userHolder, index, userKey, user), iconRequest);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}
 					} else {
 						try {
-							var iconRequest = ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context)
+							var iconRequest = ((GlideRequestBuilder) Glide.with(context)
 								.load(user.avatar))
 								.setCachePolicy(CachePolicy.DEFAULT)
 								.apply(GlideOptions.defaultOptions());
-							iconRequest.into(uholder.avatarView);
+							iconRequest.into(userHolder.avatarView);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -277,28 +279,28 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 	public final void onViewRecycled(ViewHolderBase holder) {
 		switch (mode) {
 			case TYPE_APPCARD: {
-				final AppCardHolder fholder = (AppCardHolder) holder;
+				final AppCardHolder cardHolder = (AppCardHolder) holder;
 				try {
-					com.bumptech.glide.Glide.with(context).clear(fholder.avatarView);
+					Glide.with(context).clear(cardHolder.avatarView);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				fholder.avatarView.setImageDrawable(null);
-				fholder.cardView.setOnClickListener(null);
-				fholder.cardView.setOnTouchListener(null);
-				fholder.accentColor = AppUtils.grayColor;
+				cardHolder.avatarView.setImageDrawable(null);
+				cardHolder.cardView.setOnClickListener(null);
+				cardHolder.cardView.setOnTouchListener(null);
+				cardHolder.accentColor = AppUtils.grayColor;
 				break;
 			}
 			default: {
 				if (holder instanceof UserCardHolder) {
-					final UserCardHolder uholder = (UserCardHolder) holder;
+					final UserCardHolder userHolder = (UserCardHolder) holder;
 					try {
-						com.bumptech.glide.Glide.with(context).clear(uholder.avatarView);
+						Glide.with(context).clear(userHolder.avatarView);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					uholder.avatarView.setImageDrawable(null);
-					uholder.clickView.setOnClickListener(null);
+					userHolder.avatarView.setImageDrawable(null);
+					userHolder.clickView.setOnClickListener(null);
 				}
 				break;
 			}

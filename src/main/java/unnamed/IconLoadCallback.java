@@ -36,7 +36,7 @@ public final class IconLoadCallback extends CustomTarget<Bitmap> implements Pale
                 cardHolder.avatarView.setImageBitmap(bitmap);
                 // The colour is taken from the icon once; a cached one is already on the card.
                 if (!listAdapter.lowPerformanceMode
-                        && listAdapter.idCache.getCachedColor("app_" + app.packageName) == AppUtils.grayColor) {
+                        && listAdapter.colorCache.getCachedColor("app_" + app.packageName) == AppUtils.grayColor) {
                     new BlurProcessor(bitmap).process(this);
                 }
                 break;
@@ -50,7 +50,7 @@ public final class IconLoadCallback extends CustomTarget<Bitmap> implements Pale
         AppListAdapter2 listAdapter = (AppListAdapter2) adapter;
         AppCardHolder cardHolder = (AppCardHolder) holder;
         int color = AppUtils.resolveAccentColor(colors);
-        listAdapter.idCache.putColor("app_" + app.packageName, color);
+        listAdapter.colorCache.putColor("app_" + app.packageName, color);
         int position = cardHolder.getAdapterPosition();
         if (position != -1 && position < listAdapter.items.size() && listAdapter.items.get(position) == app) {
             cardHolder.accentColor = color;

@@ -44,7 +44,7 @@ public final class UserImageCallback extends CustomTarget<Bitmap> implements Pal
     @Override
     public void onResult(ThemeAttributes colors) {
         int color = AppUtils.resolveAccentColor(colors);
-        adapter.idCache.putColor(userKey, color);
+        adapter.colorCache.putColor(userKey, color);
         if (isBound()) {
             holder.accentColor = color;
             AppListAdapter2.bindUserTag(holder, user);

@@ -41,9 +41,9 @@ public final class ApiAddressAdapter extends RecyclerAdapterBase {
 
         name.setText(address.name != null ? address.name : "线路 " + (position + 1));
         url.setText(address.address);
-        if (address.id == -2) status.setText("测试中…");
-        else if (address.id == -1) status.setText("连接失败");
-        else status.setText(address.id + " ms");
+        if (address.latencyMs == -2) status.setText("测试中…");
+        else if (address.latencyMs == -1) status.setText("连接失败");
+        else status.setText(address.latencyMs + " ms");
         selected.setChecked(position == selectedIndex);
 
         holder.itemView.setOnTouchListener(new MineTouchListener());

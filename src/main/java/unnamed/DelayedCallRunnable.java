@@ -58,7 +58,7 @@ public final class DelayedCallRunnable implements Runnable {
             // Hide the indicator once no address is left with id -2.
             boolean flag = true;
             for (ApiAddress address : selectActivity.apiAddresses) {
-               if (address.id == -2) {
+               if (address.latencyMs == -2) {
                   flag = false;
                   break;
                }

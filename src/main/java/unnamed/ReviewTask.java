@@ -168,9 +168,9 @@ public final class ReviewTask implements Runnable {
             if (json.optInt("code", -1) != 0) throw new IllegalStateException(json.optString("msg"));
             JSONObject data = json.optJSONObject("data");
             if (data != null && data.has("name")) address.name = data.optString("name");
-            address.id = (int) Math.max(0, System.currentTimeMillis() - start);
+            address.latencyMs = (int) Math.max(0, System.currentTimeMillis() - start);
         } catch (Exception e) {
-            address.id = -1;
+            address.latencyMs = -1;
         }
         activity.runOnUiThread(new DelayedCallRunnable(before, 4, activity));
     }

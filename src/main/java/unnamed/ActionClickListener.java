@@ -237,7 +237,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				LoginRecord params = (LoginRecord) host.items.get(position);
 				// Nothing happens until the user confirms; the callback receives the row's params
 				// and holder.
-				ConfirmDialog.newInstance("\u8e22\u51fa\u767b\u5f55", "\u786e\u5b9a\u8981\u6e05\u9664\u8fd9\u4e2a\u8bbe\u5907\u7684\u767b\u5f55\u6001\u5417\uff1f", new BlurReadyCallback(host, params, payload, 2), "\u786e\u5b9a", true).show(((HostActivity) host.context).getSupportFragmentManager(), "dialog");
+				ConfirmDialog.newInstance("\u8e22\u51fa\u767b\u5f55", "\u786e\u5b9a\u8981\u6e05\u9664\u8fd9\u4e2a\u8bbe\u5907\u7684\u767b\u5f55\u6001\u5417\uff1f", new ListRowCallback(host, params, payload, 2), "\u786e\u5b9a", true).show(((HostActivity) host.context).getSupportFragmentManager(), "dialog");
 				return;
 			}
 			case 11: {

@@ -273,6 +273,6 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 
 		// Holder and app are passed along with the bitmap, so the later result can be matched to
 		// this binding.
-		new BlurProcessor(app.iconBitmap).process(new BlurReadyCallback(this, holder, app, 1));
+		new PaletteExtractor(app.iconBitmap).process(new ListRowCallback(this, holder, app, 1));
 	}
 }

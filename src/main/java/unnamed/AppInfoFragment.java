@@ -294,10 +294,10 @@ public class AppInfoFragment extends BaseFragment {
         
 		if (!isLowMode) {
 			// A gray cached color means no color has been extracted for this app yet. Only then is
-			// the bitmap blurred, and never in low-performance mode.
+			// the bitmap's palette extracted, and never in low-performance mode.
 			if (this.colorCache != null && this.iconBitmap != null
 					&& colorCache.getColor("app_" + this.appId) == AppUtils.grayColor) {
-				new BlurProcessor(this.iconBitmap).process(new ActionCallback(3, this, c));
+				new PaletteExtractor(this.iconBitmap).process(new ActionCallback(3, this, c));
 			}
 		}
 

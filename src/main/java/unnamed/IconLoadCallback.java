@@ -37,7 +37,7 @@ public final class IconLoadCallback extends CustomTarget<Bitmap> implements Pale
                 // The colour is taken from the icon once; a cached one is already on the card.
                 if (!listAdapter.lowPerformanceMode
                         && listAdapter.colorCache.getCachedColor("app_" + app.packageName) == AppUtils.grayColor) {
-                    new BlurProcessor(bitmap).process(this);
+                    new PaletteExtractor(bitmap).process(this);
                 }
                 break;
             }

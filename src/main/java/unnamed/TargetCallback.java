@@ -23,7 +23,7 @@ public final class TargetCallback extends CustomTarget<Bitmap> implements Palett
     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         if (fragment.isAdded() && fragment.avatarView != null) {
             fragment.avatarView.setImageBitmap(bitmap);
-            new BlurProcessor(bitmap).process(this);
+            new PaletteExtractor(bitmap).process(this);
         }
         AsyncExecutor.execute(new AvatarLoadTask(fragment, 0));
     }

@@ -38,7 +38,7 @@ public final class UserImageCallback extends CustomTarget<Bitmap> implements Pal
             return;
         }
         holder.avatarView.setImageBitmap(bitmap);
-        new BlurProcessor(bitmap).process(this);
+        new PaletteExtractor(bitmap).process(this);
     }
 
     @Override

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * a login record (KickUserTask, LoginRecord, KickUserHolder): on confirm BackgroundTask 6 kicks it
  * out.
  */
-public final class BlurReadyCallback implements PaletteListener, ConfirmListener {
+public final class ListRowCallback implements PaletteListener, ConfirmListener {
     public final Object first;
     public final Object second;
     public final Object third;
     public final int code;
 
-    public BlurReadyCallback(Object first, Object second, Object third, int code) {
+    public ListRowCallback(Object first, Object second, Object third, int code) {
         this.first = first;
         this.second = second;
         this.third = third;

@@ -16,13 +16,13 @@ import java.util.Collections;
  * secondary's darker shade), colorAccent = the commonest colour that is neither near white nor
  * near black. A role with no such colour stays unset.
  */
-public final class BlurProcessor {
+public final class PaletteExtractor {
     public static final int SAMPLE_SIZE = 48;
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public final Bitmap bitmap;
 
-    public BlurProcessor(Bitmap bitmap) {
+    public PaletteExtractor(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 

@@ -15,7 +15,6 @@ public final class ActivityTask implements Runnable{
         switch(kind){
             case 0: {
                 final PageListActivity activity=this.activity;
-                int mode=PageListActivity.DEFAULT_MODE;
                 try {
                     final int beforeSize = activity.items.size();
                     // page is incremented even when loading throws, so the next attempt requests
@@ -31,7 +30,6 @@ public final class ActivityTask implements Runnable{
             }
             default: {
                 final PageListActivity activity=this.activity;
-                int mode=PageListActivity.DEFAULT_MODE;
                 MarketBase.showToast(0, activity, "加载时出错");
                 activity.onLoadFinished();
             }

@@ -24,9 +24,6 @@ public final class BooleanActionListener implements ConfirmListener {
         switch (kind) {
             case 0: {
                 final MyReviewListActivity activity = (MyReviewListActivity) target;
-                final PageCallback callback = this.callback;
-                final int value = this.value;
-
                 if (result)
                     AsyncExecutor.execute(new ReviewTask(value, 10, activity, callback));
                 break;
@@ -34,9 +31,6 @@ public final class BooleanActionListener implements ConfirmListener {
 
             default: {
                 final ReplyController controller = (ReplyController) target;
-                final PageCallback callback = this.callback;
-                final int value = this.value;
-
                 if (result)
                     AsyncExecutor.execute(new VoteRunnable(controller, callback, value, 1));
                 break;

@@ -15,17 +15,17 @@ public final class ByteBufferMediaDataSource extends MediaDataSource
     }
 
     @Override
-    public int readAt(final long offset, final byte[] array, final int offset2, final int n) {
+    public int readAt(final long position, final byte[] array, final int offset, final int size) {
         // Offsets at or past the limit return -1 (end of data); larger longs are caught here
         // before the int cast.
-        if (offset >= this.buffer.limit()) {
+        if (position >= this.buffer.limit()) {
             return -1;
         }
-        ((Buffer) this.buffer).position((int)offset);
-        // Reads at most what remains, e.g. limit 100, offset 90 and n 32 copy 10 bytes.
-        final int min = Math.min(n, this.buffer.remaining());
-        this.buffer.get(array, offset2, min);
-        return min;
+        ((Buffer) this.buffer).position((int)position);
+        // Reads at most what remains, e.g. limit 100, position 90 and size 32 copy 10 bytes.
+        final int count = Math.min(size, this.buffer.remaining());
+        this.buffer.get(array, offset, count);
+        return count;
     }
 
     @Override

@@ -49,8 +49,8 @@ public class AccessibilityDelegateCompat {
         return this.delegate.onRequestSendAccessibilityEvent(viewGroup, view, event);
     }
 
-    public void sendAccessibilityEvent(final View view, final int n) {
-        this.delegate.sendAccessibilityEvent(view, n);
+    public void sendAccessibilityEvent(final View view, final int eventType) {
+        this.delegate.sendAccessibilityEvent(view, eventType);
     }
 
     public void sendAccessibilityEventUnchecked(final View view, final AccessibilityEvent event) {
@@ -75,15 +75,15 @@ public class AccessibilityDelegateCompat {
      * span named in the bundle.
      */
     public boolean performAccessibilityAction(final View view, final int action, final Bundle bundle) {
-        List list = (List) view.getTag(R.id.tag_accessibility_actions);
-        if (list == null) {
-            list = Collections.emptyList();
+        List actions = (List) view.getTag(R.id.tag_accessibility_actions);
+        if (actions == null) {
+            actions = Collections.emptyList();
         }
-        boolean b = false;
+        boolean handled = false;
         // Only the first entry whose id matches is considered; the loop stops there even when that
         // entry has no command.
-        for (int i = 0; i < list.size(); ++i) {
-            final ActionCompat actionCompat = (ActionCompat) list.get(i);
+        for (int i = 0; i < actions.size(); ++i) {
+            final ActionCompat actionCompat = (ActionCompat) actions.get(i);
             if (actionCompat.getId() == action) {
                 if (actionCompat.command != null) {
                     final Class argumentClass = actionCompat.argumentClass;
@@ -97,24 +97,24 @@ public class AccessibilityDelegateCompat {
                         }
                     }
                     // A command returning false lets the wrapped delegate try the same action.
-                    b = actionCompat.command.perform(view, arguments);
+                    handled = actionCompat.command.perform(view, arguments);
                 }
                 break;
             }
         }
 
-        if (!b) {
-            b = AccessibilityBridge.performAccessibilityAction(this.delegate, view, action, bundle);
+        if (!handled) {
+            handled = AccessibilityBridge.performAccessibilityAction(this.delegate, view, action, bundle);
         }
         // The span fallback needs both the clickable-span action id and a bundle; a bundle without
         // the span id yields -1.
-        if (!b && action == R.id.accessibility_action_clickable_span && bundle != null) {
-            final int int1 = bundle.getInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", -1);
-            final SparseArray sparseArray = (SparseArray) view.getTag(R.id.tag_accessibility_clickable_spans);
+        if (!handled && action == R.id.accessibility_action_clickable_span && bundle != null) {
+            final int spanId = bundle.getInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", -1);
+            final SparseArray spanMap = (SparseArray) view.getTag(R.id.tag_accessibility_clickable_spans);
             boolean clicked = false;
-            if (sparseArray != null) {
+            if (spanMap != null) {
                 // Spans are held weakly, so a collected span yields null and nothing is clicked.
-                final Reference weakReference = (WeakReference) sparseArray.get(int1);
+                final Reference weakReference = (WeakReference) spanMap.get(spanId);
                 if (weakReference != null) {
                     final ClickableSpan clickableSpan = (ClickableSpan) weakReference.get();
                     // only a span that is still part of the view's current text is clicked
@@ -140,9 +140,9 @@ public class AccessibilityDelegateCompat {
             }
             // False when the span map, the entry or the span is missing, or the span is no longer
             // in the text.
-            b = clicked;
+            handled = clicked;
         }
-        return b;
+        return handled;
     }
 
     public AccessibilityDelegateCompat(View.AccessibilityDelegate delegate) {

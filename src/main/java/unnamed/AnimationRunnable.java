@@ -20,8 +20,8 @@ public final class AnimationRunnable implements Runnable {
    public void run() {
       switch (kind) {
          case 0 -> {
-            for (MoveInfo mi : ((ArrayList<MoveInfo>) items)) {
-               animateMoveImpl(animator, mi.holder, mi.fromX, mi.fromY, mi.toX, mi.toY);
+            for (MoveInfo move : ((ArrayList<MoveInfo>) items)) {
+               animateMoveImpl(animator, move.holder, move.fromX, move.fromY, move.toX, move.toY);
             }
             items.clear();
             animator.pendingMoves.remove(items);

@@ -39,8 +39,8 @@ public final class BannerImageSaver extends ImageTarget {
 
 			// Use user-configured path
 			String savePath = PrefsHelper.getString("pref_image_path",
-					android.os.Environment.getExternalStoragePublicDirectory(
-							android.os.Environment.DIRECTORY_PICTURES) + "/SineMarket");
+					Environment.getExternalStoragePublicDirectory(
+							Environment.DIRECTORY_PICTURES) + "/SineMarket");
 
 			// RELATIVE_PATH exists only from API 29, so older versions write the file directly.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -50,14 +50,14 @@ public final class BannerImageSaver extends ImageTarget {
 				values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
 				// Extract relative path from savePath if possible
-				String relativePath = android.os.Environment.DIRECTORY_PICTURES + "/SineMarket";
+				String relativePath = Environment.DIRECTORY_PICTURES + "/SineMarket";
 				// Only the part after the last "/Pictures/" is kept.
 				// "/storage/emulated/0/Pictures/Banners" becomes "Pictures/Banners", and any other
 				// path falls back to Pictures/SineMarket.
 				if (savePath.contains("/Pictures/")) {
 					// Extract path after /Pictures/
 					int idx = savePath.lastIndexOf("/Pictures/");
-					relativePath = android.os.Environment.DIRECTORY_PICTURES + "/" +
+					relativePath = Environment.DIRECTORY_PICTURES + "/" +
 							savePath.substring(idx + "/Pictures/".length());
 				}
 				values.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);

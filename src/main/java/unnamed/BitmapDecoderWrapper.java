@@ -47,9 +47,9 @@ public final class BitmapDecoderWrapper implements DataDecoder {
             case 0:
                 return true;
             case 1:
-                String str = Build.MANUFACTURER;
+                String manufacturer = Build.MANUFACTURER;
                 // 华为/荣耀设备上只处理不超过 512MB 的文件
-                if ((!"HUAWEI".equalsIgnoreCase(str) && !"HONOR".equalsIgnoreCase(str))
+                if ((!"HUAWEI".equalsIgnoreCase(manufacturer) && !"HONOR".equalsIgnoreCase(manufacturer))
                         || ((ParcelFileDescriptor) obj).getStatSize() <= 536870912L) {
                     return ParcelFileDescriptorRewinder.isSupported();
                 }

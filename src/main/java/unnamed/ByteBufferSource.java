@@ -71,11 +71,11 @@ public final class ByteBufferSource implements ByteReader, Holder, DigestBuffer 
     }
 
     @Override public final int read(byte[] buffer, int byteCount) {
-        int i = Math.min(byteCount, this.buffer.remaining());
+        int count = Math.min(byteCount, this.buffer.remaining());
         // Returns -1 both at end of buffer and when byteCount is 0.
-        if (i == 0) return -1;
-        this.buffer.get(buffer, 0, i);
-        return i;
+        if (count == 0) return -1;
+        this.buffer.get(buffer, 0, count);
+        return count;
     }
 
     @Override public final short readShort() throws ReadException {

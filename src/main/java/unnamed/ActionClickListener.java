@@ -200,13 +200,13 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 8: {
 				AppCardAdapter host = (AppCardAdapter) this.host;
 				SearchBarViewHolder payload = (SearchBarViewHolder) this.payload;
-				if (!(host.searchListener instanceof AppSearchActivity))
+				if (!(host.searchActivity instanceof AppSearchActivity))
 					return;
 				// Only a fully empty query is rejected; whitespace still triggers a search.
 				if (payload.searchInput.getText().toString().isEmpty()) {
 					MarketBase.showToast(0, host.context, "\u4e0d\u80fd\u4e3a\u7a7a");
 				} else {
-					((AppSearchActivity) host.searchListener).restartSearch(payload.searchInput.getText().toString());
+					((AppSearchActivity) host.searchActivity).restartSearch(payload.searchInput.getText().toString());
 				}
 				return;
 			}

@@ -30,7 +30,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 	public final boolean showLabels;
 	public final boolean showSearchBar;
 
-	public final TopBarActivity searchListener;
+	public final TopBarActivity searchActivity;
 	public boolean showProgress;
 
 	public AppCardAdapter(Context context, ArrayList list, TopBarActivity searchActivity) {
@@ -38,7 +38,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		this.context = context;
 		this.apps = list;
 		this.showSearchBar = true;
-		this.searchListener = searchActivity;
+		this.searchActivity = searchActivity;
 		this.showLabels = false;
 		this.iconCache = new CardFrame(context);
 	}
@@ -51,7 +51,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		this.context = context;
 		this.apps = list;
 		this.showSearchBar = false;
-		this.searchListener = null;
+		this.searchActivity = null;
 		this.showLabels = false;
 		this.showProgress = true;
 		this.iconCache = new CardFrame(context);
@@ -66,7 +66,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		this.context = context;
 		this.apps = list;
 		this.showSearchBar = false;
-		this.searchListener = null;
+		this.searchActivity = null;
 		this.showLabels = true;
 		this.iconCache = new CardFrame(context);
 	}
@@ -76,7 +76,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		this.context = context;
 		this.apps = list;
 		this.showSearchBar = false;
-		this.searchListener = null;
+		this.searchActivity = null;
 		this.showLabels = false;
 		this.iconCache = new CardFrame(context);
 	}

@@ -28,7 +28,7 @@ public class AppVersionListFragment extends DialogFragment {
     public int versionCount;
 
     public final ArrayList versions = new ArrayList<>();
-    public AppCardAdapter versionLoader = null;
+    public AppCardAdapter versionAdapter = null;
     public boolean loading = false;
     public boolean loaded = false;
     /**
@@ -61,8 +61,8 @@ public class AppVersionListFragment extends DialogFragment {
 
         // Bottom padding with clipping off lets the last item scroll clear of the edge while items
         // still draw in the padding.
-        int px = getResources().getDimensionPixelSize(R.dimen.list_spacing);
-        recyclerView.setPadding(0, 0, 0, px);
+        int bottomPadding = getResources().getDimensionPixelSize(R.dimen.list_spacing);
+        recyclerView.setPadding(0, 0, 0, bottomPadding);
         recyclerView.setClipToPadding(false);
         loadVersions();
     }

@@ -130,11 +130,11 @@ public final class ReviewTask implements Runnable {
                 f.progressView.setVisibility(View.GONE);
                 if (!r.isSuccess()) f.loaded = true;
                 if (r.isError()) MarketBase.showToast(0, f.requireContext(), r.message);
-                if (f.versionLoader == null) {
-                    f.versionLoader = new AppCardAdapter(f.requireContext(), f.versions);
-                    f.recyclerView.setAdapter(f.versionLoader);
+                if (f.versionAdapter == null) {
+                    f.versionAdapter = new AppCardAdapter(f.requireContext(), f.versions);
+                    f.recyclerView.setAdapter(f.versionAdapter);
                 } else {
-                    f.versionLoader.notifyItemRangeInserted(before, f.versions.size() - before);
+                    f.versionAdapter.notifyItemRangeInserted(before, f.versions.size() - before);
                 }
                 break;
             }

@@ -43,7 +43,7 @@ public class AppVersionListFragmentTest {
 
         await(() -> list.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         AppVersionListFragment picker = (AppVersionListFragment) list.getSupportFragmentManager().findFragmentByTag("dialog");
-        await(() -> picker.versionLoader != null && !picker.loading);
+        await(() -> picker.versionAdapter != null && !picker.loading);
         assertEquals("该应用有 2 个版本", ((TextView) picker.getView().findViewById(R.id.title)).getText().toString());
         assertEquals(2, picker.versions.size());
         layout(picker.recyclerView);

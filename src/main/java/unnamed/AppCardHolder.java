@@ -10,7 +10,7 @@ import moye.sine.market.R;
 public final class AppCardHolder extends ViewHolderBase {
     public final TextView nameView;
     public final TextView infoView;
-    public final ImageView avatarView;
+    public final ImageView iconView;
     public final View cardView;
     /** Accent colour of the badges; gray until the icon colour is known. */
     public int accentColor = AppUtils.grayColor;
@@ -19,7 +19,7 @@ public final class AppCardHolder extends ViewHolderBase {
         super(itemView);
         nameView = itemView.findViewById(R.id.appName);
         infoView = itemView.findViewById(R.id.appDescribe);
-        avatarView = itemView.findViewById(R.id.appIcon);
+        iconView = itemView.findViewById(R.id.appIcon);
         cardView = itemView.findViewById(R.id.cardView);
     }
 }

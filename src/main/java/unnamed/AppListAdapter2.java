@@ -281,11 +281,11 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 			case TYPE_APPCARD: {
 				final AppCardHolder cardHolder = (AppCardHolder) holder;
 				try {
-					Glide.with(context).clear(cardHolder.avatarView);
+					Glide.with(context).clear(cardHolder.iconView);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				cardHolder.avatarView.setImageDrawable(null);
+				cardHolder.iconView.setImageDrawable(null);
 				cardHolder.cardView.setOnClickListener(null);
 				cardHolder.cardView.setOnTouchListener(null);
 				cardHolder.accentColor = AppUtils.grayColor;

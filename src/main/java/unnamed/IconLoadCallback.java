@@ -33,7 +33,7 @@ public final class IconLoadCallback extends CustomTarget<Bitmap> implements Pale
             default: {
                 AppListAdapter2 listAdapter = (AppListAdapter2) adapter;
                 AppCardHolder cardHolder = (AppCardHolder) holder;
-                cardHolder.avatarView.setImageBitmap(bitmap);
+                cardHolder.iconView.setImageBitmap(bitmap);
                 // The colour is taken from the icon once; a cached one is already on the card.
                 if (!listAdapter.lowPerformanceMode
                         && listAdapter.colorCache.getCachedColor("app_" + app.packageName) == AppUtils.grayColor) {

@@ -67,7 +67,7 @@ public final class BackgroundTask
         for (int i = 0; i < HttpHelper.getHeaders().size(); i += 2) {
           // Reads entry i + 1, so the header list must have an even size or the last name throws
           // IndexOutOfBoundsException.
-          requestBuilder.addHeader((String) HttpHelper.getHeaders().get(i), (String) HttpHelper.getHeaders().get(i + 1));
+          requestBuilder.addHeader(HttpHelper.getHeaders().get(i), HttpHelper.getHeaders().get(i + 1));
         }
         Response response = httpClient.newCall(requestBuilder.build()).execute();
         if (!file.exists()) {
@@ -324,7 +324,7 @@ public final class BackgroundTask
         requestBuilder.url(url);
         // The header list holds name/value pairs one after another.
         for (int i = 0; i < HttpHelper.getHeaders().size(); i += 2) {
-          requestBuilder.addHeader((String) HttpHelper.getHeaders().get(i), (String) HttpHelper.getHeaders().get(i + 1));
+          requestBuilder.addHeader(HttpHelper.getHeaders().get(i), HttpHelper.getHeaders().get(i + 1));
         }
         Response httpResponse = httpClient.newCall(requestBuilder.build()).execute();
 

@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 4: {
 				ApiAddressAdapter host = (ApiAddressAdapter) this.host;
 				ViewHolderBase payload = (ViewHolderBase) this.payload;
-				// -1 is RecyclerView.NO_POSITION, meaning the holder is unbound or being removed,
+				// NO_POSITION means the holder is unbound or being removed,
 				// so the click is ignored.
 				if (payload.getAdapterPosition() == RecyclerView.NO_POSITION)
 					return;

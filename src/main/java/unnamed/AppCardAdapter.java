@@ -121,7 +121,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 				holder.cachedColor = cacheColor;
 				bindBadges(holder, app);
 			}
-			// -1 means the holder has no adapter position, so no icon load is started.
+			// NO_POSITION means the holder has no adapter position, so no icon load is started.
 			if (holder.getPosition() != RecyclerView.NO_POSITION) {
 				if (app.iconBitmap != null) {
 					bindIcon(holder, app);

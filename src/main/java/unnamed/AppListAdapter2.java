@@ -202,7 +202,7 @@ public final class AppListAdapter2 extends RecyclerAdapterBase {
 					searchHolder.searchView.setOnClickListener(new ActionClickListener(17, this, searchHolder));
 				} else if (holder instanceof UserCardHolder) {
 					final UserCardHolder userHolder = (UserCardHolder) holder;
-					// -1 means the holder has no adapter position, so nothing is bound.
+					// NO_POSITION means the holder has no adapter position, so nothing is bound.
 					final int adapterPosition = userHolder.getPosition();
 					if (adapterPosition == RecyclerView.NO_POSITION) {
 						return;

@@ -3,12 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +31,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 	public final boolean showLabels;
 	public final boolean showSearchBar;
 
-	public final TopBarActivity searchListener;
+	public final TopBarActivity searchActivity;
 	public boolean showProgress;
 
 	public AppCardAdapter(Context context, ArrayList list, TopBarActivity searchActivity) {
@@ -37,7 +39,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		this.context = context;
 		this.apps = list;
 		this.showSearchBar = true;
-		this.searchListener = searchActivity;
+		this.searchActivity = searchActivity;
 		this.showLabels = false;
 		this.iconCache = new ColorCache(context);
 	}
@@ -46,11 +48,11 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 	 * This overload is the only one that starts with showProgress set. It has no search bar and no
 	 * labels.
 	 */
-	public AppCardAdapter(Context context, ArrayList list, Object mysteryParam) {
+	public AppCardAdapter(Context context, ArrayList list, Object fileListMarker) {
 		this.context = context;
 		this.apps = list;
 		this.showSearchBar = false;
-		this.searchListener = null;
+		this.searchActivity = null;
 		this.showLabels = false;
 		this.showProgress = true;
 		this.iconCache = new ColorCache(context);
@@ -65,7 +67,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		this.context = context;
 		this.apps = list;
 		this.showSearchBar = false;
-		this.searchListener = null;
+		this.searchActivity = null;
 		this.showLabels = true;
 		this.iconCache = new ColorCache(context);
 	}
@@ -75,7 +77,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 		this.context = context;
 		this.apps = list;
 		this.showSearchBar = false;
-		this.searchListener = null;
+		this.searchActivity = null;
 		this.showLabels = false;
 		this.iconCache = new ColorCache(context);
 	}
@@ -120,8 +122,8 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 				holder.cachedColor = cacheColor;
 				bindBadges(holder, app);
 			}
-			// -1 means the holder has no adapter position, so no icon load is started.
-			if (holder.getPosition() != -1) {
+			// NO_POSITION means the holder has no adapter position, so no icon load is started.
+			if (holder.getPosition() != RecyclerView.NO_POSITION) {
 				if (app.iconBitmap != null) {
 					bindIcon(holder, app);
 				} else {
@@ -129,7 +131,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 						int iconCornerRadius = context.getResources().getInteger(R.integer.icon_radius);
 						// Loads at 256x256 with rounded corners. The icon_radius resource is taken
 						// as dp and converted to px.
-						GlideRequestBuilder iconRequest = ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().load(app.appIcon).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).override(256, 256)).apply(new GlideOptions().transform(new RoundedCornersTransform(AppUtils.dpToPx(context, iconCornerRadius)), true));
+						GlideRequestBuilder iconRequest = ((GlideRequestBuilder) ((GlideRequestBuilder) Glide.with(context).asBitmap().load(app.appIcon).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).override(256, 256)).apply(new GlideOptions().transform(new RoundedCornersTransform(AppUtils.dpToPx(context, iconCornerRadius)), true));
 						iconRequest.into(new IconLoadCallback(this, holder, app, 0), iconRequest);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -147,7 +149,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 			try {
 				// Cancels any pending Glide load, so a late result cannot land in a view that is
 				// being reused.
-				com.bumptech.glide.Glide.with(context).clear(appCardHolder.iconView);
+				Glide.with(context).clear(appCardHolder.iconView);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -166,21 +168,21 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 	 */
 	public final void bindBadges(AppCardViewHolder holder, AppItem app) {
 		int position = holder.getPosition();
-		if (position == -1 || position >= apps.size() || apps.get(position) != app) return;
+		if (position == RecyclerView.NO_POSITION || position >= apps.size() || apps.get(position) != app) return;
 		int color = holder.cachedColor;
-		int trans = AppUtils.toTranslucentColor(color);
-		// Any reviewState other than 1 shows a single review badge: state 2 gets one text, all
+		int translucentColor = AppUtils.toTranslucentColor(color);
+		// Any auditStatus other than 1 shows a single review badge: state 2 gets one text, all
 		// other states get the other.
 		if (app.auditStatus != 1) {
-			SpannableStringBuilder spannable2;
+			SpannableStringBuilder auditBadge;
 			if (app.auditStatus == 2) {
-				spannable2 = new SpannableStringBuilder(" 应用审核未过审 ");
-				spannable2.setSpan(new BadgeSpan(color, trans, 0), 0, spannable2.length(), 18);
+				auditBadge = new SpannableStringBuilder(" 应用审核未过审 ");
+				auditBadge.setSpan(new BadgeSpan(color, translucentColor, 0), 0, auditBadge.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			} else {
-				spannable2 = new SpannableStringBuilder(" 应用还在审核中 ");
-				spannable2.setSpan(new BadgeSpan(color, trans, 0), 0, spannable2.length(), 18);
+				auditBadge = new SpannableStringBuilder(" 应用还在审核中 ");
+				auditBadge.setSpan(new BadgeSpan(color, translucentColor, 0), 0, auditBadge.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			}
-			holder.info.setText(spannable2);
+			holder.info.setText(auditBadge);
 			return;
 		}
 		String versionText;
@@ -198,18 +200,17 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 				int index = versionText.indexOf(versionName);
 				// Each badge spans one padding character on each side. With " 1.0    Dev", "1.0"
 				// is at index 1, so the span is 0..4. An empty string gives index 0 and no span.
-				// indexOf finds the first match, so repeated text lands on the earlier badge. Flag
-				// 18 is SPAN_INCLUSIVE_INCLUSIVE.
+				// indexOf finds the first match, so repeated text lands on the earlier badge.
 				if (index >= 1 && (index + versionName.length()) + 1 <= spannable.length()) {
-					spannable.setSpan(new BadgeSpan(color, trans, 0), index - 1, index + versionName.length() + 1, 18);
+					spannable.setSpan(new BadgeSpan(color, translucentColor, 0), index - 1, index + versionName.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 				index = versionText.indexOf(developerName);
 				if (index >= 1 && (index + developerName.length()) + 1 <= spannable.length()) {
-					spannable.setSpan(new BadgeSpan(color, trans, 0), index - 1, index + developerName.length() + 1, 18);
+					spannable.setSpan(new BadgeSpan(color, translucentColor, 0), index - 1, index + developerName.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 				index = versionText.indexOf(category);
 				if (index >= 1 && (index + category.length()) + 1 <= spannable.length()) {
-					spannable.setSpan(new BadgeSpan(color, trans, 0), index - 1, index + category.length() + 1, 18);
+					spannable.setSpan(new BadgeSpan(color, translucentColor, 0), index - 1, index + category.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 			} catch (IndexOutOfBoundsException e) {
 				e.printStackTrace();
@@ -223,14 +224,14 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 			try {
 				int index = versionText.indexOf(versionName);
 				if (index >= 1 && index + versionName.length() + 1 <= spannable.length()) {
-					spannable.setSpan(new BadgeSpan(color, trans, 0), index - 1, index + versionName.length() + 1, 18);
+					spannable.setSpan(new BadgeSpan(color, translucentColor, 0), index - 1, index + versionName.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 				index = versionText.indexOf(versionLabel);
 				if (index >= 1 && index + versionLabel.length() + 1 <= spannable.length()) {
-					spannable.setSpan(new BadgeSpan(color, trans, 0), index - 1, index + versionLabel.length() + 1, 18);
+					spannable.setSpan(new BadgeSpan(color, translucentColor, 0), index - 1, index + versionLabel.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
-			} catch (IndexOutOfBoundsException e2) {
-				e2.printStackTrace();
+			} catch (IndexOutOfBoundsException e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -240,12 +241,12 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 			int start = spannable.length();
 			String sizeLabel = MarketApi.formatFileSize(app.sizeBytes);
 			spannable.append("  ").append(sizeLabel).append("  ");
-			spannable.setSpan(new BadgeSpan(color, trans, 0), start + 1, spannable.length() - 1, 18);
+			spannable.setSpan(new BadgeSpan(color, translucentColor, 0), start + 1, spannable.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			// Incompatible android version check
 			if (Build.VERSION.SDK_INT < app.appSdkMin) {
 				start = spannable.length();
 				spannable.append("  不兼容  ");
-				spannable.setSpan(new BadgeSpan(color, trans, 0), start + 1, spannable.length() - 1, 18);
+				spannable.setSpan(new BadgeSpan(color, translucentColor, 0), start + 1, spannable.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			}
 		}
 		holder.info.setText(spannable);
@@ -254,7 +255,7 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 	public final void bindIcon(AppCardViewHolder holder, AppItem app) {
 		// Same stale-holder guard as bindBadges.
 		int position = holder.getPosition();
-		if (position == -1 || position >= apps.size() || apps.get(position) != app) return;
+		if (position == RecyclerView.NO_POSITION || position >= apps.size() || apps.get(position) != app) return;
 		holder.iconView.setImageBitmap(app.iconBitmap);
 
 		int cacheColor = iconCache.getColor("app_" + app.packageName);
@@ -273,6 +274,6 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 
 		// Holder and app are passed along with the bitmap, so the later result can be matched to
 		// this binding.
-		new BlurProcessor(app.iconBitmap).process(new BlurReadyCallback(this, holder, app, 1));
+		new PaletteExtractor(app.iconBitmap).process(new ListRowCallback(this, holder, app, 1));
 	}
 }

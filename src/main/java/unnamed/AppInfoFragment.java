@@ -74,11 +74,11 @@ public class AppInfoFragment extends BaseFragment {
 		this.appName = appName;
 		// The values are also stored as arguments so that, when the framework recreates the
 		// fragment through the no-argument constructor, onCreate can read them back.
-		Bundle b = new Bundle();
-		b.putInt("app_id", appId);
-		b.putString("app_name", appName);
-		b.putString("app_icon_url", iconUrl);
-		setArguments(b);
+		Bundle args = new Bundle();
+		args.putInt("app_id", appId);
+		args.putString("app_name", appName);
+		args.putString("app_icon_url", iconUrl);
+		setArguments(args);
 	}
 
 	public AppInfoFragment() {}
@@ -103,17 +103,17 @@ public class AppInfoFragment extends BaseFragment {
 
 		// The tutorial pulses between 0.96 and 0.66 alpha every 900 ms until it is dismissed.
 		if (!PrefsHelper.getBoolean("tutorial_appinfo_1", false)) {
-			if (isAttached()) {
+			if (isAdded()) {
 				tutorialView.setVisibility(View.VISIBLE);
-				ObjectAnimator obj = ObjectAnimator.ofFloat(view.findViewById(R.id.tutorial_texts), "alpha", 0.96f, 0.66f);
-				obj.setDuration(900);
-				obj.setRepeatMode(ObjectAnimator.REVERSE);
-				obj.setRepeatCount(ObjectAnimator.INFINITE);
-				obj.start();
+				ObjectAnimator pulse = ObjectAnimator.ofFloat(view.findViewById(R.id.tutorial_texts), "alpha", 0.96f, 0.66f);
+				pulse.setDuration(900);
+				pulse.setRepeatMode(ObjectAnimator.REVERSE);
+				pulse.setRepeatCount(ObjectAnimator.INFINITE);
+				pulse.start();
 			}
 		} else tutorialShown = true;
 		
-		if (isAttached()) {
+		if (isAdded()) {
 			isResumed = true;
 
 			
@@ -124,7 +124,7 @@ public class AppInfoFragment extends BaseFragment {
 
 
 		// 尝试从Intent获取缓存的Bitmap
-		iconBitmap = ((Bitmap) getHostActivity().getIntent().getParcelableExtra("bitmap"));
+		iconBitmap = getActivity().getIntent().getParcelableExtra("bitmap");
 
 		// 界面加载、后台获取App信息并设定监听器
 		loadIcon();
@@ -142,22 +142,22 @@ public class AppInfoFragment extends BaseFragment {
 
 		// Cached details are drawn first on the UI thread. A missing or unparsable cache entry
 		// just skips this step.
-		if (cachedInfo != null && getHostActivity() != null) requireHostActivity().runOnUiThread(new FragmentUpdateTask(this, cachedInfo, 1));
+		if (cachedInfo != null && getActivity() != null) requireActivity().runOnUiThread(new FragmentUpdateTask(this, cachedInfo, 1));
 
 		// The background fetch always runs. It receives the cached detail, which may be null.
 		AsyncExecutor.execute(new FragmentUpdateTask(this, cachedInfo, 2));
 
 		if (PrefsHelper.getBoolean("pref_overscroll_fix_a", true)) {
-			AppNestedScrollView nested = (AppNestedScrollView) view.findViewById(R.id.scrollView_A);
-			AppNestedScrollView nested2 = (AppNestedScrollView) view.findViewById(R.id.scrollView_B);
+			AppNestedScrollView scrollViewA = view.findViewById(R.id.scrollView_A);
+			AppNestedScrollView scrollViewB = view.findViewById(R.id.scrollView_B);
 
 			// With the preference on, which is the default, only scroll view A keeps overscroll at
 			// both edges and B has it turned off.
-			nested.setEnableEnd(true);
-			nested.setEnableStart(true);
+			scrollViewA.setEnableEnd(true);
+			scrollViewA.setEnableStart(true);
 
-			nested2.setEnableEnd(false);
-			nested2.setEnableStart(false);
+			scrollViewB.setEnableEnd(false);
+			scrollViewB.setEnableStart(false);
 		}
 
 		}
@@ -224,7 +224,7 @@ public class AppInfoFragment extends BaseFragment {
 		if (subtitle == null) {
 			subtitle = "";
 		}
-        (builder).append(" ").append(name)
+        builder.append(" ").append(name)
             .append(" \n ")
             .append(subtitle)
             .append(" \n  版本号：")
@@ -232,7 +232,7 @@ public class AppInfoFragment extends BaseFragment {
             .append("  ");
 
 		// 状态着色
-		if (isAttached()) {
+		if (isAdded()) {
 			try {
 				String packageName = info.packageName;
 				if (packageName == null) {
@@ -240,20 +240,20 @@ public class AppInfoFragment extends BaseFragment {
 				}
 				int end;
 				int start = 0;
-				int l = name.length();
+				int length = name.length();
 				// Text layout is " name \n subtitle \n  版本号：version  ". The "+ 2" covers the
 				// padding space on each side of a field, and "end + 1" steps over the "\n". For
 				// name "ab" and subtitle "c", the spans are 0..4 and 5..8, and the version badge
 				// starts at 9 and runs to the end.
-				end = start + 2 + l;
+				end = start + 2 + length;
 				// The bounds checks skip empty or out-of-range spans. If one still throws, the
 				// spans set so far are kept.
 				if (end <= builder.length() && end > start) {
 					builder.setSpan(new BadgeSpan(color, backgroundColor), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 				start = end + 1;
-				l = subtitle.length();
-				end = start + 2 + l;
+				length = subtitle.length();
+				end = start + 2 + length;
 				if (end <= builder.length() && end > start) {
 					builder.setSpan(new BadgeSpan(color, backgroundColor), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
@@ -281,7 +281,7 @@ public class AppInfoFragment extends BaseFragment {
 	}
 
 	public final void applyCachedIcon() {
-        if (!isAttached()) return;
+        if (!isAdded()) return;
         final Context c = this.contextRef.get();
         
         ImageView iconView = this.iconRef.get();
@@ -295,16 +295,16 @@ public class AppInfoFragment extends BaseFragment {
         
 		if (!isLowMode) {
 			// A gray cached color means no color has been extracted for this app yet. Only then is
-			// the bitmap blurred, and never in low-performance mode.
+			// the bitmap's palette extracted, and never in low-performance mode.
 			if (this.colorCache != null && this.iconBitmap != null
 					&& colorCache.getColor("app_" + this.appId) == AppUtils.grayColor) {
-				new BlurProcessor(this.iconBitmap).process(new ActionCallback(3, this, c));
+				new PaletteExtractor(this.iconBitmap).process(new ActionCallback(3, this, c));
 			}
 		}
 
 		// The postponed enter transition is resumed only after the icon bitmap is set.
-		if (this.getHostActivity() instanceof AppInfoActivity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			this.getHostActivity().startPostponedEnterTransition();
+		if (this.getActivity() instanceof AppInfoActivity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			this.getActivity().startPostponedEnterTransition();
 		}
     }
 
@@ -312,7 +312,7 @@ public class AppInfoFragment extends BaseFragment {
         Context c = this.contextRef.get();
         if (c == null) return;
         if (rootView == null) return;
-        if (!isAttached()) return;
+        if (!isAdded()) return;
 
 		// The weak icon reference may have been cleared, so the views are looked up again.
 		if (iconRef.get() == null) bindViews(rootView);
@@ -369,28 +369,28 @@ public class AppInfoFragment extends BaseFragment {
 	}
 
 	public final void bindViews(View view) {
-		if (!this.isAttached()) return;
+		if (!this.isAdded()) return;
 		this.iconRef = new WeakReference<>((ImageView) view.findViewById(R.id.app_icon));
 		this.gradientRef = new WeakReference<>(view.findViewById(R.id.gradientBG));
 	}
 
 	public final void postInfoUpdate(View view) {
-		if (!this.isAttached() || this.getHostActivity() == null) 
+		if (!this.isAdded() || this.getActivity() == null) 
 			return;
-		this.requireHostActivity().runOnUiThread(new ViewUpdateTask(this, view, 1));
+		this.requireActivity().runOnUiThread(new ViewUpdateTask(this, view, 1));
 	}
 
 	public final void postStatusUpdate(View view) {
-		if (!this.isAttached() || this.getHostActivity() == null) 
+		if (!this.isAdded() || this.getActivity() == null) 
 			return;
-		this.requireHostActivity().runOnUiThread(new ViewUpdateTask(this, view, 0));
+		this.requireActivity().runOnUiThread(new ViewUpdateTask(this, view, 0));
 	}
 
 	/**
 	 * 绑定文本
 	 */
 	public final void bindAppName(View view) {
-		if (!this.isAttached()) return;
+		if (!this.isAdded()) return;
 		TextView nameView = view.findViewById(R.id.app_name);
 		if (nameView != null && appName != null) {
 			nameView.setText(appName);
@@ -403,7 +403,7 @@ public class AppInfoFragment extends BaseFragment {
 
 	public final void bindInstallState(View view, AppDetail info) {
 		 // 检查Fragment是否仍然可用
-		if (this.isRemoving() || this.getHostContext() == null || !isAttached())
+		if (this.isRemoving() || this.getContext() == null || !isAdded())
 			return;
 		final int color = colorCache != null 
 			? colorCache.getColor("app_" + appId)
@@ -419,22 +419,22 @@ public class AppInfoFragment extends BaseFragment {
 		SpannableStringBuilder builder = 
 			buildInfoText(info, cardColor, translucentColor);
         
-        PackageManager pm = this.requireHostContext().getPackageManager();
+        PackageManager pm = this.requireContext().getPackageManager();
 		
         try {
             // A NameNotFoundException here means the package is not installed. That case is
             // handled in the catch below.
-            PackageInfo pi = pm.getPackageInfo(info.packageName, PackageManager.GET_META_DATA);
+            PackageInfo packageInfo = pm.getPackageInfo(info.packageName, PackageManager.GET_META_DATA);
 			view.findViewById(R.id.uninstall_btn).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.download_btn2).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.download_btn).setVisibility(View.GONE);
 			view.findViewById(R.id.uninstall_btn).setOnClickListener(new InstallClickListener(this, info, 0));
 			
-			Intent i = pm.getLaunchIntentForPackage(info.packageName);
-			if (i != null) {
+			Intent launchIntent = pm.getLaunchIntentForPackage(info.packageName);
+			if (launchIntent != null) {
 				view.findViewById(R.id.open_btn).setAlpha(1.0f);
 				view.findViewById(R.id.open_btn).setClickable(true);
-				view.findViewById(R.id.open_btn).setOnClickListener(new ActionClickListener(20, this, i));
+				view.findViewById(R.id.open_btn).setOnClickListener(new ActionClickListener(20, this, launchIntent));
 			} else {
 				// When the installed package has no launcher activity, the open button is dimmed
 				// and disabled.
@@ -443,7 +443,7 @@ public class AppInfoFragment extends BaseFragment {
 			}
 
 			int startIndex = builder.length();
-			builder.append("\n").append("  已安装：").append(pi.versionName).append("(").append(String.valueOf(pi.versionCode)).append(") ");
+			builder.append("\n").append("  已安装：").append(packageInfo.versionName).append("(").append(String.valueOf(packageInfo.versionCode)).append(") ");
 			builder.setSpan(new BadgeSpan(cardColor, translucentColor), startIndex, builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			
 			((TextView) view.findViewById(R.id.extra_text)).setText(builder);
@@ -459,15 +459,15 @@ public class AppInfoFragment extends BaseFragment {
 	}
 
 	public final void bindPreviews(View view, AppDetail info) {
-		if (!isAttached() || this.getHostContext() == null || view == null) 
+		if (!isAdded() || this.getContext() == null || view == null) 
 			return;
 		// The flag is set before any work, so bindAppInfo tries the previews only once, even if
 		// this call fails.
 		this.previewsAdded = true;
 		try {
-			LinearLayout l = (LinearLayout) view.findViewById(R.id.app_preview_list);
-			if (l == null) return;
-			l.removeAllViews();
+			LinearLayout previewList = view.findViewById(R.id.app_preview_list);
+			if (previewList == null) return;
+			previewList.removeAllViews();
 			if (info.previews == null || info.previews.isEmpty()) {
 				View v = view.findViewById(R.id.app_preview);
 				if (v != null) v.setVisibility(View.GONE);
@@ -476,15 +476,15 @@ public class AppInfoFragment extends BaseFragment {
 			for (int i = 0; i < info.previews.size(); i++) {
 				// Blank URLs are skipped, but i keeps its original value, so each click listener
 				// receives the preview's index in info.previews.
-				String ps = (String) info.previews.get(i);
-				if (ps == null || ps.isEmpty())
+				String previewUrl = info.previews.get(i);
+				if (previewUrl == null || previewUrl.isEmpty())
 					continue;
-				View cell = LayoutInflater.from(requireHostContext()).inflate(R.layout.newui_cell_preview, l, false);
+				View cell = LayoutInflater.from(requireContext()).inflate(R.layout.newui_cell_preview, previewList, false);
 				if (cell != null) {
 					ImageView imageView = cell.findViewById(R.id.imageView);
 					if (imageView != null) {
 						try {
-							((ImageRequest) ((ImageRequest) Glide.with(this).asDrawable().load(ps)
+							((ImageRequest) ((ImageRequest) Glide.with(this).asDrawable().load(previewUrl)
 								.diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(imageView);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -496,7 +496,7 @@ public class AppInfoFragment extends BaseFragment {
 						cardView.setOnClickListener(new PreviewClickListener(this, cell, info, i));
 					}
 					
-					l.addView(cell);
+					previewList.addView(cell);
 				}
 			}
 		} catch(Exception e) {
@@ -505,22 +505,22 @@ public class AppInfoFragment extends BaseFragment {
 	}
 
 	public final void bindSdkInfo(View view, AppDetail info) {
-		if (!isAttached()) return;
+		if (!isAdded()) return;
 		
-		String myIsa = "";
+		String sdkText = "";
 		if (info.isWearos > 0)
-			myIsa = "仅WearOS\n";
+			sdkText = "仅WearOS\n";
 		String abi = AbiDescriber.describe(info.appAbi);
 		if (abi != null) {
-			myIsa += "指令集：" + abi;
+			sdkText += "指令集：" + abi;
 			// The first supported ABI is the one shown as the device's own.
-			myIsa += "\n本机指令集：" + AppUtils.getSupportedAbis()[0] + "\n";
+			sdkText += "\n本机指令集：" + AppUtils.getSupportedAbis()[0] + "\n";
 		} else {
-			myIsa += "指令集：未知" + "\n本机指令集：" + AppUtils.getSupportedAbis()[0] + "\n";
+			sdkText += "指令集：未知" + "\n本机指令集：" + AppUtils.getSupportedAbis()[0] + "\n";
 		}
-		myIsa += "最低兼容：" + AppUtils.sharedHelper.get(info.sdkMin) + "(" + info.sdkMin + ")" + "\n" + "目标SDK：" + info.sdkTarget;
-		((TextView) view.findViewById(R.id.app_sdk)).setText(myIsa);
-		view.findViewById(R.id.app_sdk_card).setOnLongClickListener(new CopyLongClickListener(2, this, myIsa));
+		sdkText += "最低兼容：" + AppUtils.androidVersionNames.get(info.sdkMin) + "(" + info.sdkMin + ")" + "\n" + "目标SDK：" + info.sdkTarget;
+		((TextView) view.findViewById(R.id.app_sdk)).setText(sdkText);
+		view.findViewById(R.id.app_sdk_card).setOnLongClickListener(new CopyLongClickListener(2, this, sdkText));
 	}
 
 	public final void bindDetails(View view) {
@@ -608,7 +608,7 @@ public class AppInfoFragment extends BaseFragment {
 		}
 		// 更新信息
 		AppDetail messageInfo = this.appInfo;
-		if (isAttached()) {
+		if (isAdded()) {
 			if (messageInfo.uploadMessage.isEmpty()) {
 				view.findViewById(R.id.upload_message_card).setVisibility(View.GONE);
 			} else {
@@ -618,7 +618,7 @@ public class AppInfoFragment extends BaseFragment {
 		}
 		// 来源
 		AppDetail sourceInfo = this.appInfo;
-		if (isAttached()) {
+		if (isAdded()) {
 			if (sourceInfo.source.isEmpty()) {
 				view.findViewById(R.id.app_source_card).setVisibility(View.GONE);
 			} else {
@@ -666,7 +666,7 @@ public class AppInfoFragment extends BaseFragment {
 			if (compatible) {
 				InstallDialog installDialog = new InstallDialog();
 				installDialog.detail = info;
-				installDialog.show(requireHostActivity().getSupportFragmentManager(), "dialog");
+				installDialog.show(requireActivity().getSupportFragmentManager(), "dialog");
 				return;
 			}
 		}
@@ -675,7 +675,7 @@ public class AppInfoFragment extends BaseFragment {
 		ConfirmDialog.newInstance("不兼容的应用", 
 			"当前应用可能与你的系统不兼容，您确定要继续下载吗？", 
 			new ActionCallback(4, this, info), "下载", true)
-			.show(requireHostActivity().getSupportFragmentManager(), "dialog");
+			.show(requireActivity().getSupportFragmentManager(), "dialog");
 	}
 
 	/**
@@ -684,9 +684,9 @@ public class AppInfoFragment extends BaseFragment {
 	public final void openCopyActivity(String content) {
 		Context c = contextRef.get();
 		if (c == null) return;
-        Intent i = new Intent(c, CopyActivity.class);
-        i.putExtra("content", content);
-        startActivity(i, null);
+        Intent intent = new Intent(c, CopyActivity.class);
+        intent.putExtra("content", content);
+        startActivity(intent, null);
 	}
 
 	/**
@@ -695,15 +695,15 @@ public class AppInfoFragment extends BaseFragment {
 	public final void openUserInfo(int userId, View view, String iconUrl) {
 		Context c = contextRef.get();
 		if (c == null) return;
-        Intent i = new Intent(c, UserInfoActivity.class);
-        i.putExtra("userid", userId);
-		i.putExtra("user_avatar", iconUrl);
+        Intent intent = new Intent(c, UserInfoActivity.class);
+        intent.putExtra("userid", userId);
+		intent.putExtra("user_avatar", iconUrl);
         // A scene transition needs an Activity, so c is cast. The shared element name is "card".
         if (PrefsHelper.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 带过渡动画
-            c.startActivity(i, ActivityOptions.makeSceneTransitionAnimation((Activity) c, Pair.create((View) view, "card")).toBundle());
+            c.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation((Activity) c, Pair.create(view, "card")).toBundle());
         } else {
-            c.startActivity(i);
+            c.startActivity(intent);
         }
 	}
 
@@ -711,14 +711,14 @@ public class AppInfoFragment extends BaseFragment {
 	 * 设置背景颜色
 	 */
 	public final void applyGradientBackground() {
-		if (!isAttached()) 
+		if (!isAdded()) 
         	return;
 		if (PrefsHelper.getBoolean("pref_low_mode", false))
 			return;
 		if (this.colorCache != null && this.progressWheel != null) {
 			final int color = colorCache.getColor("app_bg_" + this.appId);
 			this.progressWheel.setBarColor(color);
-			View gradientView = this.gradientRef != null ? (View) this.gradientRef.get() : null;
+			View gradientView = this.gradientRef != null ? this.gradientRef.get() : null;
 			if (gradientView instanceof ImageView) {
 				android.graphics.drawable.GradientDrawable gradient = new android.graphics.drawable.GradientDrawable();
 				// The gradient runs top to bottom, from the cached color to fully transparent. The
@@ -741,7 +741,7 @@ public class AppInfoFragment extends BaseFragment {
 	 * 绑定收藏状态
 	 */
 	public final void bindFavouriteState(View view) {
-		if (!isAttached()) return;
+		if (!isAdded()) return;
 		AppDetail info = this.appInfo;
 		if (info == null) return;
 		// Only a value of 1 counts as favourited.
@@ -761,9 +761,9 @@ public class AppInfoFragment extends BaseFragment {
 	 */
 	public final void bindAppInfo(View view, AppDetail info) {
 		
-		if (view == null || view.getContext() == null || !isAttached())
+		if (view == null || view.getContext() == null || !isAdded())
 			return;
-		final Context c = (Context) this.contextRef.get();
+		final Context c = this.contextRef.get();
         if (c == null)
 			return;
 		if (colorCache == null)
@@ -844,20 +844,20 @@ public class AppInfoFragment extends BaseFragment {
 		}
 
 		// -1 means no app id was supplied, so the host page is closed.
-		if (appId == -1 && isAttached() && getHostActivity() != null) {
-			getHostActivity().finish();
+		if (appId == -1 && isAdded() && getActivity() != null) {
+			getActivity().finish();
 		}
 	}
 
 	@Override
 	public final void onDestroyView() {
 		super.onDestroyView();
-		Context c = (Context) this.contextRef.get();
+		Context c = this.contextRef.get();
 		// Glide rejects requests against a destroyed activity, so clearing is done only while the
 		// host is alive.
-		if (c != null && isAttached() && !getHostActivity().isDestroyed()) {
+		if (c != null && isAdded() && !getActivity().isDestroyed()) {
 			if (iconRef != null && iconRef.get() != null) {
-				Glide.with(c).clear((View) this.iconRef.get());
+				Glide.with(c).clear(this.iconRef.get());
 			}
 			if (this.glideTarget != null)
 				Glide.with(c).clear(this.glideTarget);

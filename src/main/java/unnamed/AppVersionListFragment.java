@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.huanli233.weichatpro2.ui.widget.scalablecontainer.AppRecyclerView;
@@ -19,7 +20,7 @@ import moye.sine.market.R;
  * Lists the versions of one app. versionCount must be set before the view is created, because the
  * title reads it.
  */
-public class AppVersionListFragment extends BaseFragment3 {
+public class AppVersionListFragment extends DialogFragment {
 
     public static final int TYPE_DEFAULT = 0;
 
@@ -27,7 +28,7 @@ public class AppVersionListFragment extends BaseFragment3 {
     public int versionCount;
 
     public final ArrayList versions = new ArrayList<>();
-    public AppCardAdapter versionLoader = null;
+    public AppCardAdapter versionAdapter = null;
     public boolean loading = false;
     public boolean loaded = false;
     /**
@@ -60,8 +61,8 @@ public class AppVersionListFragment extends BaseFragment3 {
 
         // Bottom padding with clipping off lets the last item scroll clear of the edge while items
         // still draw in the padding.
-        int px = getResources().getDimensionPixelSize(R.dimen.list_spacing);
-        recyclerView.setPadding(0, 0, 0, px);
+        int bottomPadding = getResources().getDimensionPixelSize(R.dimen.list_spacing);
+        recyclerView.setPadding(0, 0, 0, bottomPadding);
         recyclerView.setClipToPadding(false);
         loadVersions();
     }

@@ -35,11 +35,11 @@ public final class IconLoadCallback extends CustomTarget<Bitmap> implements Pale
             default: {
                 AppListAdapter2 listAdapter = (AppListAdapter2) adapter;
                 AppCardHolder cardHolder = (AppCardHolder) holder;
-                cardHolder.avatarView.setImageBitmap(bitmap);
+                cardHolder.iconView.setImageBitmap(bitmap);
                 // The colour is taken from the icon once; a cached one is already on the card.
                 if (!listAdapter.lowPerformanceMode
-                        && listAdapter.idCache.getColor("app_" + app.packageName) == AppUtils.grayColor) {
-                    new BlurProcessor(bitmap).process(this);
+                        && listAdapter.colorCache.getColor("app_" + app.packageName) == AppUtils.grayColor) {
+                    new PaletteExtractor(bitmap).process(this);
                 }
                 break;
             }
@@ -52,7 +52,7 @@ public final class IconLoadCallback extends CustomTarget<Bitmap> implements Pale
         AppListAdapter2 listAdapter = (AppListAdapter2) adapter;
         AppCardHolder cardHolder = (AppCardHolder) holder;
         int color = AppUtils.resolveAccentColor(colors);
-        listAdapter.idCache.putColor("app_" + app.packageName, color);
+        listAdapter.colorCache.putColor("app_" + app.packageName, color);
         int position = cardHolder.getAdapterPosition();
         if (position != RecyclerView.NO_POSITION && position < listAdapter.items.size() && listAdapter.items.get(position) == app) {
             cardHolder.accentColor = color;

@@ -76,10 +76,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 ImageActivity.ImagePageFragment pageFragment = (ImageActivity.ImagePageFragment)this.target;
                 // Shows the dialog only while attached to a host. Any failure in show is
                 // printed and swallowed.
-                if(pageFragment.getHostActivity()!=null&&pageFragment.isAttached()) {
+                if(pageFragment.getActivity()!=null&&pageFragment.isAdded()) {
                     ConfirmDialog dialog = MarketBase.confirmDialog("保存图片", "是否将图片保存到相册？", "保存", new MultiCallback(5,pageFragment));
                     try {
-                        dialog.show(pageFragment.fragmentManager(), "save_image_dialog");
+                        dialog.show(pageFragment.getParentFragmentManager(), "save_image_dialog");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

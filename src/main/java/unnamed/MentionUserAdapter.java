@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ public final class MentionUserAdapter extends RecyclerAdapterBase {
                 .load(item.avatar)
                 .apply(
                         new GlideOptions()
-                                .transform(new AvatarTransform())
+                                .transform(new CircleCrop())
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .placeholder(R.drawable.default_avatar)
                 )

@@ -87,9 +87,9 @@ public final class MultiCallback implements ConfirmListener, ActionListener, Pal
                 ImageActivity.ImagePageFragment fragment = (ImageActivity.ImagePageFragment) this.target;
 
                 // Does nothing once the fragment has lost its host or been detached.
-                if (fragment.getHostActivity() != null && fragment.isAttached()) {
+                if (fragment.getActivity() != null && fragment.isAdded()) {
                     // API 23-28 needs the storage permission before saving
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(fragment.getHostActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // The fragment's own request: the result comes back to its
                         // onRequestPermissionsResult with code 112.
                         fragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
@@ -125,7 +125,7 @@ public final class MultiCallback implements ConfirmListener, ActionListener, Pal
                     PrefsHelper.putString("token", "");
                     SineMarket.current_user = null;
                     fragment.refreshUserState();
-                    MarketBase.showToast(0, fragment.requireHostContext(), "退出登录成功");
+                    MarketBase.showToast(0, fragment.requireContext(), "退出登录成功");
                 }
                 break;
             }

@@ -130,11 +130,11 @@ public final class ReviewTask implements Runnable {
                 f.progressView.setVisibility(View.GONE);
                 if (!r.isSuccess()) f.loaded = true;
                 if (r.isError()) MarketBase.showToast(0, f.requireContext(), r.message);
-                if (f.versionLoader == null) {
-                    f.versionLoader = new AppCardAdapter(f.requireContext(), f.versions);
-                    f.recyclerView.setAdapter(f.versionLoader);
+                if (f.versionAdapter == null) {
+                    f.versionAdapter = new AppCardAdapter(f.requireContext(), f.versions);
+                    f.recyclerView.setAdapter(f.versionAdapter);
                 } else {
-                    f.versionLoader.notifyItemRangeInserted(before, f.versions.size() - before);
+                    f.versionAdapter.notifyItemRangeInserted(before, f.versions.size() - before);
                 }
                 break;
             }
@@ -168,9 +168,9 @@ public final class ReviewTask implements Runnable {
             if (json.optInt("code", -1) != 0) throw new IllegalStateException(json.optString("msg"));
             JSONObject data = json.optJSONObject("data");
             if (data != null && data.has("name")) address.name = data.optString("name");
-            address.id = (int) Math.max(0, System.currentTimeMillis() - start);
+            address.latencyMs = (int) Math.max(0, System.currentTimeMillis() - start);
         } catch (Exception e) {
-            address.id = -1;
+            address.latencyMs = -1;
         }
         activity.runOnUiThread(new DelayedCallRunnable(before, 4, activity));
     }

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import io.noties.markwon.Markwon;
 
@@ -133,7 +134,7 @@ public final class TaskRunnable implements Runnable {
                 boolean success = false;
                 // Saving is skipped when the fragment has lost its host activity or no bitmap was
                 // decoded, and the result is reported as a failure.
-                if (fragment.getHostActivity() == null || bitmap == null) {
+                if (fragment.getActivity() == null || bitmap == null) {
                     success = false;
                 } else {
                     try {
@@ -153,8 +154,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 // The host activity is checked again because it may have gone away during the
                 // save. If it has, no result is shown.
-                if (imageTarget.holder.getHostActivity() != null) {
-                    Activity activity = imageTarget.holder.getHostActivity();
+                if (imageTarget.holder.getActivity() != null) {
+                    Activity activity = imageTarget.holder.getActivity();
                     activity.runOnUiThread(new UiUpdateRunnable(imageTarget, success, 1));
                 }
                 break;
@@ -795,7 +796,7 @@ public final class TaskRunnable implements Runnable {
                             if (review.user != null) {
                                 try {
                                     Context ctx = fragment.getContextSafe();
-                                    Glide.with(ctx).load(review.user.avatar).transform(new AvatarTransform())
+                                    Glide.with(ctx).load(review.user.avatar).transform(new CircleCrop())
                                             .placeholder(R.drawable.default_avatar).into(userAvatar);
                                 } catch (Exception e) {
                                     e.printStackTrace();

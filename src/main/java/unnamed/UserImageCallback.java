@@ -40,13 +40,13 @@ public final class UserImageCallback extends CustomTarget<Bitmap> implements Pal
             return;
         }
         holder.avatarView.setImageBitmap(bitmap);
-        new BlurProcessor(bitmap).process(this);
+        new PaletteExtractor(bitmap).process(this);
     }
 
     @Override
     public void onResult(ThemeAttributes colors) {
         int color = AppUtils.resolveAccentColor(colors);
-        adapter.idCache.putColor(userKey, color);
+        adapter.colorCache.putColor(userKey, color);
         if (isBound()) {
             holder.accentColor = color;
             AppListAdapter2.bindUserTag(holder, user);

@@ -19,7 +19,7 @@ public final class ViewUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        if (!fragment.isAttached() || view == null || fragment.appInfo == null) return;
+        if (!fragment.isAdded() || view == null || fragment.appInfo == null) return;
         switch (kind) {
             case 0:
                 fragment.bindInstallState(view, fragment.appInfo);

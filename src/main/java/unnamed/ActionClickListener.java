@@ -143,7 +143,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 					replyBar.mentionUser = payload;
 					String hint = TextBuilder.of("\u827e\u7279 @").append(payload.displayName).toString();
 					replyBar.replyInput.setHint(hint);
-					ReplyAdapter.bindLikeState(replyBar);
+					ReplyAdapter.bindMentionState(replyBar);
 					String message = "\u5df2\u9009\u62e9\u827e\u7279 @" + payload.displayName;
 					unnamed.MarketBase.showToast(0, adapter.context, message);
 				}

@@ -45,7 +45,7 @@ public final class BarClickListener implements View.OnClickListener, Runnable {
     public void run() {
         if (code == 2) {
             // A top-level list carries the app id; in a thread the reply goes under its root.
-            int appId = adapter.parentId == -1 ? adapter.replyId
+            int appId = adapter.parentId == -1 ? adapter.appId
                     : ((Comment) adapter.comments.get(0)).appId;
             int mention = bar.mentionUser != null ? bar.mentionUser.id : 0;
             BarClickListener done = new BarClickListener(adapter, bar, 3);
@@ -59,7 +59,7 @@ public final class BarClickListener implements View.OnClickListener, Runnable {
             bar.replyInput.setText("");
             bar.replyInput.setHint("发表评论");
             bar.mentionUser = null;
-            ReplyAdapter.bindLikeState(bar);
+            ReplyAdapter.bindMentionState(bar);
             MarketBase.showToast(1, adapter.context, "发送成功");
         }
     }

@@ -43,7 +43,7 @@ public final class CopyLongClickListener implements View.OnLongClickListener {
                 ReplyBarHolder holder = (ReplyBarHolder) payload;
                 if (holder.mentionUser == null) return false;
                 holder.mentionUser = null;
-                ReplyAdapter.bindLikeState(holder);
+                ReplyAdapter.bindMentionState(holder);
                 return true;
             }
             default:

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,20 +34,20 @@ public final class ReplyAdapter extends RecyclerAdapterBase
     public final Context context;
     public final List comments;
     public final boolean isChildList;
-    public final int replyId;
+    public final int appId;
     public final int parentId;
     public final TextView emptyView;
     public final int avatarSize;
 
 
-    public ReplyAdapter(Context context, ArrayList comments, boolean isChildList, int parentId, int replyId, TextView emptyView)
+    public ReplyAdapter(Context context, ArrayList comments, boolean isChildList, int parentId, int appId, TextView emptyView)
     {
         this.touchListener = new MineTouchListener();
 
         this.context = context;
         this.comments = comments;
         this.isChildList = isChildList;
-        this.replyId = replyId;
+        this.appId = appId;
         this.parentId = parentId;
         this.emptyView = emptyView;
 
@@ -89,7 +90,7 @@ public final class ReplyAdapter extends RecyclerAdapterBase
             barHolder.atButton.setOnTouchListener(touchListener);
             barHolder.atButton.setOnClickListener(new BarClickListener(this, barHolder, 1));
             barHolder.atButton.setOnLongClickListener(new CopyLongClickListener(1, this, barHolder));
-            bindLikeState(barHolder);
+            bindMentionState(barHolder);
             // Without a token the input is disabled and the listeners set just above are removed.
             // This must stay after them or they would be re-attached. A bar bound so before a
             // login is enabled again and loses the prompt.
@@ -132,13 +133,13 @@ public final class ReplyAdapter extends RecyclerAdapterBase
                 commentIdx = position - 1;
             }
 
-            Comment parent = null;
+            Comment comment = null;
             if (commentIdx >= 0 && commentIdx < comments.size())
             {
-                parent = (Comment) comments.get(commentIdx);
+                comment = (Comment) comments.get(commentIdx);
             }
             // The bar slot (index -1) and out-of-range indexes leave the holder unbound.
-            if (parent == null) return;
+            if (comment == null) return;
 
             ReplyCardHolder cardHolder = (ReplyCardHolder) holder;
 
@@ -150,37 +151,36 @@ public final class ReplyAdapter extends RecyclerAdapterBase
 
             try
             {
-                Glide.with(context).load(parent.sender.avatar).apply(
+                Glide.with(context).load(comment.sender.avatar).apply(
                     new RequestOptions().transform(new AvatarTransformation()).override(avatarSize, avatarSize)
                     .centerCrop().diskCacheStrategy(BitmapGlider.DEFAULT).placeholder(R.drawable.default_avatar)
                 ).into(cardHolder.avatarView);
             }
             catch (Exception e) { e.printStackTrace(); }
 
-            cardHolder.deviceText.setText("设备：" + parent.sendDevices);
+            cardHolder.deviceText.setText("设备：" + comment.sendDevices);
 
-            StringBuilder sb = new StringBuilder().append(parent.sender.displayName).append(" ");
+            StringBuilder sb = new StringBuilder().append(comment.sender.displayName).append(" ");
             SpannableStringBuilder nameBuilder = new SpannableStringBuilder(sb.toString());
 
-            if (!parent.official.isEmpty())
+            if (!comment.official.isEmpty())
             {
-                String badge = parent.official;
+                String badge = comment.official;
                 if (badge != null && !badge.isEmpty())
                 {
                     int start = nameBuilder.length();
-                    nameBuilder.append(" ").append(parent.official).append("  ");
+                    nameBuilder.append(" ").append(comment.official).append("  ");
                     int end = nameBuilder.length();
                     // The span ends at end-1 so the last appended space stays outside the badge
-                    // and separates it from what follows. Flag 33 is
-                    // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+                    // and separates it from what follows.
                     if (end > start && end > 0)
                     {
-                        nameBuilder.setSpan(new BadgeSpan(Color.WHITE, Color.argb(255, 188, 188, 88)), start, end - 1, 33);
-                        nameBuilder.setSpan(SIZE_SPAN, start, end - 1, 33);
+                        nameBuilder.setSpan(new BadgeSpan(Color.WHITE, Color.argb(255, 188, 188, 88)), start, end - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        nameBuilder.setSpan(SIZE_SPAN, start, end - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             }
-            if (parent.isMine)
+            if (comment.isMine)
             {
                 int start = nameBuilder.length();
                 // Same layout as the badge: the final space of " 我  " is left outside the span.
@@ -188,8 +188,8 @@ public final class ReplyAdapter extends RecyclerAdapterBase
                 int end = nameBuilder.length();
                 if (end > start && end > 0)
                 {
-                    nameBuilder.setSpan(new BadgeSpan(Color.WHITE, Color.argb(255, 188, 88, 88)), start, end - 1, 33);
-                    nameBuilder.setSpan(SIZE_SPAN, start, end - 1, 33);
+                    nameBuilder.setSpan(new BadgeSpan(Color.WHITE, Color.argb(255, 188, 88, 88)), start, end - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    nameBuilder.setSpan(SIZE_SPAN, start, end - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             cardHolder.nameText.setText(nameBuilder);
@@ -198,7 +198,7 @@ public final class ReplyAdapter extends RecyclerAdapterBase
             {
                 // The one-argument URLDecoder.decode throws IllegalArgumentException on malformed
                 // % escapes. The catch below then shows the parse-failure text instead.
-                String content = parent.encoded ? URLDecoder.decode(parent.content) : parent.content;
+                String content = comment.encoded ? URLDecoder.decode(comment.content) : comment.content;
                 cardHolder.contentText.setText(content);
                 AppUtils.linkifyTextViews(cardHolder.contentText);
             }
@@ -210,12 +210,12 @@ public final class ReplyAdapter extends RecyclerAdapterBase
 
             // Both branches set or clear the listeners and visibility, because a recycled holder
             // may still carry state from another comment.
-            if (parent.mentionedUser != null)
+            if (comment.mentionedUser != null)
             {
                 cardHolder.attachmentLayout.setVisibility(View.VISIBLE);
-                cardHolder.attachmentText.setText(parent.mentionedUser.displayName);
+                cardHolder.attachmentText.setText(comment.mentionedUser.displayName);
                 cardHolder.attachmentLayout.setOnTouchListener(touchListener);
-                cardHolder.attachmentLayout.setOnClickListener(new CardClickListener(this, parent, 3));
+                cardHolder.attachmentLayout.setOnClickListener(new CardClickListener(this, comment, 3));
             }
             else
             {
@@ -224,9 +224,9 @@ public final class ReplyAdapter extends RecyclerAdapterBase
                 cardHolder.attachmentLayout.setOnTouchListener(null);
             }
 
-            // parent.time is passed as a Number, so SimpleDateFormat reads it as epoch
+            // comment.sendTime is passed as a Number, so SimpleDateFormat reads it as epoch
             // milliseconds.
-            String timeStr = DATE_FORMAT.format(Long.valueOf(parent.sendTime));
+            String timeStr = DATE_FORMAT.format(Long.valueOf(comment.sendTime));
             // In a child list, the first row is the parent comment. It is labelled as such and
             // gets no card click handlers below.
             if (parentId != -1 && position == 0)
@@ -238,15 +238,15 @@ public final class ReplyAdapter extends RecyclerAdapterBase
                 String replyHint = "";
                 // Only top-level comments (parentId -1) show the reply-count hint above the time,
                 // e.g. "点击查看3个回复\n2024-…".
-                if (parent.fatherReplyId == -1)
+                if (comment.fatherReplyId == -1)
                 {
-                    StringBuilder hintSb = new StringBuilder().append("点击查看").append(parent.childCount).append("个回复\n");
+                    StringBuilder hintSb = new StringBuilder().append("点击查看").append(comment.childCount).append("个回复\n");
                     replyHint = hintSb.toString();
                 }
                 cardHolder.timeText.setText(replyHint + timeStr);
             }
 
-            cardHolder.avatarView.setOnClickListener(new ClickDispatcher(this, parent, cardHolder, 2));
+            cardHolder.avatarView.setOnClickListener(new ClickDispatcher(this, comment, cardHolder, 2));
 
             if (parentId != -1 && position == 0)
             {
@@ -256,24 +256,24 @@ public final class ReplyAdapter extends RecyclerAdapterBase
             else
             {
                 cardHolder.cardView.setOnTouchListener(touchListener);
-                cardHolder.cardView.setOnClickListener(new CardClickListener(this, parent, 0));
+                cardHolder.cardView.setOnClickListener(new CardClickListener(this, comment, 0));
                 // In a child list, the ClickDispatcher set just above is replaced by a
                 // PositionClickListener, and long-press is removed.
                 if (isChildList)
                 {
                     cardHolder.cardView.setOnLongClickListener(null);
-                    cardHolder.cardView.setOnClickListener(new PositionClickListener(position, 1, this, parent));
+                    cardHolder.cardView.setOnClickListener(new PositionClickListener(position, 1, this, comment));
                 }
                 else
                 {
-                    cardHolder.cardView.setOnLongClickListener(new ItemLongClickListener(this, parent, position));
+                    cardHolder.cardView.setOnLongClickListener(new ItemLongClickListener(this, comment, position));
                 }
             }
 
             // The quoted source is shown only when this comment replies to another reply, that
             // reply is not the thread's parent, and this row is not the pinned parent row.
-            boolean hasSrcComment = (parent.fatherReplyId != -1
-                    && (parent.fatherReplyId != parentId
+            boolean hasSrcComment = (comment.fatherReplyId != -1
+                    && (comment.fatherReplyId != parentId
                         && (parentId == -1 || cardHolder.position != 0)));
 
             if (hasSrcComment)
@@ -281,35 +281,35 @@ public final class ReplyAdapter extends RecyclerAdapterBase
                 cardHolder.sourceLayout.setVisibility(View.VISIBLE);
                 // A null source means it was removed: the text says so and a listener left from an
                 // earlier comment in this holder is cleared.
-                if (parent.fatherReply == null)
+                if (comment.fatherReply == null)
                 {
                     cardHolder.sourceText.setText("[源评论已删除]");
                     cardHolder.sourceLayout.setOnClickListener(null);
                 }
                 else
                 {
-                    StringBuilder srcSb = new StringBuilder().append(parent.fatherReply.sender.displayName).append("：").append(parent.fatherReply.content);
+                    StringBuilder srcSb = new StringBuilder().append(comment.fatherReply.sender.displayName).append("：").append(comment.fatherReply.content);
                     cardHolder.sourceText.setText(srcSb.toString());
                     cardHolder.sourceLayout.setOnTouchListener(touchListener);
-                    cardHolder.sourceLayout.setOnClickListener(new CardClickListener(this, parent, 4));
+                    cardHolder.sourceLayout.setOnClickListener(new CardClickListener(this, comment, 4));
                 }
 
-                if (parent.fatherReply != null && parent.fatherReply.senderReview != null)
+                if (comment.fatherReply != null && comment.fatherReply.senderReview != null)
                 {
                     cardHolder.sourceRatingLayout.setVisibility(View.VISIBLE);
                     StringBuilder stars = new StringBuilder();
-                    int rating = parent.fatherReply.senderReview.rating;
+                    int rating = comment.fatherReply.senderReview.rating;
                     // Filled stars for the score, then empty stars up to five. A score of 3 gives
                     // "★★★☆☆". Scores above 5 give only filled stars.
                     for (int i = 0; i < rating; i++) stars.append("★");
                     for (int i = rating; i < 5; i++) stars.append("☆");
-                    stars.append(" | 版本 ").append(parent.fatherReply.senderReview.appVersion);
+                    stars.append(" | 版本 ").append(comment.fatherReply.senderReview.appVersion);
                     cardHolder.sourceRatingText.setText("评分：".concat(stars.toString()));
                     // Only a known review (positive id) makes the rating row clickable.
-                    if (parent.fatherReply.senderReview.id > 0)
+                    if (comment.fatherReply.senderReview.id > 0)
                     {
                         cardHolder.sourceRatingLayout.setOnTouchListener(touchListener);
-                        cardHolder.sourceRatingLayout.setOnClickListener(new CardClickListener(this, parent, 1));
+                        cardHolder.sourceRatingLayout.setOnClickListener(new CardClickListener(this, comment, 1));
                     }
                     else
                     {
@@ -328,19 +328,19 @@ public final class ReplyAdapter extends RecyclerAdapterBase
                 cardHolder.sourceRatingLayout.setVisibility(View.GONE);
             }
 
-            if (parent.senderReview != null)
+            if (comment.senderReview != null)
             {
                 cardHolder.ratingLayout.setVisibility(View.VISIBLE);
                 StringBuilder stars = new StringBuilder();
-                int rating = parent.senderReview.rating;
+                int rating = comment.senderReview.rating;
                 for (int i = 0; i < rating; i++) stars.append("★");
                 for (int i = rating; i < 5; i++) stars.append("☆");
-                stars.append(" | 版本 ").append(parent.senderReview.appVersion);
+                stars.append(" | 版本 ").append(comment.senderReview.appVersion);
                 cardHolder.ratingText.setText("评分：".concat(stars.toString()));
-                if (parent.senderReview.id > 0)
+                if (comment.senderReview.id > 0)
                 {
                     cardHolder.ratingLayout.setOnTouchListener(touchListener);
-                    cardHolder.ratingLayout.setOnClickListener(new CardClickListener(this, parent, 2));
+                    cardHolder.ratingLayout.setOnClickListener(new CardClickListener(this, comment, 2));
                 }
                 else
                 {
@@ -355,7 +355,7 @@ public final class ReplyAdapter extends RecyclerAdapterBase
         }
     }
 
-    public static void bindLikeState(ReplyBarHolder holder)
+    public static void bindMentionState(ReplyBarHolder holder)
     {
         if (holder.mentionUser != null)
         {
@@ -398,12 +398,11 @@ public final class ReplyAdapter extends RecyclerAdapterBase
         // The dialog needs a HostActivity's fragment manager. Any other context opens nothing.
         if (context instanceof HostActivity)
         {
-            boolean flag = isChildList;
             ContentFragment dialog = new ContentFragment();
             dialog.replyAdapter = this;
             dialog.comment = comment;
             dialog.position = source;
-            dialog.isChildList = flag;
+            dialog.isChildList = isChildList;
             dialog.show(((HostActivity) context).getSupportFragmentManager(), "dialog");
         }
     }

@@ -24,7 +24,7 @@ import moye.sine.market.view.MyLinearLayoutManager;
  */
 public class ReplyListFragment extends BaseFragment {
     public static final int DEFAULT_TYPE;
-    public int category;
+    public int appId;
     public RecyclerView recyclerView;
 
     static {
@@ -34,8 +34,8 @@ public class ReplyListFragment extends BaseFragment {
     public ReplyListFragment() {
     }
 
-    public ReplyListFragment(int category) {
-        this.category = category;
+    public ReplyListFragment(int appId) {
+        this.appId = appId;
     }
 
     public ReplyAdapter adapter;

@@ -34,7 +34,7 @@ public final class ReplyLoadTask implements Runnable {
                 done.replies = new ArrayList();
                 try {
                     // The page counter advances before the call, even if the call fails.
-                    done.result = MarketApi.loadReplies(done.replies, f.page++, f.category);
+                    done.result = MarketApi.loadReplies(done.replies, f.page++, f.appId);
                 } catch (Exception e) {
                     e.printStackTrace();
                     done.result = LoadResult.error(e.getMessage());
@@ -73,7 +73,7 @@ public final class ReplyLoadTask implements Runnable {
                 if (result.isError()) MarketBase.showToast(0, f.requireContext(), result.message);
                 f.items.addAll(replies);
                 if (f.adapter == null) {
-                    f.adapter = new ReplyAdapter(f.requireContext(), f.items, false, -1, f.category,
+                    f.adapter = new ReplyAdapter(f.requireContext(), f.items, false, -1, f.appId,
                             f.emptyTip);
                     f.recyclerView.setAdapter(f.adapter);
                 } else {

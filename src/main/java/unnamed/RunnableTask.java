@@ -25,7 +25,7 @@ public final class RunnableTask implements Runnable {
         // Any kind not listed below does nothing.
         switch (kind) {
             case 14: {
-                ((InputMethodManager) ((View) target).getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput((View) target, 1);
+                ((InputMethodManager) ((View) target).getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput((View) target, InputMethodManager.SHOW_IMPLICIT);
                 return;
             }
             case 15: {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,9 +68,9 @@ public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
             break;
          case 1:
             AppListActivity appList = (AppListActivity) target;
-            // The paging cases react only to downward scrolls and load once I0() reaches z() - 2;
-            // with z() of 20 that means I0() of 18 or more. The busy and end flags stop a burst of
-            // scroll events from sending a second request.
+            // The paging cases react only to downward scrolls and load once the last visible
+            // position reaches the item count - 2; with 20 items that means position 18 or more.
+            // The busy and end flags stop a burst of scroll events from sending a second request.
             if (dy > 0) {
                LinearLayoutManager appListManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                if (appListManager != null && appListManager.findLastVisibleItemPosition() >= appListManager.getItemCount() - 2 && !appList.isLoading && !appList.isEnd) {
@@ -102,7 +104,7 @@ public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
                   // Set before the task is posted, so later scroll events skip this branch until
                   // the flag is cleared.
                   replyInfo.requesting = true;
-                  replyInfo.loadingIndicator.setVisibility(0);
+                  replyInfo.loadingIndicator.setVisibility(View.VISIBLE);
                   AsyncExecutor.execute(new ReplyInfoTask(replyInfo, 0));
                }
             }
@@ -154,7 +156,7 @@ public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
             if (dy > 0 && !replyList.swipeRefresh.isRefreshing() && !replyList.loading) {
                LinearLayoutManager replyListManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                if (replyListManager != null && replyListManager.findLastVisibleItemPosition() >= replyListManager.getItemCount() - 2) {
-                  ((ReplyListFragment) target).loadData();
+                  replyList.loadData();
                }
             }
             break;
@@ -164,7 +166,7 @@ public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
             if (dy > 0 && !pagedList.swipeRefresh.isRefreshing() && !pagedList.loading) {
                LinearLayoutManager pagedListManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                if (pagedListManager != null && pagedListManager.findLastVisibleItemPosition() >= pagedListManager.getItemCount() - 2) {
-                  ((PagedListFragment) target).loadData();
+                  pagedList.loadData();
                }
             }
       }

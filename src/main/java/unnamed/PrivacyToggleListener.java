@@ -17,8 +17,6 @@ public final class PrivacyToggleListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        PrivacySettingActivity activity = this.activity;
-        JSONObject settings = this.settings;
 
         // The catch covers only the put and the scheduling. Errors inside the background task
         // happen later and are not caught here.

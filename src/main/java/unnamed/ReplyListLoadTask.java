@@ -22,29 +22,27 @@ public final class ReplyListLoadTask implements Runnable {
     public final void run() {
         switch (mode) {
             default:
-                MyReplyListActivity target = activity;
-                MarketBase.showToast(0, target, "加载时出错");
-                target.swipeRefresh.setRefreshing(false);
+                MarketBase.showToast(0, activity, "加载时出错");
+                activity.swipeRefresh.setRefreshing(false);
                 // The loading flag is cleared along with the refresh spinner and the indicator.
-                target.loading = false;
-                target.findViewById(R.id.loading_indicator)
+                activity.loading = false;
+                activity.findViewById(R.id.loading_indicator)
                         .setVisibility(View.GONE);
                 break;
             case 0:
-                MyReplyListActivity task = activity;
                 try {
                     // The list size before the load is passed to ReviewTask along with the result.
-                    int size = task.items.size();
+                    int size = activity.items.size();
 
                     // The current page is passed, and the counter advances before the call, even
                     // if the call fails.
-                    LoadResult report = MarketApi.loadMyReplies(task.page++, task.items);
-                    task.runOnUiThread(new ReviewTask(size, 8,
-                            task, report));
+                    LoadResult result = MarketApi.loadMyReplies(activity.page++, activity.items);
+                    activity.runOnUiThread(new ReviewTask(size, 8,
+                            activity, result));
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Failure is reported by posting the error mode to the UI thread.
-                    task.runOnUiThread(new ReplyListLoadTask(task, 1));
+                    activity.runOnUiThread(new ReplyListLoadTask(activity, 1));
                 }
                 break;
         }

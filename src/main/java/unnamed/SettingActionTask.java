@@ -31,7 +31,6 @@ public final class SettingActionTask implements Runnable {
 	public final void run() {
 		switch(action) {
 			case 1: {
-				SettingActivity activity = this.activity;
 				// ActivityNotFoundException must stay caught before Exception, or the generic
 				// handler would absorb it.
 				try {
@@ -71,8 +70,6 @@ public final class SettingActionTask implements Runnable {
 				break;
 			}
 			case 2: {
-				Activity activity = this.activity;
-				
 				// Both tutorial keys are removed before the screen closes.
 				PrefsHelper.getPrefs().edit().remove("tutorial_appinfo_1").apply();
 				PrefsHelper.getPrefs().edit().remove("tutorial_home_1").apply();
@@ -81,35 +78,26 @@ public final class SettingActionTask implements Runnable {
 				break;
 			}
 			case 0: {
-				Context activity = this.activity;
-				
 				Intent i = new Intent(activity, ExperimentalSettingActivity.class);
 				activity.startActivity(i);
 				break;
 			}
 			case 3: {
-				Context activity = this.activity;
-				
 				Intent i = new Intent(activity, CacheManagementActivity.class);
 				activity.startActivity(i);
 				break;
 			}
 			case 4: {
-				Context activity = this.activity;
-				
 				Intent i = new Intent(activity, VisionSettingActivity.class);
 				activity.startActivity(i);
 				break;
 			}
 			case 5: {
-				Context activity = this.activity;
-				
 				Intent i = new Intent(activity, ApiSelectActivity.class);
 				activity.startActivity(i);
 				break;
 			}
 			case 6: {
-				SettingActivity activity = this.activity;
 				// ACTION_OPEN_DOCUMENT_TREE exists only from API 21, so older devices must type
 				// the path instead.
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -134,7 +122,6 @@ public final class SettingActionTask implements Runnable {
 				break;
 			}
 			case 7: {
-				SettingActivity activity = this.activity;
 				String path = activity.downloadPathEdit.getText().toString().trim();
 				// Whitespace-only input trims to empty and is rejected.
 				if (path.isEmpty()) {
@@ -162,7 +149,6 @@ public final class SettingActionTask implements Runnable {
 				break;
 			}
 			case 8: {
-				SettingActivity activity = this.activity;
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 					MarketBase.showToast(0, activity, "请手动输入路径，此功能需要Android 5.0+");
 				} else {
@@ -184,7 +170,6 @@ public final class SettingActionTask implements Runnable {
 				break;
 			}
 			default: {
-				SettingActivity activity = this.activity;
 				// Mirrors case 7 but stores pref_image_path.
 				String path = activity.imagePathEdit.getText().toString().trim();
 				if (path.isEmpty()) {

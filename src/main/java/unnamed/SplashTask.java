@@ -22,7 +22,6 @@ public final class SplashTask implements Runnable {
     public void run() {
         switch (action) {
             case 0: {
-                int DEFAULT_TYPE = SplashActivity.DEFAULT_TYPE;
                 try {
                     Glide.get(activity).clearDiskCache();
                     SineMarket.current_user = MarketApi.getCurrentUser();
@@ -36,12 +35,10 @@ public final class SplashTask implements Runnable {
                 }
             } break;
             case 1: {
-                int DEFAULT_TYPE = SplashActivity.DEFAULT_TYPE;
                 activity.checkAgreements();
             } break;
             // Every action other than 0 and 1 shows the connection-failure toast and dialog.
             default: {
-                int DEFAULT_TYPE = SplashActivity.DEFAULT_TYPE;
                 MarketBase.showToast(0,activity,"数据加载异常");
                 ConfirmDialog.newInstance(
                     "服务器连接失败",

@@ -256,9 +256,9 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 				return;
 			}
 			case 11: {
-				ReviewAdapter host = (ReviewAdapter) this.host;
+				NoticeAdapter host = (NoticeAdapter) this.host;
 				ViewHolderBase payload = (CardViewHolder) this.payload;
-				SimpleDateFormat dateFormat = ReviewAdapter.dateFormat;
+				SimpleDateFormat dateFormat = NoticeAdapter.dateFormat;
 				host.getClass();
 				int position = payload.getAdapterPosition();
 				if (position == -1)
@@ -298,7 +298,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			}
 			case 14: {
 				UserCardHolder host = (UserCardHolder) this.host;
-				PageCallback payload = (PageCallback) this.payload;
+				Review payload = (Review) this.payload;
 				int defaultMode = UserCardHolder.DEFAULT_MODE;
 				host.getClass();
 				// A card with no user ignores the click.
@@ -376,7 +376,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			}
 			case 18: {
 				androidx.fragment.app.Fragment host = (androidx.fragment.app.Fragment) this.host;
-				PageCallback payload = (PageCallback) this.payload;
+				Review payload = (Review) this.payload;
 				host.getClass();
 				Intent intent = new Intent(host.requireContext(), UserInfoActivity.class);
 				intent.putExtra("userid", payload.user.id);

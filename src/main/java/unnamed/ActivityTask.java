@@ -21,7 +21,7 @@ public final class ActivityTask implements Runnable{
                     // page is incremented even when loading throws, so the next attempt requests
                     // the following page. The size before loading travels with the result.
                     final LoadResult result = MarketApi.loadPages(activity.page++, activity.items);
-                    activity.runOnUiThread(new ReviewTask(beforeSize,1, activity,result));
+                    activity.runOnUiThread(new LoadResultTask(beforeSize,1, activity,result));
                 } catch (Exception e) {
                     e.printStackTrace();
                     // On failure, kind 1 runs on the UI thread to show the toast and end loading.

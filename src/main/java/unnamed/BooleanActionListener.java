@@ -8,11 +8,11 @@ import moye.sine.market.newui.activity.user.MyReviewListActivity;
  * ClassCastException at the cast.
  */
 public final class BooleanActionListener implements ConfirmListener {
-    public final PageCallback callback;
+    public final Review callback;
     public final Object target;
     public final int kind, value;
 
-    public BooleanActionListener(Object target, PageCallback callback, int value, int kind) {
+    public BooleanActionListener(Object target, Review callback, int value, int kind) {
         this.kind = kind;
         this.target = target;
         this.callback = callback;
@@ -24,17 +24,17 @@ public final class BooleanActionListener implements ConfirmListener {
         switch (kind) {
             case 0: {
                 final MyReviewListActivity activity = (MyReviewListActivity) target;
-                final PageCallback callback = this.callback;
+                final Review callback = this.callback;
                 final int value = this.value;
 
                 if (result)
-                    AsyncExecutor.execute(new ReviewTask(value, 10, activity, callback));
+                    AsyncExecutor.execute(new LoadResultTask(value, 10, activity, callback));
                 break;
             }
 
             default: {
                 final ReplyController controller = (ReplyController) target;
-                final PageCallback callback = this.callback;
+                final Review callback = this.callback;
                 final int value = this.value;
 
                 if (result)

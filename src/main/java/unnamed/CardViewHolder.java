@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import moye.sine.market.R;
 
-/** Holder of a notice row (newui_cell_card) in ReviewAdapter. */
+/** Holder of a notice row (newui_cell_card) in NoticeAdapter. */
 public final class CardViewHolder extends ViewHolderBase {
     public final View topSpace;
     public final View bottomSpace;

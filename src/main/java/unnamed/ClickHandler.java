@@ -88,7 +88,7 @@ public final class ClickHandler implements View.OnClickListener {
 
       // Out-of-range targets skip the move, but the owner is still closed.
       if (target >= 0 && target < adapter.comments.size()) {
-         AsyncExecutor.execute(new ReplyMoveTask(adapter, comment, position, target, 1));
+         AsyncExecutor.execute(new ReplyDeleteTask(adapter, comment, position, target, 1));
       }
       owner.close();
    }

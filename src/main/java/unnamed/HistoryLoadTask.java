@@ -32,7 +32,7 @@ public final class HistoryLoadTask implements Runnable {
                     // The page is post-incremented before the call runs, so it advances even when
                     // loading throws.
                     LoadResult outcome = MarketApi.loadHistoryItems(historyActivity.page++, historyActivity.items);
-                    historyActivity.runOnUiThread(new ReviewTask(itemCount, 5, historyActivity, outcome));
+                    historyActivity.runOnUiThread(new LoadResultTask(itemCount, 5, historyActivity, outcome));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

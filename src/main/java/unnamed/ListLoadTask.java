@@ -30,7 +30,7 @@ public final class ListLoadTask implements Runnable {
                 if (fragment.isAdded()) {
                     try {
                         AppVersionListFragment f = fragment;
-                        // The list size before the load is passed to ReviewTask along with the
+                        // The list size before the load is passed to LoadResultTask along with the
                         // result.
                         int size = f.versions.size();
 
@@ -40,7 +40,7 @@ public final class ListLoadTask implements Runnable {
                         f.pageIndex++;
                         int appId = Integer.parseInt(f.appId);
                         LoadResult result = MarketApi.loadAppsByAppId(f.versions, page, appId);
-                        f.getActivity().runOnUiThread(new ReviewTask(size, 16,
+                        f.getActivity().runOnUiThread(new LoadResultTask(size, 16,
                                 f, result));
                     } catch (Exception e) {
                         e.printStackTrace();

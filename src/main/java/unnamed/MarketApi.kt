@@ -1143,8 +1143,8 @@ abstract class MarketApi {
         /** One review (items of review/list and review/mine, review/get); its time is in seconds. */
         @JvmStatic
         @Throws(JSONException::class)
-        fun parseReview(j: JSONObject): PageCallback {
-            val r = PageCallback()
+        fun parseReview(j: JSONObject): Review {
+            val r = Review()
             r.id = j.getInt("id")
             r.user = parseUser(j.optJSONObject("user"))
             r.version = j.optString("app_version", "")
@@ -1160,7 +1160,7 @@ abstract class MarketApi {
 
         /** One review, or null when the request fails. */
         @JvmStatic
-        fun getReview(reviewId: Int): PageCallback? {
+        fun getReview(reviewId: Int): Review? {
             try {
                 val resp = requestGet("review/get?id=$reviewId")
                 if (!resp.isSuccess || !resp.hasData()) return null
@@ -1173,18 +1173,18 @@ abstract class MarketApi {
 
         /** A page of the current user's reviews. */
         @JvmStatic
-        fun loadMyReviews(page: Int, list: ArrayList<PageCallback?>): LoadResult {
+        fun loadMyReviews(page: Int, list: ArrayList<Review?>): LoadResult {
             return loadReviewPage("review/mine?page=$page", list)
         }
 
         /** A page of an app's reviews (every version of its package), newest first. */
         @JvmStatic
-        fun loadReviews(list: ArrayList<PageCallback?>, page: Int, appId: Int): LoadResult {
+        fun loadReviews(list: ArrayList<Review?>, page: Int, appId: Int): LoadResult {
             return loadReviewPage("review/list?appid=$appId&page=$page", list)
         }
 
         /** One page of reviews from a review list path into list. */
-        private fun loadReviewPage(path: String, list: ArrayList<PageCallback?>): LoadResult {
+        private fun loadReviewPage(path: String, list: ArrayList<Review?>): LoadResult {
             try {
                 val resp = requestGet(path)
                 if (!resp.isSuccess) return LoadResult.error(resp.message)

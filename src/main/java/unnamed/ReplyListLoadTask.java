@@ -31,13 +31,13 @@ public final class ReplyListLoadTask implements Runnable {
                 break;
             case 0:
                 try {
-                    // The list size before the load is passed to ReviewTask along with the result.
+                    // The list size before the load is passed to LoadResultTask along with the result.
                     int size = activity.items.size();
 
                     // The current page is passed, and the counter advances before the call, even
                     // if the call fails.
                     LoadResult result = MarketApi.loadMyReplies(activity.page++, activity.items);
-                    activity.runOnUiThread(new ReviewTask(size, 8,
+                    activity.runOnUiThread(new LoadResultTask(size, 8,
                             activity, result));
                 } catch (Exception e) {
                     e.printStackTrace();

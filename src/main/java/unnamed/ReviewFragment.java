@@ -12,7 +12,7 @@ import moye.sine.market.R;
 
 /**
  * One review's detail card ("评价详情"), shown as a dialog; the card is filled by TaskRunnable's
- * default case with the loaded PageCallback. Argument "review_id" names the review.
+ * default case with the loaded Review. Argument "review_id" names the review.
  */
 public final class ReviewFragment extends BaseFragment3 {
 
@@ -45,7 +45,7 @@ public final class ReviewFragment extends BaseFragment3 {
         loadingView.setOnClickListener(null);
         int reviewId = requireArguments().getInt("review_id");
         AsyncExecutor.execute(() -> {
-            PageCallback review = MarketApi.getReview(reviewId);
+            Review review = MarketApi.getReview(reviewId);
             FragmentActivity activity = getActivity();
             if (activity != null && isAdded()) activity.runOnUiThread(new TaskRunnable(29, this, review));
         });

@@ -355,7 +355,7 @@ public final class TaskRunnable implements Runnable {
                         if (view.request != this) return;
                         int before = view.items.size();
                         view.items.addAll(found);
-                        new ReviewTask(before, 2, view, result).run();
+                        new LoadResultTask(before, 2, view, result).run();
                     });
                     break;
                 } catch (Exception e5) {
@@ -698,7 +698,7 @@ public final class TaskRunnable implements Runnable {
                     // As with the app search, the page advances on every request and the earlier
                     // size is captured first.
                     LoadResult result = MarketApi.searchUsers(view.page++, q, view.items);
-                    view.runOnUiThread(new ReviewTask(before, 13, view, result));
+                    view.runOnUiThread(new LoadResultTask(before, 13, view, result));
                 } catch (Exception e5) {
                     e5.printStackTrace();
                     view.runOnUiThread(new DelayedTask(15, view));
@@ -770,7 +770,7 @@ public final class TaskRunnable implements Runnable {
             }
             default: {
                 ReviewFragment view = (ReviewFragment) this.target;
-                PageCallback item = (PageCallback) this.argument;
+                Review item = (Review) this.argument;
                 // A null item means the load failed. A toast is shown and the fragment retries.
                 if (item != null) {
                     view.loadingView.setVisibility(8);

@@ -47,7 +47,7 @@ public final class UserReviewAdapter extends RecyclerAdapterBase {
 
     @Override
     public void onBindViewHolder(ViewHolderBase holder, int position) {
-        PageCallback review = (PageCallback) items.get(position);
+        Review review = (Review) items.get(position);
         View card = holder.itemView;
         bind(context, card, review);
         MineTouchListener touch = new MineTouchListener();
@@ -77,7 +77,7 @@ public final class UserReviewAdapter extends RecyclerAdapterBase {
     }
 
     /** Fills one review card (time in seconds; vote state 1 up, -1 down). */
-    public static void bind(Context context, View card, PageCallback review) {
+    public static void bind(Context context, View card, Review review) {
         ImageView avatar = card.findViewById(R.id.user_avatar);
         if (review.user != null) {
             Glide.with(context).load(review.user.avatar).transform(new AvatarTransform())

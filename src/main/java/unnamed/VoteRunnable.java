@@ -2,7 +2,7 @@ package unnamed;
 
 public final class VoteRunnable implements Runnable {
    public final int kind;
-   public final PageCallback state;
+   public final Review state;
    public final ReplyController owner;
    public final int value;
 
@@ -86,7 +86,7 @@ public final class VoteRunnable implements Runnable {
       }
    }
 
-   public VoteRunnable(final ReplyController owner, final PageCallback state, final int val, final int kind) {
+   public VoteRunnable(final ReplyController owner, final Review state, final int val, final int kind) {
       this.kind = kind;
       this.owner = owner;
       this.state = state;

@@ -113,7 +113,7 @@ public final class j1_2 implements Runnable {
             activity.swipeRefresh.setRefreshing(false);
             if (page != activity.page) return;
             if (activity.adapter == null) {
-                activity.adapter = new unnamed.ReviewAdapter(activity, activity.items);
+                activity.adapter = new unnamed.NoticeAdapter(activity, activity.items);
                 activity.recyclerView.setAdapter(activity.adapter);
             }
             int before = activity.items.size();

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import moye.sine.market.R;
 import moye.sine.market.view.MyLinearLayoutManager;
 
-import unnamed.ReviewAdapter;
+import unnamed.NoticeAdapter;
 
 import refresh.SwipeRefreshAction;
 
@@ -31,7 +31,7 @@ public class NoticeActivity extends TopBarActivity{
     public final ArrayList<MessageItem> items = new ArrayList<>();
     public int page = 1;
 
-    public ReviewAdapter adapter = null;
+    public NoticeAdapter adapter = null;
     public boolean loading = false;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefresh;

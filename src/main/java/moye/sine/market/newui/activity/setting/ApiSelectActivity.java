@@ -12,7 +12,7 @@ import moye.sine.market.R;
 
 import unnamed.AsyncExecutor;
 import unnamed.MultiCallback;
-import unnamed.ReviewTask;
+import unnamed.LoadResultTask;
 import unnamed.TopBarActivity;
 
 import unnamed.ApiAddressAdapter;
@@ -68,7 +68,7 @@ public class ApiSelectActivity extends TopBarActivity {
             // i is this entry's index in apiAddresses, the same list the adapter was built from,
             // and each task receives it.
             ApiAddress apiAddress = apiAddresses.get(i);
-            AsyncExecutor.execute(new ReviewTask(i, 3, this, apiAddress));
+            AsyncExecutor.execute(new LoadResultTask(i, 3, this, apiAddress));
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import moye.sine.market.R;
 import moye.sine.market.view.MyLinearLayoutManager;
 
-import unnamed.ReviewAdapter;
+import unnamed.NoticeAdapter;
 import unnamed.AsyncExecutor;
 import unnamed.MultiCallback;
 import unnamed.ScrollLoadListener;
@@ -24,7 +24,7 @@ public class NoticeActivity extends TopBarActivity {
      */
     public final ArrayList items = new ArrayList();
 
-    public ReviewAdapter adapter;
+    public NoticeAdapter adapter;
     public boolean refreshing = false;
     public boolean loading = false;
     public int page = 1;
@@ -45,7 +45,7 @@ public class NoticeActivity extends TopBarActivity {
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
         // The adapter is attached before the first load, so rows added later appear without
         // another setAdapter call.
-        adapter = new ReviewAdapter(this, items);
+        adapter = new NoticeAdapter(this, items);
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnScrollListener(new ScrollLoadListener(5, this));

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import moye.sine.market.R;
 import moye.sine.market.newui.activity.reply.ReplyTests;
 import unnamed.MarketApi;
-import unnamed.PageCallback;
+import unnamed.Review;
 
 /** Writing a review (the reviews page's button): stars, text with its count, submit; without an app or a login it closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class CreateReviewActivityTest {
         screen.findViewById(R.id.submit_btn).performClick();
         await(screen::isFinishing);
         assertEquals("评价成功", lastToast());
-        ArrayList<PageCallback> mine = new ArrayList<>();
+        ArrayList<Review> mine = new ArrayList<>();
         MarketApi.loadMyReviews(1, mine);
         assertEquals("很实用", mine.get(0).content);
         assertEquals(4, mine.get(0).stars);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import moye.sine.market.R;
 import moye.sine.market.newui.activity.reply.ReplyTests;
 import unnamed.MarketApi;
-import unnamed.PageCallback;
+import unnamed.Review;
 
 /** "我的评价" (Mine tab menu): one's own reviews; one is deleted after confirming. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class MyReviewListActivityTest {
         await(() -> "删除成功".equals(lastToast()));
         assertTrue(screen.items.isEmpty());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_tip).getVisibility());
-        ArrayList<PageCallback> held = new ArrayList<>();
+        ArrayList<Review> held = new ArrayList<>();
         assertTrue(MarketApi.loadMyReviews(1, held).isEmpty());
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** One app review: its author, rating and votes. */
-public class PageCallback {
+public class Review {
     public int id;
     /** The author; null when unknown. */
     public UserInfo user;

@@ -7,7 +7,7 @@ import android.app.Activity;
  * 0 (UI thread): shows the server's answer (message) and takes the row out of the list: comment
  * sits at index of adapter.comments and is drawn at adapter position.
  */
-public final class ReplyMoveTask implements Runnable {
+public final class ReplyDeleteTask implements Runnable {
     public final ReplyAdapter adapter;
     public final Comment comment;
     public final int position;
@@ -15,7 +15,7 @@ public final class ReplyMoveTask implements Runnable {
     public final int kind;
     public String message;
 
-    public ReplyMoveTask(ReplyAdapter adapter, Comment comment, int position, int index, int kind) {
+    public ReplyDeleteTask(ReplyAdapter adapter, Comment comment, int position, int index, int kind) {
         this.adapter = adapter;
         this.comment = comment;
         this.position = position;
@@ -27,7 +27,7 @@ public final class ReplyMoveTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 1: {
-                ReplyMoveTask result = new ReplyMoveTask(adapter, comment, position, index, 0);
+                ReplyDeleteTask result = new ReplyDeleteTask(adapter, comment, position, index, 0);
                 result.message = MarketApi.deleteReply(comment.id);
                 if (adapter.context instanceof Activity) {
                     ((Activity) adapter.context).runOnUiThread(result);

@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import moye.sine.market.R;
 
-public final class ReviewAdapter extends RecyclerAdapterBase {
+public final class NoticeAdapter extends RecyclerAdapterBase {
     /**
      * SimpleDateFormat is not thread-safe, and this one instance is shared by every bind. All
      * binds must therefore run on one thread. The pattern has no year.
@@ -28,7 +28,7 @@ public final class ReviewAdapter extends RecyclerAdapterBase {
     public final List items;
     public final int dangerColor;
 
-    public ReviewAdapter(Context context, ArrayList items) {
+    public NoticeAdapter(Context context, ArrayList items) {
         this.context = context;
         this.items = items;
         dangerColor = ColorCompat.getColor(context, R.color.danger);

@@ -27,14 +27,14 @@ import okhttp3.Response;
  * Code 3 instead runs on a worker: it times one API line (before = its index, result = the
  * ApiAddress). Code 10 also runs on a worker: it deletes one of the user's reviews.
  */
-public final class ReviewTask implements Runnable {
+public final class LoadResultTask implements Runnable {
 
     public final int before;
     public final int code;
     public final Object target;
     public final Object result;
 
-    public ReviewTask(int before, int code, Object target, Object result) {
+    public LoadResultTask(int before, int code, Object target, Object result) {
         this.before = before;
         this.code = code;
         this.target = target;
@@ -142,7 +142,7 @@ public final class ReviewTask implements Runnable {
                 // 10 (off the UI thread, after the user confirmed): deletes the review (result)
                 // of MyReviewListActivity and takes its row out; a refusal is already toasted.
                 MyReviewListActivity a = (MyReviewListActivity) target;
-                PageCallback review = (PageCallback) result;
+                Review review = (Review) result;
                 if (!MarketApi.deleteReview(review.id)) break;
                 a.runOnUiThread(() -> {
                     a.items.remove(review);

@@ -40,13 +40,13 @@ public final class NoticeAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase baseHolder, int x) {
+    public final void onBindViewHolder(ViewHolderBase baseHolder, int position) {
         CardViewHolder holder = (CardViewHolder) baseHolder;
-        final MessageItem item = (MessageItem) items.get(x);
+        final MessageItem item = (MessageItem) items.get(position);
 
         // Spacers appear only on the first and last rows, so a single-item list shows both.
-        holder.topSpace.setVisibility(x == 0 ? View.VISIBLE : View.GONE);
-        holder.bottomSpace.setVisibility(x == items.size() - 1 ? View.VISIBLE : View.GONE);
+        holder.topSpace.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        holder.bottomSpace.setVisibility(position == items.size() - 1 ? View.VISIBLE : View.GONE);
         holder.timeView.setText(dateFormat.format(item.time));
 
         // detail must be non-null, because isEmpty() on null throws. An empty detail hides the

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 public final class PagerLayoutParams extends ViewGroup.LayoutParams
@@ -15,15 +16,13 @@ public final class PagerLayoutParams extends ViewGroup.LayoutParams
     public int gravity;
 
     public PagerLayoutParams() {
-        // -1 for both dimensions is MATCH_PARENT.
-        super(-1, -1);
+        super(MATCH_PARENT, MATCH_PARENT);
     }
 
     public PagerLayoutParams(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.layout_gravity});
-        // 48 = Gravity.TOP
-        this.gravity = array.getInteger(0, 48);
+        this.gravity = array.getInteger(0, Gravity.TOP);
         // The TypedArray must be recycled after reading and not used afterwards.
         array.recycle();
     }

@@ -15,6 +15,6 @@ public class SunTimeCalculatorTest {
         SunTimeCalculator sun = new SunTimeCalculator();
         sun.computeTimes(51.5, 0, noon);
         assertTrue(sun.riseTime + " " + sun.setTime, sun.riseTime < noon && noon < sun.setTime);
-        assertEquals(0, sun.polarState);
+        assertEquals(0, sun.state);
     }
 }

@@ -10,8 +10,8 @@ public final class PagingCacheHandler extends RequestHandler {
     public int pageThreshold;
     public boolean usingCache;
 
-    public PagingCacheHandler(int n) {
-        pageThreshold = n;
+    public PagingCacheHandler(int threshold) {
+        pageThreshold = threshold;
     }
 
     @Override
@@ -36,10 +36,10 @@ public final class PagingCacheHandler extends RequestHandler {
             usingCache = node instanceof ContentNode || node instanceof PageStateNode;
             return Response.atIndex(loadRequest.nextIndex);
         } else {
-            int i = loadRequest.indent;
+            int indent = loadRequest.indent;
             // An indent at or above pageThreshold continues the block and moves the column forward
             // by the threshold. For example, column 2 with threshold 4 gives 6.
-            if (i >= pageThreshold) {
+            if (indent >= pageThreshold) {
                 return new Response(
                         -1,
                         loadRequest.column + pageThreshold,

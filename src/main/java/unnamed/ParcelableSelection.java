@@ -7,53 +7,53 @@ import java.util.List;
 
 public final class ParcelableSelection implements Parcelable {
 
-    public boolean flagA;
-    public boolean flagB;
-    public boolean flagC;
+    public boolean reverseLayout;
+    public boolean anchorLayoutFromEnd;
+    public boolean lastLayoutRTL;
 
     @SuppressWarnings("rawtypes")
-    public List items;
-    public int[] primaryValues;
-    public int primaryCount;
-    public int secondaryCount;
-    public int index;
-    public int total;
-    public int[] secondaryValues;
+    public List fullSpanItems;
+    public int[] spanOffsets;
+    public int spanOffsetsSize;
+    public int spanLookupSize;
+    public int anchorPosition;
+    public int visibleAnchorPosition;
+    public int[] spanLookup;
 
     public ParcelableSelection(ParcelableSelection source) {
-        primaryCount = source.primaryCount;
-        index = source.index;
-        total = source.total;
-        primaryValues = source.primaryValues;
-        secondaryCount = source.secondaryCount;
-        secondaryValues = source.secondaryValues;
-        flagA = source.flagA;
-        flagB = source.flagB;
-        flagC = source.flagC;
-        items = source.items;
+        spanOffsetsSize = source.spanOffsetsSize;
+        anchorPosition = source.anchorPosition;
+        visibleAnchorPosition = source.visibleAnchorPosition;
+        spanOffsets = source.spanOffsets;
+        spanLookupSize = source.spanLookupSize;
+        spanLookup = source.spanLookup;
+        reverseLayout = source.reverseLayout;
+        anchorLayoutFromEnd = source.anchorLayoutFromEnd;
+        lastLayoutRTL = source.lastLayoutRTL;
+        fullSpanItems = source.fullSpanItems;
     }
 
     public ParcelableSelection() {
     }
 
     public ParcelableSelection(Parcel in) {
-        index = in.readInt();
-        total = in.readInt();
-        primaryCount = in.readInt();
-        if (primaryCount > 0) {
-            primaryValues = new int[primaryCount];
-            in.readIntArray(primaryValues);
+        anchorPosition = in.readInt();
+        visibleAnchorPosition = in.readInt();
+        spanOffsetsSize = in.readInt();
+        if (spanOffsetsSize > 0) {
+            spanOffsets = new int[spanOffsetsSize];
+            in.readIntArray(spanOffsets);
         }
 
-        secondaryCount = in.readInt();
-        if (secondaryCount > 0) {
-            secondaryValues = new int[secondaryCount];
-            in.readIntArray(secondaryValues);
+        spanLookupSize = in.readInt();
+        if (spanLookupSize > 0) {
+            spanLookup = new int[spanLookupSize];
+            in.readIntArray(spanLookup);
         }
-        flagA = in.readInt() == 1;
-        flagB = in.readInt() == 1;
-        flagC = in.readInt() == 1;
-        items = in.readArrayList(ParcelableSelection.class.getClassLoader());
+        reverseLayout = in.readInt() == 1;
+        anchorLayoutFromEnd = in.readInt() == 1;
+        lastLayoutRTL = in.readInt() == 1;
+        fullSpanItems = in.readArrayList(ParcelableSelection.class.getClassLoader());
     }
 
     public static final Creator<ParcelableSelection> CREATOR = new ParcelCreator2(10);
@@ -65,20 +65,20 @@ public final class ParcelableSelection implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(index);
-        out.writeInt(total);
-        out.writeInt(primaryCount);
-        if (primaryCount > 0) {
-            out.writeIntArray(primaryValues);
+        out.writeInt(anchorPosition);
+        out.writeInt(visibleAnchorPosition);
+        out.writeInt(spanOffsetsSize);
+        if (spanOffsetsSize > 0) {
+            out.writeIntArray(spanOffsets);
         }
 
-        out.writeInt(secondaryCount);
-        if (secondaryCount > 0) {
-            out.writeIntArray(secondaryValues);
+        out.writeInt(spanLookupSize);
+        if (spanLookupSize > 0) {
+            out.writeIntArray(spanLookup);
         }
-        out.writeInt(flagA ? 1 : 0);
-        out.writeInt(flagB ? 1 : 0);
-        out.writeInt(flagC ? 1 : 0);
-        out.writeList(items);
+        out.writeInt(reverseLayout ? 1 : 0);
+        out.writeInt(anchorLayoutFromEnd ? 1 : 0);
+        out.writeInt(lastLayoutRTL ? 1 : 0);
+        out.writeList(fullSpanItems);
     }
 }

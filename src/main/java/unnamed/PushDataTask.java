@@ -8,12 +8,12 @@ public final class PushDataTask extends NamedRunnable {
     public final int byteCount;
     public final Http2Connection connection;
 
-    public PushDataTask(final Http2Connection connection, final Object[] formatArgs, final int n, final BufferedSource source, final int length, final boolean inFinished) {
+    public PushDataTask(final Http2Connection connection, final Object[] formatArgs, final int streamId, final BufferedSource source, final int byteCount, final boolean inFinished) {
         super("OkHttp %s Push Data[%s]", formatArgs);
         this.connection = connection;
-        this.streamId = n;
+        this.streamId = streamId;
         this.source = source;
-        this.byteCount = length;
+        this.byteCount = byteCount;
     }
 
     /**

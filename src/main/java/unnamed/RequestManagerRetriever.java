@@ -58,13 +58,13 @@ public final class RequestManagerRetriever implements Handler.Callback {
         }else {
             frameWaiter.attach(activity);
 
-            Activity activity2 = findActivity(activity);
-            boolean activityIsFinishing;
+            Activity foundActivity = findActivity(activity);
+            boolean isActivityVisible;
             // True when no activity is found or the activity is not finishing. The value is passed
             // on as is.
-            activityIsFinishing = activity2 == null || !activity2.isFinishing();
+            isActivityVisible = foundActivity == null || !foundActivity.isFinishing();
             Glide app = Glide.get(activity.getApplicationContext());
-            return lifecycleRequestManagerRetriever.getOrCreate(activity, app, activity.lifecycle, activity.getSupportFragmentManager(), activityIsFinishing);
+            return lifecycleRequestManagerRetriever.getOrCreate(activity, app, activity.lifecycle, activity.getSupportFragmentManager(), isActivityVisible);
         }
     }
 

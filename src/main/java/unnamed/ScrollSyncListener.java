@@ -16,10 +16,10 @@ public final class ScrollSyncListener implements AbsListView.OnScrollListener {
         this.secondaryView = secondaryView;
     }
 
-    public void onScrollStateChanged(final AbsListView absListView, final int n) {
+    public void onScrollStateChanged(final AbsListView absListView, final int scrollState) {
     }
 
-    public void onScroll(final AbsListView absListView, final int n, final int n2, final int n3) {
+    public void onScroll(final AbsListView absListView, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
         ScrollSync.update(absListView, primaryView, secondaryView);
     }
 }

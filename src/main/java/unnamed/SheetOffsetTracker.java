@@ -52,13 +52,13 @@ public final class SheetOffsetTracker {
      * Only one update is posted while scheduled is set; later calls just overwrite offset, so the
      * posted task sees the newest value.
      */
-    public final void addOffset(int n) {
+    public final void addOffset(int newOffset) {
         switch (mode) {
             case 0: {
                 Reference viewRef = ((BottomSheetBehavior) behavior).U;
                 // Does nothing while the sheet's view is absent.
                 if (viewRef != null && viewRef.get() != null) {
-                    offset = n;
+                    offset = newOffset;
                     if (!scheduled) {
                         View view = (View) ((BottomSheetBehavior) behavior).U.get();
                         WeakHashMap tagMap = TagCache.cache;
@@ -72,7 +72,7 @@ public final class SheetOffsetTracker {
             default: {
                 Reference viewRef = ((SideSheetBehavior) behavior).o;
                 if (viewRef != null && viewRef.get() != null) {
-                    offset = n;
+                    offset = newOffset;
                     if (!scheduled) {
                         View view = (View) ((SideSheetBehavior) behavior).o.get();
                         WeakHashMap tagMap = TagCache.cache;

@@ -5,9 +5,9 @@ public final class StateChangeHandler extends InsetsBuilderBase {
     }
 
     @Override // unnamed.InsetsBuilderBase
-    public void onBindItem(int i, InsetsCompat insetsCompat) {
-        // Maps the compat type i to its platform type before setting the insets on the builder.
-        ApiCompat.setInsets(this.builder, InsetsTypes.toPlatformType(i), insetsCompat.toPlatformInsets());
+    public void onBindItem(int type, InsetsCompat insetsCompat) {
+        // Maps the compat type to its platform type before setting the insets on the builder.
+        ApiCompat.setInsets(this.builder, InsetsTypes.toPlatformType(type), insetsCompat.toPlatformInsets());
     }
 
     public StateChangeHandler(WindowInsetsState host) {

@@ -22,8 +22,8 @@ public final class StreamDataFetcher implements DataFetcher {
    public final int sourceType;
    public final Object model;
 
-   public StreamDataFetcher(int source, Object model, Object resource) {
-      this.sourceType = source;
+   public StreamDataFetcher(int sourceType, Object model, Object resource) {
+      this.sourceType = sourceType;
 
       this.model = model;
       this.resource = resource;

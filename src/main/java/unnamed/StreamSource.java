@@ -101,12 +101,12 @@ public final class StreamSource implements ByteSource {
     @Override public final String toString() {
         switch (mode) {
             default:
-                StringBuilder append = TextBuilder.of("source(");
-                return append.append((InputStream) stream).append(")")
+                StringBuilder text = TextBuilder.of("source(");
+                return text.append((InputStream) stream).append(")")
                         .toString();
             case 0:
-                StringBuilder append2 = TextBuilder.of("AsyncTimeout.source(");
-                return append2.append((ByteSource) this.timeout).append(")")
+                StringBuilder asyncText = TextBuilder.of("AsyncTimeout.source(");
+                return asyncText.append((ByteSource) this.timeout).append(")")
                         .toString();
         }
     }
@@ -114,9 +114,9 @@ public final class StreamSource implements ByteSource {
     /**
      * Mode 0: the first argument serves as the AsyncTimeout and the second as the wrapped source.
      */
-    public StreamSource(SinkWrapper input, StreamSource output) {
+    public StreamSource(SinkWrapper asyncTimeout, StreamSource source) {
         mode = 0;
-        stream = input;
-        timeout = output;
+        stream = asyncTimeout;
+        timeout = source;
     }
 }

@@ -21,7 +21,7 @@ import moye.sine.market.view.MyLinearLayoutManager;
  * bottom (ScrollLoadListener 8), with pull to refresh; rows vote (VoteRunnable 0) and delete one's
  * own review (BooleanActionListener 1); the top button writes a review (CreateReviewActivity).
  */
-public class AppLeadingPageFragment extends ReplyController {
+public class AppLeadingPageFragment extends ReviewListFragment {
     public int appId = -1;
     public final ArrayList items = new ArrayList();
     public int page = 1;

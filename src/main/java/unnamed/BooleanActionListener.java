@@ -4,7 +4,7 @@ import moye.sine.market.newui.activity.user.MyReviewListActivity;
 
 /**
  * A follow-up task runs only when the result is true, and false does nothing. kind 0 expects a
- * MyReviewListActivity target and any other kind a ReplyController. A mismatched target throws
+ * MyReviewListActivity target and any other kind a ReviewListFragment. A mismatched target throws
  * ClassCastException at the cast.
  */
 public final class BooleanActionListener implements ConfirmListener {
@@ -33,7 +33,7 @@ public final class BooleanActionListener implements ConfirmListener {
             }
 
             default: {
-                final ReplyController controller = (ReplyController) target;
+                final ReviewListFragment controller = (ReviewListFragment) target;
                 final Review callback = this.callback;
                 final int value = this.value;
 

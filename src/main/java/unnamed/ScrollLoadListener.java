@@ -142,11 +142,11 @@ public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
             }
             break;
          case 8:
-            ReplyController replyController = (ReplyController) target;
+            ReviewListFragment reviewList = (ReviewListFragment) target;
             // Fires when the list cannot scroll further down, whatever dy is, so a dy of 0 can
             // also trigger a load.
-            if (!recyclerView.canScrollVertically(1) && !replyController.loadingMore && !replyController.reachedEnd) {
-               replyController.loadMore();
+            if (!recyclerView.canScrollVertically(1) && !reviewList.loadingMore && !reviewList.reachedEnd) {
+               reviewList.loadMore();
             }
             break;
          case 9:

@@ -24,7 +24,7 @@ import moye.sine.market.newui.activity.user.MyReviewListActivity;
  * Review rows (newui_cell_review, held by UserCardHolder): author (a tap opens the profile),
  * version, "not counted" badge, stars, text, time, the votes with the user's own vote lit. In
  * MyReviewListActivity (host) every row is the user's own and can be deleted after a confirm
- * (BooleanActionListener 0); in an app's review list (host a ReplyController) the rows vote
+ * (BooleanActionListener 0); in an app's review list (host a ReviewListFragment) the rows vote
  * (VoteRunnable 0) and the user's own row can be deleted (BooleanActionListener 1).
  */
 public final class UserReviewAdapter extends RecyclerAdapterBase {
@@ -61,8 +61,8 @@ public final class UserReviewAdapter extends RecyclerAdapterBase {
         delete.setOnClickListener(v -> ConfirmDialog.newInstance("删除评价", "确定删除这条评价吗？",
                 new BooleanActionListener(host, review, position, host instanceof MyReviewListActivity ? 0 : 1),
                 "删除", true).show(((HostActivity) context).getSupportFragmentManager(), "dialog"));
-        if (host instanceof ReplyController) {
-            ReplyController controller = (ReplyController) host;
+        if (host instanceof ReviewListFragment) {
+            ReviewListFragment controller = (ReviewListFragment) host;
             View up = card.findViewById(R.id.upvote_btn), down = card.findViewById(R.id.downvote_btn);
             up.setOnTouchListener(touch);
             up.setOnClickListener(v -> AsyncExecutor.execute(new VoteRunnable(controller, review, 1, 0)));

@@ -3,7 +3,7 @@ package unnamed;
 public final class VoteRunnable implements Runnable {
    public final int kind;
    public final Review state;
-   public final ReplyController owner;
+   public final ReviewListFragment owner;
    public final int value;
 
    @Override
@@ -29,7 +29,7 @@ public final class VoteRunnable implements Runnable {
                if (!controller.isAttached() || controller.getView() == null) {
                   return;
                }
-               controller.getActivity().runOnUiThread(new ReplyErrorUpdate(controller, 3));
+               controller.getActivity().runOnUiThread(new ReviewErrorUpdate(controller, 3));
             }
          }
          case 0 -> {
@@ -80,13 +80,13 @@ public final class VoteRunnable implements Runnable {
                if (!controller.isAttached() || controller.getView() == null) {
                   return;
                }
-               controller.getActivity().runOnUiThread(new ReplyErrorUpdate(controller, 2));
+               controller.getActivity().runOnUiThread(new ReviewErrorUpdate(controller, 2));
             }
          }
       }
    }
 
-   public VoteRunnable(final ReplyController owner, final Review state, final int val, final int kind) {
+   public VoteRunnable(final ReviewListFragment owner, final Review state, final int val, final int kind) {
       this.kind = kind;
       this.owner = owner;
       this.state = state;

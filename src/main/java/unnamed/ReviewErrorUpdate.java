@@ -1,11 +1,11 @@
 package unnamed;
 
 /** UI thread, after a review request of VoteRunnable threw: 2 the vote, 3 the delete failed. */
-public final class ReplyErrorUpdate implements Runnable {
-    public final ReplyController controller;
+public final class ReviewErrorUpdate implements Runnable {
+    public final ReviewListFragment controller;
     public final int kind;
 
-    public ReplyErrorUpdate(ReplyController controller, int kind) {
+    public ReviewErrorUpdate(ReviewListFragment controller, int kind) {
         this.controller = controller;
         this.kind = kind;
     }

@@ -15,11 +15,10 @@ public final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        AppInfoFragment f = fragment;
         try {
-            AppDetail detail = MarketApi.getAppDetail(f.appId);
-            if (f.getActivity() != null) {
-                f.requireActivity().runOnUiThread(new BackgroundTask(f, detail, f.appInfo, 8));
+            AppDetail detail = MarketApi.getAppDetail(fragment.appId);
+            if (fragment.getActivity() != null) {
+                fragment.requireActivity().runOnUiThread(new BackgroundTask(fragment, detail, fragment.appInfo, 8));
             }
         } catch (Exception e) {
             // The page keeps what it shows.

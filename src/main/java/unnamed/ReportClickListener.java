@@ -42,28 +42,27 @@ public final class ReportClickListener implements View.OnClickListener, Runnable
 
     @Override
     public void run() {
-        ReportActivity a = activity;
         if (code == 2) {
             // The same precedence as the screen's load: a reply before an app before a user.
-            int type = a.replyId != -1 ? 1 : a.appId != -1 ? 2 : 0;
-            int id = type == 1 ? a.replyId : type == 2 ? a.appId : a.userId;
-            ReportClickListener done = new ReportClickListener(a, 3);
+            int type = activity.replyId != -1 ? 1 : activity.appId != -1 ? 2 : 0;
+            int id = type == 1 ? activity.replyId : type == 2 ? activity.appId : activity.userId;
+            ReportClickListener done = new ReportClickListener(activity, 3);
             try {
                 done.response = MarketApi.postRequest("report/send", "type=" + type + "&id=" + id
                         + "&reason=" + URLEncoder.encode(reason, "UTF-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            a.runOnUiThread(done);
+            activity.runOnUiThread(done);
             return;
         }
-        a.findViewById(moye.sine.market.R.id.submit_btn).setEnabled(true);
+        activity.findViewById(moye.sine.market.R.id.submit_btn).setEnabled(true);
         if (response != null && response.success) {
-            MarketBase.showToast(1, a, "举报成功");
-            a.finish();
+            MarketBase.showToast(1, activity, "举报成功");
+            activity.finish();
         } else if (response == null || response.code == -1) {
             // postRequest toasts only the server's own refusals.
-            MarketBase.showToast(0, a, "举报失败" + (response == null ? "" : ": " + response.message));
+            MarketBase.showToast(0, activity, "举报失败" + (response == null ? "" : ": " + response.message));
         }
     }
 }

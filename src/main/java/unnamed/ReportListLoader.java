@@ -17,31 +17,30 @@ public final class ReportListLoader implements Runnable {
 
     @Override
     public void run() {
-        ReportListActivity a = this.activity;
         switch (mode) {
             case 0:
                 try {
                     // Failures are toasted by loadReports itself.
-                    MarketBase.loadReports(a.page++, a.items);
-                    a.runOnUiThread(new ReportListLoader(a, 2));
+                    MarketBase.loadReports(activity.page++, activity.items);
+                    activity.runOnUiThread(new ReportListLoader(activity, 2));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    a.runOnUiThread(new ReportListLoader(a, 1));
+                    activity.runOnUiThread(new ReportListLoader(activity, 1));
                 }
                 return;
             case 1:
-                MarketBase.showToast(0, a, "加载时出错");
-                a.finishLoading();
+                MarketBase.showToast(0, activity, "加载时出错");
+                activity.finishLoading();
                 return;
             default:
-                a.refreshing = false;
-                if (a.adapter == null) {
-                    a.adapter = new ReportAdapter(a, a.items);
-                    a.recyclerView.setAdapter(a.adapter);
+                activity.refreshing = false;
+                if (activity.adapter == null) {
+                    activity.adapter = new ReportAdapter(activity, activity.items);
+                    activity.recyclerView.setAdapter(activity.adapter);
                 } else {
-                    a.adapter.notifyDataSetChanged();
+                    activity.adapter.notifyDataSetChanged();
                 }
-                a.finishLoading();
+                activity.finishLoading();
         }
     }
 }

@@ -18,32 +18,31 @@ public final class ReportTask implements Runnable {
 
     @Override
     public void run() {
-        ReportActivity a = this.activity;
         try {
             Object target;
             int show;
             switch (mode) {
                 case 0:
-                    target = MarketApi.getUserInfoById(a.userId);
+                    target = MarketApi.getUserInfoById(activity.userId);
                     show = 8;
                     break;
                 case 1:
-                    target = MarketApi.getReply(a.replyId);
+                    target = MarketApi.getReply(activity.replyId);
                     show = 9;
                     break;
                 case 2:
-                    target = MarketApi.getAppDetail(a.appId);
+                    target = MarketApi.getAppDetail(activity.appId);
                     show = 7;
                     break;
                 default:
-                    a.finish();
+                    activity.finish();
                     return;
             }
             // The API calls return null when the request fails.
             if (target == null) throw new IllegalStateException("no data");
-            a.runOnUiThread(new TaskRunnable(show, a, target));
+            activity.runOnUiThread(new TaskRunnable(show, activity, target));
         } catch (Exception e) {
-            a.onLoadError(e);
+            activity.onLoadError(e);
         }
     }
 }

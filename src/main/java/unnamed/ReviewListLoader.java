@@ -25,32 +25,31 @@ public final class ReviewListLoader implements Runnable {
 
     @Override
     public void run() {
-        MyReviewListActivity a = activity;
         if (mode == 0) {
-            ReviewListLoader done = new ReviewListLoader(a, 1);
+            ReviewListLoader done = new ReviewListLoader(activity, 1);
             done.reviews = new ArrayList();
             try {
-                done.result = MarketApi.loadMyReviews(a.page++, done.reviews);
+                done.result = MarketApi.loadMyReviews(activity.page++, done.reviews);
             } catch (Exception e) {
                 e.printStackTrace();
                 done.result = LoadResult.error(e.getMessage());
             }
-            a.runOnUiThread(done);
+            activity.runOnUiThread(done);
             return;
         }
-        if (a.isDestroyed()) return;
-        a.swipeRefresh.setRefreshing(false);
-        a.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
+        if (activity.isDestroyed()) return;
+        activity.swipeRefresh.setRefreshing(false);
+        activity.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
         // After an empty page or an error, loading stays set: only a refresh loads again.
-        a.loading = !result.isSuccess();
-        if (result.isError()) MarketBase.showToast(0, a, result.message);
-        a.items.addAll(reviews);
-        if (a.task == null) {
-            a.task = new UserReviewAdapter(a, a, a.items);
-            a.recyclerView.setAdapter(a.task);
+        activity.loading = !result.isSuccess();
+        if (result.isError()) MarketBase.showToast(0, activity, result.message);
+        activity.items.addAll(reviews);
+        if (activity.task == null) {
+            activity.task = new UserReviewAdapter(activity, activity, activity.items);
+            activity.recyclerView.setAdapter(activity.task);
         } else {
-            a.task.notifyDataSetChanged();
+            activity.task.notifyDataSetChanged();
         }
-        a.findViewById(R.id.empty_tip).setVisibility(a.items.isEmpty() ? View.VISIBLE : View.GONE);
+        activity.findViewById(R.id.empty_tip).setVisibility(activity.items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

@@ -13,17 +13,13 @@ public final class PendingTaskRunnable implements Runnable {
 		// collections, so a removal that runs first suppresses the callback.
 		switch(kind) {
 			case 0: {
-				TaskManager manager = this.manager;
-
 				if (manager.pendingTasks.contains(task)) {
-					TaskRequest task = this.task;
 					ResultCallback callback = task.callback;
 					callback.onResult(task.info.data);
 				}
 				break;
 			}
 			default: {
-				TaskManager manager = this.manager;
 				manager.pendingTasks.remove(task);
 				manager.activeTasks.remove(task);
 				break;

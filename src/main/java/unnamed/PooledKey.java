@@ -24,14 +24,13 @@ public final class PooledKey {
             pooledKey = (PooledKey)POOL.poll();
         }
         // Both bounds are reset to 0, so a reused instance carries no old range.
-        Object o = pooledKey;
         if (pooledKey == null) {
-            o = new PooledKey();
+            pooledKey = new PooledKey();
         }
-        ((PooledKey)o).key = key;
-        ((PooledKey)o).end = 0;
-        ((PooledKey)o).start = 0;
-        return (PooledKey)o;
+        pooledKey.key = key;
+        pooledKey.end = 0;
+        pooledKey.start = 0;
+        return pooledKey;
     }
 
     @Override

@@ -71,8 +71,6 @@ public final class RequestManagerRetriever implements Handler.Callback {
 
 
     public final GlideRequestManager get(Context context) {
-        GlideRequestManager glideManager;
-
         if (context == null) {
             throw new IllegalArgumentException("You cannot start a load on a null Context");
         }else if (!(Looper.myLooper() == Looper.getMainLooper()) || (context instanceof Application)) {
@@ -93,8 +91,7 @@ public final class RequestManagerRetriever implements Handler.Callback {
                 }
             }
         }
-        glideManager = applicationManager;
-        return glideManager;
+        return applicationManager;
     }
 
     @Override

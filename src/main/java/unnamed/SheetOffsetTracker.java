@@ -93,13 +93,6 @@ public final class SheetOffsetTracker {
     * In mode 2 this is false when no JSON was given, as with create.
     */
    public final boolean hasBehavior() {
-      boolean result;
-      if (this.behavior != null) {
-         result = true;
-      } else {
-         result = false;
-      }
-
-      return result;
+      return this.behavior != null;
    }
 }

@@ -9,6 +9,6 @@ import java.lang.annotation.RetentionPolicy;
  * Kept at runtime so reflection can read the lifecycle event value.
  */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface Retention2 {
+public @interface OnLifecycleEvent {
     Lifecycle.Event value();
 }

@@ -45,110 +45,110 @@ public final class LoadResultTask implements Runnable {
     public final void run() {
         switch (code) {
             case 1: {
-                PageListActivity a = (PageListActivity) target;
-                LoadResult r = (LoadResult) result;
-                if (!r.isSuccess()) a.noMore = true;
-                if (r.isError()) MarketBase.showToast(0, a, r.message);
-                if (a.adapter == null) {
-                    a.adapter = new PageListAdapter(a, a.items);
-                    a.recyclerView.setAdapter(a.adapter);
+                PageListActivity activity = (PageListActivity) target;
+                LoadResult loadResult = (LoadResult) result;
+                if (!loadResult.isSuccess()) activity.noMore = true;
+                if (loadResult.isError()) MarketBase.showToast(0, activity, loadResult.message);
+                if (activity.adapter == null) {
+                    activity.adapter = new PageListAdapter(activity, activity.items);
+                    activity.recyclerView.setAdapter(activity.adapter);
                 } else {
                     // The first page may replace cached rows, so the whole list is rebound.
-                    a.adapter.notifyDataSetChanged();
+                    activity.adapter.notifyDataSetChanged();
                 }
-                a.onLoadFinished();
+                activity.onLoadFinished();
                 break;
             }
             case 2: {
-                AppSearchActivity a = (AppSearchActivity) target;
-                LoadResult r = (LoadResult) result;
-                a.inFlight = false;
-                a.loadingIndicator.setVisibility(View.GONE);
-                a.swipeRefresh.setRefreshing(false);
-                if (!r.isSuccess()) a.exhausted = true;
-                if (r.isError()) MarketBase.showToast(0, a, r.message);
-                a.adapter.notifyItemRangeInserted(before, a.items.size() - before);
+                AppSearchActivity activity = (AppSearchActivity) target;
+                LoadResult loadResult = (LoadResult) result;
+                activity.inFlight = false;
+                activity.loadingIndicator.setVisibility(View.GONE);
+                activity.swipeRefresh.setRefreshing(false);
+                if (!loadResult.isSuccess()) activity.exhausted = true;
+                if (loadResult.isError()) MarketBase.showToast(0, activity, loadResult.message);
+                activity.adapter.notifyItemRangeInserted(before, activity.items.size() - before);
                 // Item 0 is the search bar, so one item means no results.
-                a.emptyTip.setVisibility(a.items.size() <= 1 ? View.VISIBLE : View.GONE);
+                activity.emptyTip.setVisibility(activity.items.size() <= 1 ? View.VISIBLE : View.GONE);
                 break;
             }
             case 3:
                 pingApiAddress();
                 break;
             case 5: {
-                AppHistoryListActivity a = (AppHistoryListActivity) target;
-                LoadResult r = (LoadResult) result;
-                a.swipeRefreshLayout.setRefreshing(false);
-                a.loading = false;
-                a.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
-                if (!r.isSuccess()) a.noMoreData = true;
-                if (r.isError()) MarketBase.showToast(0, a, r.message);
-                if (a.adapter == null) {
-                    a.adapter = new AppCardAdapter(a, a.items);
-                    a.recyclerView.setAdapter(a.adapter);
+                AppHistoryListActivity activity = (AppHistoryListActivity) target;
+                LoadResult loadResult = (LoadResult) result;
+                activity.swipeRefreshLayout.setRefreshing(false);
+                activity.loading = false;
+                activity.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
+                if (!loadResult.isSuccess()) activity.noMoreData = true;
+                if (loadResult.isError()) MarketBase.showToast(0, activity, loadResult.message);
+                if (activity.adapter == null) {
+                    activity.adapter = new AppCardAdapter(activity, activity.items);
+                    activity.recyclerView.setAdapter(activity.adapter);
                 } else {
-                    a.adapter.notifyDataSetChanged();
+                    activity.adapter.notifyDataSetChanged();
                 }
-                a.findViewById(R.id.empty_tip).setVisibility(a.items.isEmpty() ? View.VISIBLE : View.GONE);
+                activity.findViewById(R.id.empty_tip).setVisibility(activity.items.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
             }
             case 8: {
-                MyReplyListActivity a = (MyReplyListActivity) target;
-                LoadResult r = (LoadResult) result;
-                a.swipeRefresh.setRefreshing(false);
-                a.loading = false;
-                a.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
+                MyReplyListActivity activity = (MyReplyListActivity) target;
+                LoadResult loadResult = (LoadResult) result;
+                activity.swipeRefresh.setRefreshing(false);
+                activity.loading = false;
+                activity.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
                 // loadReplies() stays closed after the last page (loading remains set).
-                if (!r.isSuccess()) a.loading = true;
-                if (r.isError()) MarketBase.showToast(0, a, r.message);
-                TextView emptyTip = a.findViewById(R.id.empty_tip);
-                if (a.task == null) {
-                    a.task = new ReplyAdapter(a, a.items, false, -1, -1, emptyTip);
-                    a.recyclerView.setAdapter(a.task);
+                if (!loadResult.isSuccess()) activity.loading = true;
+                if (loadResult.isError()) MarketBase.showToast(0, activity, loadResult.message);
+                TextView emptyTip = activity.findViewById(R.id.empty_tip);
+                if (activity.task == null) {
+                    activity.task = new ReplyAdapter(activity, activity.items, false, -1, -1, emptyTip);
+                    activity.recyclerView.setAdapter(activity.task);
                 } else {
-                    a.task.notifyDataSetChanged();
+                    activity.task.notifyDataSetChanged();
                 }
-                emptyTip.setVisibility(a.items.isEmpty() ? View.VISIBLE : View.GONE);
+                emptyTip.setVisibility(activity.items.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
             }
             case 13: {
-                UserSearchActivity a = (UserSearchActivity) target;
-                LoadResult r = (LoadResult) result;
-                a.loading = false;
-                a.refreshing = false;
-                a.loadingView.setVisibility(View.GONE);
-                a.swipeRefresh.setRefreshing(false);
-                if (r.isError()) MarketBase.showToast(0, a, r.message);
-                if (a.adapter != null) a.adapter.notifyItemRangeInserted(before, a.items.size() - before);
-                a.emptyView.setVisibility(a.items.isEmpty() ? View.VISIBLE : View.GONE);
+                UserSearchActivity activity = (UserSearchActivity) target;
+                LoadResult loadResult = (LoadResult) result;
+                activity.loading = false;
+                activity.refreshing = false;
+                activity.loadingView.setVisibility(View.GONE);
+                activity.swipeRefresh.setRefreshing(false);
+                if (loadResult.isError()) MarketBase.showToast(0, activity, loadResult.message);
+                if (activity.adapter != null) activity.adapter.notifyItemRangeInserted(before, activity.items.size() - before);
+                activity.emptyView.setVisibility(activity.items.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
             }
             case 16: {
-                AppVersionListFragment f = (AppVersionListFragment) target;
-                LoadResult r = (LoadResult) result;
-                f.loading = false;
-                f.progressView.setVisibility(View.GONE);
-                if (!r.isSuccess()) f.loaded = true;
-                if (r.isError()) MarketBase.showToast(0, f.requireContext(), r.message);
-                if (f.versionLoader == null) {
-                    f.versionLoader = new AppCardAdapter(f.requireContext(), f.versions);
-                    f.recyclerView.setAdapter(f.versionLoader);
+                AppVersionListFragment fragment = (AppVersionListFragment) target;
+                LoadResult loadResult = (LoadResult) result;
+                fragment.loading = false;
+                fragment.progressView.setVisibility(View.GONE);
+                if (!loadResult.isSuccess()) fragment.loaded = true;
+                if (loadResult.isError()) MarketBase.showToast(0, fragment.requireContext(), loadResult.message);
+                if (fragment.versionLoader == null) {
+                    fragment.versionLoader = new AppCardAdapter(fragment.requireContext(), fragment.versions);
+                    fragment.recyclerView.setAdapter(fragment.versionLoader);
                 } else {
-                    f.versionLoader.notifyItemRangeInserted(before, f.versions.size() - before);
+                    fragment.versionLoader.notifyItemRangeInserted(before, fragment.versions.size() - before);
                 }
                 break;
             }
             default: {
                 // 10 (off the UI thread, after the user confirmed): deletes the review (result)
                 // of MyReviewListActivity and takes its row out; a refusal is already toasted.
-                MyReviewListActivity a = (MyReviewListActivity) target;
+                MyReviewListActivity activity = (MyReviewListActivity) target;
                 Review review = (Review) result;
                 if (!MarketApi.deleteReview(review.id)) break;
-                a.runOnUiThread(() -> {
-                    a.items.remove(review);
-                    a.task.notifyDataSetChanged();
-                    a.findViewById(R.id.empty_tip).setVisibility(a.items.isEmpty() ? View.VISIBLE : View.GONE);
-                    MarketBase.showToast(1, a, "删除成功");
+                activity.runOnUiThread(() -> {
+                    activity.items.remove(review);
+                    activity.task.notifyDataSetChanged();
+                    activity.findViewById(R.id.empty_tip).setVisibility(activity.items.isEmpty() ? View.VISIBLE : View.GONE);
+                    MarketBase.showToast(1, activity, "删除成功");
                 });
             }
         }

@@ -29,69 +29,69 @@ public final class ReplyLoadTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0: {
-                ReplyListFragment f = (ReplyListFragment) target;
-                ReplyLoadTask done = new ReplyLoadTask(f, 2);
+                ReplyListFragment fragment = (ReplyListFragment) target;
+                ReplyLoadTask done = new ReplyLoadTask(fragment, 2);
                 done.replies = new ArrayList();
                 try {
                     // The page counter advances before the call, even if the call fails.
-                    done.result = MarketApi.loadReplies(done.replies, f.page++, f.appId);
+                    done.result = MarketApi.loadReplies(done.replies, fragment.page++, fragment.appId);
                 } catch (Exception e) {
                     e.printStackTrace();
                     done.result = LoadResult.error(e.getMessage());
                 }
-                Activity activity = f.getActivity();
+                Activity activity = fragment.getActivity();
                 if (activity != null) activity.runOnUiThread(done);
                 return;
             }
             case 1: {
-                ReplyInfoActivity a = (ReplyInfoActivity) target;
-                ReplyLoadTask done = new ReplyLoadTask(a, 3);
+                ReplyInfoActivity activity = (ReplyInfoActivity) target;
+                ReplyLoadTask done = new ReplyLoadTask(activity, 3);
                 try {
-                    Comment root = MarketApi.getReply(a.fatherId);
+                    Comment root = MarketApi.getReply(activity.fatherId);
                     if (root == null) {
                         done.result = LoadResult.error("评论不存在");
                     } else {
                         ArrayList list = new ArrayList();
                         list.add(root);
-                        done.result = MarketApi.loadReplyChildren(list, 1, a.fatherId);
-                        a.runOnUiThread(new TaskRunnable(13, a, list));
+                        done.result = MarketApi.loadReplyChildren(list, 1, activity.fatherId);
+                        activity.runOnUiThread(new TaskRunnable(13, activity, list));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     done.result = LoadResult.error(e.getMessage());
                 }
-                a.runOnUiThread(done);
+                activity.runOnUiThread(done);
                 return;
             }
             case 2: {
-                ReplyListFragment f = (ReplyListFragment) target;
-                if (!f.isAdded()) return;
-                f.swipeRefresh.setRefreshing(false);
-                f.loadingIndicator.setVisibility(View.GONE);
+                ReplyListFragment fragment = (ReplyListFragment) target;
+                if (!fragment.isAdded()) return;
+                fragment.swipeRefresh.setRefreshing(false);
+                fragment.loadingIndicator.setVisibility(View.GONE);
                 // After an empty page or an error, loading stays set: only a refresh loads again.
-                f.loading = !result.isSuccess();
-                if (result.isError()) MarketBase.showToast(0, f.requireContext(), result.message);
-                f.items.addAll(replies);
-                if (f.adapter == null) {
-                    f.adapter = new ReplyAdapter(f.requireContext(), f.items, false, -1, f.appId,
-                            f.emptyTip);
-                    f.recyclerView.setAdapter(f.adapter);
+                fragment.loading = !result.isSuccess();
+                if (result.isError()) MarketBase.showToast(0, fragment.requireContext(), result.message);
+                fragment.items.addAll(replies);
+                if (fragment.adapter == null) {
+                    fragment.adapter = new ReplyAdapter(fragment.requireContext(), fragment.items, false, -1, fragment.appId,
+                            fragment.emptyTip);
+                    fragment.recyclerView.setAdapter(fragment.adapter);
                 } else {
-                    f.adapter.notifyDataSetChanged();
+                    fragment.adapter.notifyDataSetChanged();
                 }
-                f.emptyTip.setVisibility(f.items.isEmpty() ? View.VISIBLE : View.GONE);
+                fragment.emptyTip.setVisibility(fragment.items.isEmpty() ? View.VISIBLE : View.GONE);
                 return;
             }
             default: {
-                ReplyInfoActivity a = (ReplyInfoActivity) target;
-                a.requesting = false;
-                a.swipeRefresh.setRefreshing(false);
-                a.loadingIndicator.setVisibility(View.GONE);
+                ReplyInfoActivity activity = (ReplyInfoActivity) target;
+                activity.requesting = false;
+                activity.swipeRefresh.setRefreshing(false);
+                activity.loadingIndicator.setVisibility(View.GONE);
                 // Later pages (ReplyInfoTask) start at 2; an empty or failed first page ends
                 // paging.
-                a.page = 2;
-                a.exhausted = !result.isSuccess();
-                if (result.isError()) MarketBase.showToast(0, a, result.message);
+                activity.page = 2;
+                activity.exhausted = !result.isSuccess();
+                if (result.isError()) MarketBase.showToast(0, activity, result.message);
             }
         }
     }

@@ -99,8 +99,8 @@ public final class AppCardAdapter extends RecyclerAdapterBase {
 	public void onBindViewHolder(ViewHolderBase viewHolder, int position) {
 		if (viewHolder instanceof SearchBarViewHolder) {
 			SearchBarViewHolder searchHolder = (SearchBarViewHolder) viewHolder;
-			searchHolder.root.setOnTouchListener(new MineTouchListener());
-			searchHolder.root.setOnClickListener(new ActionClickListener(8, this, searchHolder));
+			searchHolder.searchView.setOnTouchListener(new MineTouchListener());
+			searchHolder.searchView.setOnClickListener(new ActionClickListener(8, this, searchHolder));
 			return;
 		}
 		if (viewHolder instanceof AppCardViewHolder) {

@@ -30,18 +30,18 @@ public class AppSearchActivityTest {
         await(() -> search.recyclerView.findViewHolderForAdapterPosition(0) != null);
         SearchBarViewHolder bar = (SearchBarViewHolder) search.recyclerView.findViewHolderForAdapterPosition(0);
 
-        bar.root.performClick();
+        bar.searchView.performClick();
         assertEquals("不能为空", lastToast());
         assertEquals(1, search.items.size());
 
         bar.searchInput.setText("com.example");
-        bar.root.performClick();
+        bar.searchView.performClick();
         await(() -> !search.inFlight && search.items.size() == 9);
         search.recyclerView.scrollBy(0, 100000);
         await(() -> !search.inFlight && search.items.size() > 9);
 
         bar.searchInput.setText("蛇");
-        bar.root.performClick();
+        bar.searchView.performClick();
         await(() -> !search.inFlight && search.items.size() == 2 && search.recyclerView.getChildCount() == 2);
         assertEquals(View.GONE, search.emptyTip.getVisibility());
         AppCardViewHolder snake = (AppCardViewHolder) search.recyclerView.findViewHolderForAdapterPosition(1);
@@ -49,9 +49,9 @@ public class AppSearchActivityTest {
 
         // A new search while one is in flight is sent, and only its results are listed.
         bar.searchInput.setText("com.example");
-        bar.root.performClick();
+        bar.searchView.performClick();
         bar.searchInput.setText("蛇");
-        bar.root.performClick();
+        bar.searchView.performClick();
         await(() -> !search.inFlight && search.recyclerView.getChildCount() == 2);
         assertEquals(2, search.items.size());
         snake = (AppCardViewHolder) search.recyclerView.findViewHolderForAdapterPosition(1);

@@ -393,7 +393,7 @@ public final class ReplyAdapter extends RecyclerAdapterBase
 
     // --- 回复对话框 ---
 
-    public final void showReplyDialog(Comment comment, int source)
+    public final void showReplyDialog(Comment comment, int position)
     {
         // The dialog needs a HostActivity's fragment manager. Any other context opens nothing.
         if (context instanceof HostActivity)
@@ -401,7 +401,7 @@ public final class ReplyAdapter extends RecyclerAdapterBase
             ContentFragment dialog = new ContentFragment();
             dialog.replyAdapter = this;
             dialog.comment = comment;
-            dialog.position = source;
+            dialog.position = position;
             dialog.isChildList = isChildList;
             dialog.show(((HostActivity) context).getSupportFragmentManager(), "dialog");
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Answers every start, end and size query along one axis picked at construction. Horizontal uses
  * left, right and width; vertical uses top, bottom and height.
@@ -19,7 +21,7 @@ public final class SwitchableOrientationHelper extends OrientationHelper {
   @Override
   public int getDecoratedEnd(View view) {
     switch (orientation) {
-      case 0: {
+      case RecyclerView.HORIZONTAL: {
         ItemLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
         return view.getRight() + params.bounds.right + params.rightMargin;
       }
@@ -33,7 +35,7 @@ public final class SwitchableOrientationHelper extends OrientationHelper {
   @Override
   public int getDecoratedMeasurement(View view) {
     switch (orientation) {
-      case 0: {
+      case RecyclerView.HORIZONTAL: {
         ItemLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
         // Full footprint along the axis. For example, width 50 plus insets 2+2 plus margins 4+4
         // gives 62.
@@ -51,7 +53,7 @@ public final class SwitchableOrientationHelper extends OrientationHelper {
    */
   public int getDecoratedMeasurementInOther(View view) {
     switch (orientation) {
-      case 0: {
+      case RecyclerView.HORIZONTAL: {
         ItemLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
         return view.getMeasuredHeight() + params.bounds.top + params.bounds.bottom + params.topMargin + params.bottomMargin;
       }
@@ -65,7 +67,7 @@ public final class SwitchableOrientationHelper extends OrientationHelper {
   @Override
   public int getDecoratedStart(View view) {
     switch (orientation) {
-      case 0: {
+      case RecyclerView.HORIZONTAL: {
         ItemLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
         // Mirrors getDecoratedEnd by subtracting the inset and margin that the end adds.
         return view.getLeft() - params.bounds.left - params.leftMargin;
@@ -80,7 +82,7 @@ public final class SwitchableOrientationHelper extends OrientationHelper {
   @Override
   public int getEndAfterPadding() {
     switch (orientation) {
-      case 0: {
+      case RecyclerView.HORIZONTAL: {
         return layoutManager.width;
       }
       default: {
@@ -92,7 +94,7 @@ public final class SwitchableOrientationHelper extends OrientationHelper {
   @Override
   public int getTotalSpaceWithPadding() {
     switch (orientation) {
-      case 0: {
+      case RecyclerView.HORIZONTAL: {
         return layoutManager.width - layoutManager.getPaddingRight();
       }
       default: {
@@ -104,7 +106,7 @@ public final class SwitchableOrientationHelper extends OrientationHelper {
   @Override
   public int getStartAfterPadding() {
     switch (orientation) {
-      case 0: {
+      case RecyclerView.HORIZONTAL: {
         return layoutManager.widthMode;
       }
       default: {
@@ -116,7 +118,7 @@ public final class SwitchableOrientationHelper extends OrientationHelper {
   @Override
   public int getStartPadding() {
     switch (orientation) {
-      case 0: {
+      case RecyclerView.HORIZONTAL: {
         return layoutManager.getPaddingLeft();
       }
       default: {
@@ -129,7 +131,7 @@ public final class SwitchableOrientationHelper extends OrientationHelper {
   public int getTotalSpace() {
     // Content size between both paddings. For example, 1080 - 16 - 16 gives 1048.
     switch (orientation) {
-      case 0: {
+      case RecyclerView.HORIZONTAL: {
         return layoutManager.width - layoutManager.getPaddingLeft() - layoutManager.getPaddingRight();
       }
       default: {
@@ -141,7 +143,7 @@ public final class SwitchableOrientationHelper extends OrientationHelper {
   @Override
   public int getViewEnd(View view) {
     switch (orientation) {
-      case 0: {
+      case RecyclerView.HORIZONTAL: {
         // tempRect is shared scratch space, so its value holds only until the next bounds call.
         layoutManager.getTransformedBounds(view, tempRect);
 
@@ -158,7 +160,7 @@ public final class SwitchableOrientationHelper extends OrientationHelper {
   @Override
   public int getViewStart(View view) {
     switch (orientation) {
-      case 0: {
+      case RecyclerView.HORIZONTAL: {
         layoutManager.getTransformedBounds(view, tempRect);
 
         return tempRect.left;
@@ -174,7 +176,7 @@ public final class SwitchableOrientationHelper extends OrientationHelper {
   @Override
   public void offsetChildren(int amount) {
     switch (orientation) {
-      case 0: {
+      case RecyclerView.HORIZONTAL: {
         layoutManager.offsetChildrenHorizontal(amount);
 
         break;

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 /**
  * Kinds 0 to 2 store the checked state as a boolean preference under the String key in target.
  */
-public final class SettingCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+public final class SettingCheckListener implements CompoundButton.OnCheckedChangeListener {
 	public final Object target;
 	public final int kind;
 

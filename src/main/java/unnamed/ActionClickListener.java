@@ -132,7 +132,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					replyBar.mentionUser = payload;
 					String hint = TextBuilder.of("\u827e\u7279 @").append(payload.displayName).toString();
 					replyBar.replyInput.setHint(hint);
-					ReplyAdapter.bindLikeState(replyBar);
+					ReplyAdapter.bindMentionState(replyBar);
 					String message = "\u5df2\u9009\u62e9\u827e\u7279 @" + payload.displayName;
 					MarketBase.showToast(0, adapter.context, message);
 				}
@@ -241,7 +241,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			}
 			case 11: {
-				ReviewAdapter host = (ReviewAdapter) this.host;
+				NoticeAdapter host = (NoticeAdapter) this.host;
 				ViewHolderBase payload = (CardViewHolder) this.payload;
 				int position = payload.getAdapterPosition();
 				if (position == RecyclerView.NO_POSITION)
@@ -277,7 +277,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 14: {
 				UserCardHolder host = (UserCardHolder) this.host;
-				PageCallback payload = (PageCallback) this.payload;
+				Review payload = (Review) this.payload;
 				// A card with no user ignores the click.
 				if (payload.user == null)
 					return;
@@ -351,7 +351,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 18: {
 				Fragment host = (Fragment) this.host;
-				PageCallback payload = (PageCallback) this.payload;
+				Review payload = (Review) this.payload;
 				Intent intent = new Intent(host.requireContext(), UserInfoActivity.class);
 				intent.putExtra("userid", payload.user.id);
 				intent.putExtra("user_avatar", payload.user.avatar);

@@ -4,15 +4,15 @@ import moye.sine.market.newui.activity.user.MyReviewListActivity;
 
 /**
  * A follow-up task runs only when the result is true, and false does nothing. kind 0 expects a
- * MyReviewListActivity target and any other kind a ReplyController. A mismatched target throws
+ * MyReviewListActivity target and any other kind a ReviewListFragment. A mismatched target throws
  * ClassCastException at the cast.
  */
 public final class BooleanActionListener implements ConfirmListener {
-    public final PageCallback callback;
+    public final Review callback;
     public final Object target;
     public final int kind, value;
 
-    public BooleanActionListener(Object target, PageCallback callback, int value, int kind) {
+    public BooleanActionListener(Object target, Review callback, int value, int kind) {
         this.kind = kind;
         this.target = target;
         this.callback = callback;
@@ -25,12 +25,12 @@ public final class BooleanActionListener implements ConfirmListener {
             case 0: {
                 final MyReviewListActivity activity = (MyReviewListActivity) target;
                 if (result)
-                    AsyncExecutor.execute(new ReviewTask(value, 10, activity, callback));
+                    AsyncExecutor.execute(new LoadResultTask(value, 10, activity, callback));
                 break;
             }
 
             default: {
-                final ReplyController controller = (ReplyController) target;
+                final ReviewListFragment controller = (ReviewListFragment) target;
                 if (result)
                     AsyncExecutor.execute(new VoteRunnable(controller, callback, value, 1));
                 break;

@@ -85,7 +85,7 @@ public final class ClickHandler implements View.OnClickListener {
 
       // Out-of-range indexes skip the deletion, but the owner is still closed.
       if (index >= 0 && index < adapter.comments.size()) {
-         AsyncExecutor.execute(new ReplyMoveTask(adapter, comment, position, index, 1));
+         AsyncExecutor.execute(new ReplyDeleteTask(adapter, comment, position, index, 1));
       }
       owner.close();
    }

@@ -29,7 +29,7 @@ public final class HistoryLoadTask implements Runnable {
                     // The page is post-incremented before the call runs, so it advances even when
                     // loading throws.
                     LoadResult outcome = MarketApi.loadHistoryItems(activity.page++, activity.items);
-                    activity.runOnUiThread(new ReviewTask(itemCount, 5, activity, outcome));
+                    activity.runOnUiThread(new LoadResultTask(itemCount, 5, activity, outcome));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

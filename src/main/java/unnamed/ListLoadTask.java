@@ -26,7 +26,7 @@ public final class ListLoadTask implements Runnable {
             case 0:
                 if (fragment.isAdded()) {
                     try {
-                        // The list size before the load is passed to ReviewTask along with the
+                        // The list size before the load is passed to LoadResultTask along with the
                         // result.
                         int size = fragment.versions.size();
 
@@ -36,7 +36,7 @@ public final class ListLoadTask implements Runnable {
                         fragment.pageIndex++;
                         int appId = Integer.parseInt(fragment.appId);
                         LoadResult result = MarketApi.loadAppsByAppId(fragment.versions, page, appId);
-                        fragment.getActivity().runOnUiThread(new ReviewTask(size, 16,
+                        fragment.getActivity().runOnUiThread(new LoadResultTask(size, 16,
                                 fragment, result));
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1142,8 +1142,8 @@ abstract class MarketApi {
         /** One review (items of review/list and review/mine, review/get); its time is in seconds. */
         @JvmStatic
         @Throws(JSONException::class)
-        fun parseReview(json: JSONObject): PageCallback {
-            val review = PageCallback()
+        fun parseReview(json: JSONObject): Review {
+            val review = Review()
             review.id = json.getInt("id")
             review.user = parseUser(json.optJSONObject("user"))
             review.version = json.optString("app_version", "")
@@ -1159,7 +1159,7 @@ abstract class MarketApi {
 
         /** One review, or null when the request fails. */
         @JvmStatic
-        fun getReview(reviewId: Int): PageCallback? {
+        fun getReview(reviewId: Int): Review? {
             try {
                 val resp = requestGet("review/get?id=$reviewId")
                 if (!resp.isSuccess || !resp.hasData()) return null
@@ -1172,18 +1172,18 @@ abstract class MarketApi {
 
         /** A page of the current user's reviews. */
         @JvmStatic
-        fun loadMyReviews(page: Int, list: ArrayList<PageCallback?>): LoadResult {
+        fun loadMyReviews(page: Int, list: ArrayList<Review?>): LoadResult {
             return loadReviewPage("review/mine?page=$page", list)
         }
 
         /** A page of an app's reviews (every version of its package), newest first. */
         @JvmStatic
-        fun loadReviews(list: ArrayList<PageCallback?>, page: Int, appId: Int): LoadResult {
+        fun loadReviews(list: ArrayList<Review?>, page: Int, appId: Int): LoadResult {
             return loadReviewPage("review/list?appid=$appId&page=$page", list)
         }
 
         /** One page of reviews from a review list path into list. */
-        private fun loadReviewPage(path: String, list: ArrayList<PageCallback?>): LoadResult {
+        private fun loadReviewPage(path: String, list: ArrayList<Review?>): LoadResult {
             try {
                 val resp = requestGet(path)
                 if (!resp.isSuccess) return LoadResult.error(resp.message)

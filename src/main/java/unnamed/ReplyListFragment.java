@@ -25,7 +25,7 @@ import moye.sine.market.view.MyLinearLayoutManager;
  */
 public class ReplyListFragment extends BaseFragment {
     public static final int DEFAULT_TYPE;
-    public int category;
+    public int appId;
     public RecyclerView recyclerView;
 
     static {
@@ -35,8 +35,8 @@ public class ReplyListFragment extends BaseFragment {
     public ReplyListFragment() {
     }
 
-    public ReplyListFragment(int category) {
-        this.category = category;
+    public ReplyListFragment(int appId) {
+        this.appId = appId;
     }
 
     public ReplyAdapter adapter;

@@ -58,21 +58,19 @@ public final class RequestManagerRetriever implements Handler.Callback {
         }else {
             frameWaiter.attach(activity);
 
-            Activity activity2 = findActivity(activity);
-            boolean activityIsFinishing;
+            Activity foundActivity = findActivity(activity);
+            boolean isActivityVisible;
             // True when no activity is found or the activity is not finishing. The value is passed
             // on as is.
-            activityIsFinishing = activity2 == null || !activity2.isFinishing();
+            isActivityVisible = foundActivity == null || !foundActivity.isFinishing();
             Glide app = Glide.get(activity.getApplicationContext());
-            return lifecycleRequestManagerRetriever.getOrCreate(activity, app, activity.lifecycle, activity.getSupportFragmentManager(), activityIsFinishing);
+            return lifecycleRequestManagerRetriever.getOrCreate(activity, app, activity.lifecycle, activity.getSupportFragmentManager(), isActivityVisible);
         }
     }
 
 
 
     public final GlideRequestManager get(Context context) {
-        GlideRequestManager glideManager;
-
         if (context == null) {
             throw new IllegalArgumentException("You cannot start a load on a null Context");
         }else if (!(Looper.myLooper() == Looper.getMainLooper()) || (context instanceof Application)) {
@@ -93,8 +91,7 @@ public final class RequestManagerRetriever implements Handler.Callback {
                 }
             }
         }
-        glideManager = applicationManager;
-        return glideManager;
+        return applicationManager;
     }
 
     @Override

@@ -357,7 +357,7 @@ public final class TaskRunnable implements Runnable {
                         if (activity.request != this) return;
                         int before = activity.items.size();
                         activity.items.addAll(found);
-                        new ReviewTask(before, 2, activity, result).run();
+                        new LoadResultTask(before, 2, activity, result).run();
                     });
                     break;
                 } catch (Exception e) {
@@ -700,7 +700,7 @@ public final class TaskRunnable implements Runnable {
                     // As with the app search, the page advances on every request and the earlier
                     // size is captured first.
                     LoadResult result = MarketApi.searchUsers(activity.page++, query, activity.items);
-                    activity.runOnUiThread(new ReviewTask(before, 13, activity, result));
+                    activity.runOnUiThread(new LoadResultTask(before, 13, activity, result));
                 } catch (Exception e) {
                     e.printStackTrace();
                     activity.runOnUiThread(new DelayedTask(15, activity));
@@ -772,7 +772,7 @@ public final class TaskRunnable implements Runnable {
             }
             default: {
                 ReviewFragment fragment = (ReviewFragment) this.target;
-                PageCallback review = (PageCallback) this.argument;
+                Review review = (Review) this.argument;
                 // A null review means the load failed. A toast is shown and the fragment retries.
                 if (review != null) {
                     fragment.loadingView.setVisibility(View.GONE);

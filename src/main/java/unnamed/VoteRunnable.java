@@ -2,8 +2,8 @@ package unnamed;
 
 public final class VoteRunnable implements Runnable {
    public final int kind;
-   public final PageCallback review;
-   public final ReplyController owner;
+   public final Review review;
+   public final ReviewListFragment owner;
    public final int value;
 
    @Override
@@ -29,7 +29,7 @@ public final class VoteRunnable implements Runnable {
                if (!controller.isAdded() || controller.getView() == null) {
                   return;
                }
-               controller.getActivity().runOnUiThread(new ReplyErrorUpdate(controller, 3));
+               controller.getActivity().runOnUiThread(new ReviewErrorUpdate(controller, 3));
             }
          }
          case 0 -> {
@@ -80,13 +80,13 @@ public final class VoteRunnable implements Runnable {
                if (!controller.isAdded() || controller.getView() == null) {
                   return;
                }
-               controller.getActivity().runOnUiThread(new ReplyErrorUpdate(controller, 2));
+               controller.getActivity().runOnUiThread(new ReviewErrorUpdate(controller, 2));
             }
          }
       }
    }
 
-   public VoteRunnable(final ReplyController owner, final PageCallback review, final int value, final int kind) {
+   public VoteRunnable(final ReviewListFragment owner, final Review review, final int value, final int kind) {
       this.kind = kind;
       this.owner = owner;
       this.review = review;

@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import moye.sine.market.R;
 
-public final class ReviewAdapter extends RecyclerAdapterBase {
+public final class NoticeAdapter extends RecyclerAdapterBase {
     /**
      * SimpleDateFormat is not thread-safe, and this one instance is shared by every bind. All
      * binds must therefore run on one thread. The pattern has no year.
@@ -29,7 +29,7 @@ public final class ReviewAdapter extends RecyclerAdapterBase {
     public final List items;
     public final int dangerColor;
 
-    public ReviewAdapter(Context context, ArrayList items) {
+    public NoticeAdapter(Context context, ArrayList items) {
         this.context = context;
         this.items = items;
         dangerColor = ContextCompat.getColor(context, R.color.danger);
@@ -41,13 +41,13 @@ public final class ReviewAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase baseHolder, int x) {
+    public final void onBindViewHolder(ViewHolderBase baseHolder, int position) {
         CardViewHolder holder = (CardViewHolder) baseHolder;
-        final MessageItem item = (MessageItem) items.get(x);
+        final MessageItem item = (MessageItem) items.get(position);
 
         // Spacers appear only on the first and last rows, so a single-item list shows both.
-        holder.topSpace.setVisibility(x == 0 ? View.VISIBLE : View.GONE);
-        holder.bottomSpace.setVisibility(x == items.size() - 1 ? View.VISIBLE : View.GONE);
+        holder.topSpace.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        holder.bottomSpace.setVisibility(position == items.size() - 1 ? View.VISIBLE : View.GONE);
         holder.timeView.setText(dateFormat.format(item.time));
 
         // detail must be non-null, because isEmpty() on null throws. An empty detail hides the

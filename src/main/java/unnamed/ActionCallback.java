@@ -18,14 +18,13 @@ public final class ActionCallback implements PaletteListener, ConfirmListener {
 
     @Override
     public final void onResult(ThemeAttributes attributes) {
-        AppInfoFragment f = fragment;
-        if (!f.isAdded() || f.colorCache == null) return;
+        if (!fragment.isAdded() || fragment.colorCache == null) return;
         // "app_" colours the badges, "app_bg_" the gradient and the progress wheel.
-        f.colorCache.putColor("app_" + f.appId, AppUtils.resolveAccentColor(attributes));
-        f.colorCache.putColor("app_bg_" + f.appId, AppUtils.resolveThemeColor(attributes));
-        f.applyGradientBackground();
-        if (f.appInfo != null && f.rootView != null) {
-            f.bindAppInfo(f.rootView, f.appInfo);
+        fragment.colorCache.putColor("app_" + fragment.appId, AppUtils.resolveAccentColor(attributes));
+        fragment.colorCache.putColor("app_bg_" + fragment.appId, AppUtils.resolveThemeColor(attributes));
+        fragment.applyGradientBackground();
+        if (fragment.appInfo != null && fragment.rootView != null) {
+            fragment.bindAppInfo(fragment.rootView, fragment.appInfo);
         }
     }
 

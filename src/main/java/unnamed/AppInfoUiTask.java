@@ -14,11 +14,10 @@ public final class AppInfoUiTask implements Runnable {
 
     @Override
     public final void run() {
-        AppInfoFragment f = fragment;
-        if (!f.isAdded()) return;
-        MarketBase.showToast(0, f.getContext(), "加载时出错");
-        if (f.progressWheel != null) {
-            f.progressWheel.setVisibility(View.GONE);
+        if (!fragment.isAdded()) return;
+        MarketBase.showToast(0, fragment.getContext(), "加载时出错");
+        if (fragment.progressWheel != null) {
+            fragment.progressWheel.setVisibility(View.GONE);
         }
     }
 }

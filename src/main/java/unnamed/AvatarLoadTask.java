@@ -28,46 +28,45 @@ public final class AvatarLoadTask implements Runnable {
 
     @Override
     public void run() {
-        UserInfoFragment f = this.fragment;
         if (mode == 0) {
-            AvatarLoadTask done = new AvatarLoadTask(f, 1);
-            done.user = MarketApi.getUserInfoById(f.userId);
-            Activity activity = f.getActivity();
+            AvatarLoadTask done = new AvatarLoadTask(fragment, 1);
+            done.user = MarketApi.getUserInfoById(fragment.userId);
+            Activity activity = fragment.getActivity();
             if (activity != null) activity.runOnUiThread(done);
             return;
         }
         // UserInfoActivity holds its enter transition until the profile is here.
-        Activity host = f.getActivity();
+        Activity host = fragment.getActivity();
         if (host != null) host.startPostponedEnterTransition();
-        if (!f.isAdded() || f.getView() == null) return;
+        if (!fragment.isAdded() || fragment.getView() == null) return;
         if (user == null) {
-            MarketBase.showToast(0, f.requireContext(), "用户信息加载失败");
+            MarketBase.showToast(0, fragment.requireContext(), "用户信息加载失败");
             return;
         }
-        f.userInfo = user;
-        if (f.avatarUrl == null) {
-            Glide.with(f).load(user.avatar).placeholder(R.drawable.default_avatar)
-                    .apply(GlideOptions.avatarOptions()).into(f.avatarView);
+        fragment.userInfo = user;
+        if (fragment.avatarUrl == null) {
+            Glide.with(fragment).load(user.avatar).placeholder(R.drawable.default_avatar)
+                    .apply(GlideOptions.avatarOptions()).into(fragment.avatarView);
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        bind(f.displayNameView, user.displayName);
-        bind(f.userNameView, "@" + user.username);
-        bind(f.describeView, user.describe);
-        bind(f.uploadCountView, String.valueOf(user.uploadCount));
-        bind(f.replyCountView, String.valueOf(user.replyCount));
-        bind(f.joinTimeView, format.format(user.joinTime));
-        bind(f.deviceView, user.lastLoginDevice);
-        bind(f.lastOnlineView, format.format(user.lastOnlineTime));
-        bind(f.bindQqView, user.bindQq == 0 ? "未绑定" : String.valueOf(user.bindQq));
-        bind(f.officialView, user.official.isEmpty() ? "无" : user.official);
-        bind(f.bindBilibiliView,
+        bind(fragment.displayNameView, user.displayName);
+        bind(fragment.userNameView, "@" + user.username);
+        bind(fragment.describeView, user.describe);
+        bind(fragment.uploadCountView, String.valueOf(user.uploadCount));
+        bind(fragment.replyCountView, String.valueOf(user.replyCount));
+        bind(fragment.joinTimeView, format.format(user.joinTime));
+        bind(fragment.deviceView, user.lastLoginDevice);
+        bind(fragment.lastOnlineView, format.format(user.lastOnlineTime));
+        bind(fragment.bindQqView, user.bindQq == 0 ? "未绑定" : String.valueOf(user.bindQq));
+        bind(fragment.officialView, user.official.isEmpty() ? "无" : user.official);
+        bind(fragment.bindBilibiliView,
                 user.bindBilibili == 0 ? "未绑定" : String.valueOf(user.bindBilibili));
-        bind(f.userIdView, String.valueOf(user.id));
-        bind(f.permissionView, String.valueOf(user.permission));
+        bind(fragment.userIdView, String.valueOf(user.id));
+        bind(fragment.permissionView, String.valueOf(user.permission));
         // Status -1 is a ban; verifyEmail 1 a verified account.
-        f.banTipView.setVisibility(user.status == -1 ? View.VISIBLE : View.GONE);
-        bind(f.banReasonView, "封禁原因：" + user.statusReason);
-        f.unverifyTipView.setVisibility(user.verifyEmail != 1 ? View.VISIBLE : View.GONE);
+        fragment.banTipView.setVisibility(user.status == -1 ? View.VISIBLE : View.GONE);
+        bind(fragment.banReasonView, "封禁原因：" + user.statusReason);
+        fragment.unverifyTipView.setVisibility(user.verifyEmail != 1 ? View.VISIBLE : View.GONE);
     }
 
     /** Sets the text and lets a long press copy it. */

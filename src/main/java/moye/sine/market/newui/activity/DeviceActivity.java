@@ -68,15 +68,15 @@ public class DeviceActivity extends TopBarActivity {
         String[] abi = AppUtils.getSupportedAbis();
         // The supported ABIs are joined with "/", for example ["arm64-v8a", "armeabi-v7a"] becomes
         // "arm64-v8a/armeabi-v7a". An empty array leaves the text empty.
-        String str2 = "";
+        String abiList = "";
         for (int i = 0; i < abi.length; i++) {
             if (i != 0) {
-                str2 = TextBuilder.concat(str2, "/");
+                abiList = TextBuilder.concat(abiList, "/");
             }
-            str2 = TextBuilder.start(str2).append(abi[i]).toString();
+            abiList = TextBuilder.start(abiList).append(abi[i]).toString();
         }
         TextView abiText = findViewById(R.id.abi);
-        abiText.setText(str2);
+        abiText.setText(abiList);
 
         // ID
         TextView idText = findViewById(R.id.id);

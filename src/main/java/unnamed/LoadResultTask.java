@@ -119,7 +119,7 @@ public final class LoadResultTask implements Runnable {
                 activity.loadingView.setVisibility(View.GONE);
                 activity.swipeRefresh.setRefreshing(false);
                 if (loadResult.isError()) MarketBase.showToast(0, activity, loadResult.message);
-                if (activity.adapter != null) activity.adapter.notifyItemRangeInserted(before, activity.items.size() - before);
+                if (activity.adapter != null) activity.adapter.notifyItemRangeInserted(before + 1, activity.items.size() - before);
                 activity.emptyView.setVisibility(activity.items.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
             }

@@ -10,11 +10,12 @@ import java.util.Map;
 
 /**
  * Before each test (loaded by Robolectric from META-INF/services): the previous test's background work, threads still
- * running the app's own classes, may finish, and what it posted to the main looper after that test ended is dropped,
- * so that none of it runs inside the next test.
+ * running the app's own classes or an OkHttp call, may finish, and what it posted to the main looper after that test
+ * ended is dropped, so that none of it runs inside the next test.
  */
 public final class SettleBetweenTests implements TestEnvironmentLifecyclePlugin {
     private static final String[] APP_SOURCES = {"src/main/java/", "stubs/libs/"};
+    private static final String OKHTTP_CALL = "okhttp3.RealCall$AsyncCall";
 
     @Override
     public void onSetupApplicationState() {
@@ -35,7 +36,9 @@ public final class SettleBetweenTests implements TestEnvironmentLifecyclePlugin 
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             if (thread.getKey() == Thread.currentThread()) continue;
             for (StackTraceElement frame : thread.getValue()) {
-                if (ownCode(frame)) return thread.getKey().getName() + "@" + frame;
+                if (ownCode(frame) || frame.getClassName().equals(OKHTTP_CALL)) {
+                    return thread.getKey().getName() + "@" + frame;
+                }
             }
         }
         return null;

@@ -37,7 +37,6 @@ public class CacheManagementActivityTest {
     @After
     public void loadImagesAgain() {
         testOver.countDown();
-        Glide.tearDown();
     }
 
     @Test
